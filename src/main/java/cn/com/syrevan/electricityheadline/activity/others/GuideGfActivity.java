@@ -1,0 +1,205 @@
+package cn.com.syrevan.electricityheadline.activity.others;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.com.syrevan.electricityheadline.R;
+import cn.com.syrevan.electricityheadline.activity.MainActivity;
+import cn.com.syrevan.electricityheadline.base.BaseActivity;
+import cn.com.syrevan.electricityheadline.utils.StatusBarUtils;
+import cn.com.syrevan.electricityheadline.utils.preference.SpUtils;
+import cn.com.syrevan.electricityheadline.utils.glide.ImageLoader2;
+
+import gfq.home.utils.ScreenUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 说明：引导页
+ */
+public class GuideGfActivity extends BaseActivity implements View.OnClickListener {
+
+	private List<View> pageViews;
+	/**
+	 * Filled by createLoadingDialog. Its size sets both the page count and the dot count.
+	 */
+	private ArrayList<String> imageUrls;
+	private final int indicatorDrawable = R.drawable.selector_indicator_gf;
+
+	public static void start(Context context) {
+		Intent starter = new Intent(context, GuideGfActivity.class);
+		context.startActivity(starter);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.ac_guide);
+		initSystemBar(R.color.transparent);
+		// The first-launch flag is cleared on entry, whether or not the user reaches the last
+		// page.
+		SpUtils.putBoolean("guide", "first", false);
+		// Must come before initPager, which reads imageUrls. This method only builds the image
+		// list.
+		createLoadingDialog();
+		initPager();
+	}
+
+	/**
+	 * Picks one of three four-image asset sets, by status bar and aspect ratio.
+	 */
+	public void createLoadingDialog() {
+		imageUrls = new ArrayList<>();
+		boolean has_status = StatusBarUtils.hasStatusBar((Context) this);
+		int w = ScreenUtils.getScreenWidth(this);
+		int h = ScreenUtils.getScreenHeight(this);
+
+		if (has_status) {
+			// 高宽比大于 2:1 的屏幕
+			if (h / 2 > w) {
+				imageUrls.add("file:///android_asset/guide_first2.png");
+				imageUrls.add("file:///android_asset/guide_second2.png");
+				imageUrls.add("file:///android_asset/guide_third2.png");
+				imageUrls.add("file:///android_asset/guide_forth2.png");
+			} else {
+				imageUrls.add("file:///android_asset/guide_first1.png");
+				imageUrls.add("file:///android_asset/guide_second1.png");
+				imageUrls.add("file:///android_asset/guide_third1.png");
+				imageUrls.add("file:///android_asset/guide_forth1.png");
+			}
+		} else {
+			imageUrls.add("file:///android_asset/guide_first.png");
+			imageUrls.add("file:///android_asset/guide_second.png");
+			imageUrls.add("file:///android_asset/guide_third.png");
+			imageUrls.add("file:///android_asset/guide_forth.png");
+		}
+	}
+
+	private void initPager() {
+		ViewPager pager = (ViewPager) findViewById(R.id.vp);
+		pageViews = new ArrayList<>();
+		for (int i = 0; i < imageUrls.size(); i++) {
+			// Each page uses this screen's own guide_view_gf layout, inflated without a parent.
+			View view = LayoutInflater.from(this).inflate(R.layout.guide_view_gf, null);
+			ImageView ivGuideImg = (ImageView) view.findViewById(R.id.ivGuideImg);
+			TextView tvStartExperience = (TextView) view.findViewById(R.id.tvStartExperience);
+			ImageLoader2.getInstance().loadImage(imageUrls.get(i), ivGuideImg);
+
+			// Only the image on the final page leaves the guide.
+			if (i == imageUrls.size() - 1) {
+				ivGuideImg.setOnClickListener(this);
+			}
+			pageViews.add(view);
+		}
+		GuideGfPagerAdapter adapter = new GuideGfPagerAdapter();
+		pager.setAdapter(adapter);
+		// Runs after the adapter is set. The dots are created from imageUrls, so they match the
+		// page count.
+		initIndicator(pager);
+	}
+
+	private void initIndicator(ViewPager pager) {
+		LinearLayout vgIndicator = (LinearLayout) findViewById(R.id.vgIndicator);
+		GuideGfIndicatorListener listener = new GuideGfIndicatorListener(vgIndicator);
+		pager.addOnPageChangeListener(listener);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+			case R.id.ivGuideImg:
+			case R.id.tvStartExperience:
+				MainActivity.start(this);
+				finish();
+				break;
+		}
+	}
+
+	public class GuideGfPagerAdapter extends PagerAdapter {
+
+		@Override
+		public int getCount() {
+			// Zero until initPager has built pageViews.
+			return pageViews == null ? 0 : pageViews.size();
+		}
+
+		@Override
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			// The views are kept in pageViews for reuse, so destroy only detaches them.
+			container.removeView(pageViews.get(position));
+		}
+
+		@Override
+		public boolean isViewFromObject(View arg0, Object arg1) {
+			// The page view is its own key, as returned by instantiateItem.
+			return arg0 == arg1;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			View view = pageViews.get(position);
+			container.addView(view);
+			return view;
+		}
+	}
+
+	/**
+	 * One dot per image, with the first checked at start. The gf selector drawable decides how
+	 * checked and unchecked look.
+	 */
+	public class GuideGfIndicatorListener implements ViewPager.OnPageChangeListener {
+
+		private int indicatorSize = 15;
+		private LinearLayout indicatorLayout; //指示器容器布局
+		private List<CheckedTextView> indicatorViews = new ArrayList<>(); //指示器集合
+
+		GuideGfIndicatorListener(LinearLayout layout) {
+			indicatorLayout = layout;
+			CheckedTextView indicatorView;
+			LinearLayout.LayoutParams layoutParams;
+			for (int i = 0; i < imageUrls.size(); i++) {
+				indicatorView = new CheckedTextView(GuideGfActivity.this);
+				layoutParams = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(
+						ViewGroup.LayoutParams.WRAP_CONTENT,
+						ViewGroup.LayoutParams.WRAP_CONTENT));
+				indicatorView.setBackgroundResource(indicatorDrawable);
+				// Raw pixel values: 15px square dots with 10px margins left and right.
+				layoutParams.width = indicatorSize;
+				layoutParams.height = indicatorSize;
+				layoutParams.leftMargin = 10;
+				layoutParams.rightMargin = 10;
+				indicatorView.setChecked(i == 0);
+				indicatorViews.add(indicatorView);
+				indicatorLayout.addView(indicatorView, layoutParams);
+			}
+		}
+
+		@Override
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		}
+
+		@Override
+		public void onPageSelected(int position) {
+			// Indexes indicatorViews by imageUrls size, so both lists must come from the same
+			// image list.
+			for (int i = 0; i < imageUrls.size(); i++) {
+				indicatorViews.get(i).setChecked(i == position);
+			}
+		}
+
+		@Override
+		public void onPageScrollStateChanged(int state) {
+		}
+	}
+}

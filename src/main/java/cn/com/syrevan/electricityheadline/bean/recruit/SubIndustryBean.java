@@ -1,0 +1,132 @@
+package cn.com.syrevan.electricityheadline.bean.recruit;
+
+import android.text.TextUtils;
+
+import io.realm.am;
+import io.realm.annotations.b_2;
+import io.realm.annotations.e;
+import io.realm.bi;
+import io.realm.internal.o;
+
+import java.io.Serializable;
+
+public class SubIndustryBean extends am implements bi,Serializable {
+    @e
+    private String ClassID;
+
+    private String ClassName;
+
+    private boolean IsHotClass;
+
+    private int OrderbyID;
+
+    /**
+     * Read and written directly, never through realmGet$/realmSet$. Overrides of those accessors
+     * do not cover it, and the value stays on this instance only.
+     */
+    @b_2
+    private boolean checked;
+
+    public SubIndustryBean(){
+        if (this instanceof o) {
+            ((o) this).e_();
+        }
+    }
+
+    public String getClassID() {
+        return realmGet$ClassID();
+    }
+
+    public void setClassID(String classID) {
+        realmSet$ClassID(classID);
+    }
+
+    public String getClassName() {
+        return realmGet$ClassName();
+    }
+
+    public void setClassName(String className) {
+        realmSet$ClassName(className);
+    }
+
+    public boolean isHotClass() {
+        return realmGet$IsHotClass();
+    }
+
+    public void setHotClass(boolean hotClass) {
+        realmSet$IsHotClass(hotClass);
+    }
+
+    public int getOrderbyID() {
+        return realmGet$OrderbyID();
+    }
+
+    public void setOrderbyID(int orderbyID) {
+        realmSet$OrderbyID(orderbyID);
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    /**
+     * Two beans are equal when their ClassIDs match, and TextUtils.equals also treats two null
+     * ClassIDs as equal. ClassName, IsHotClass, OrderbyID and checked play no part. The reads go
+     * through realmGet$, so an overriding subclass compares its own values.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if (obj instanceof SubIndustryBean) {
+            SubIndustryBean industryBean = (SubIndustryBean) obj;
+            return TextUtils.equals(realmGet$ClassID(), industryBean.realmGet$ClassID());
+        } else {
+            // Any other type falls back to super.equals.
+            return super.equals(obj);
+        }
+    }
+
+    // Realm proxy accessors; managed proxies override these.
+    @Override
+    public String realmGet$ClassID() {
+        return ClassID;
+    }
+
+    @Override
+    public String realmGet$ClassName() {
+        return ClassName;
+    }
+
+    @Override
+    public boolean realmGet$IsHotClass() {
+        return IsHotClass;
+    }
+
+    @Override
+    public int realmGet$OrderbyID() {
+        return OrderbyID;
+    }
+
+    @Override
+    public void realmSet$ClassID(String classID) {
+        ClassID = classID;
+    }
+
+    @Override
+    public void realmSet$ClassName(String className) {
+        ClassName = className;
+    }
+
+    @Override
+    public void realmSet$IsHotClass(boolean hotClass) {
+        IsHotClass = hotClass;
+    }
+
+    @Override
+    public void realmSet$OrderbyID(int orderbyID) {
+        OrderbyID = orderbyID;
+    }
+}

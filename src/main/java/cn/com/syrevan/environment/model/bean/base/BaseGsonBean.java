@@ -1,0 +1,7 @@
+package cn.com.syrevan.environment.model.bean.base;
+
+/**
+ * Declares only the type parameter T; it has no fields or methods.
+ */
+public class BaseGsonBean<T> {
+}

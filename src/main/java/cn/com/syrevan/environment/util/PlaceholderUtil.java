@@ -1,0 +1,7 @@
+package cn.com.syrevan.environment.util;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PlaceholderUtil {
+}

@@ -1,0 +1,6 @@
+package cn.com.syrevan.environment.view.custom;
+
+/**
+ * Has no fields or methods.
+ */
+public class PlaceholderStub {	}

@@ -1,0 +1,7 @@
+package cn.com.syrevan.environment.view.touch;
+
+/**
+ * Has no members; it only marks the types that implement it.
+ */
+public interface TouchMarker {
+}
