@@ -90,4 +90,8 @@ public interface ItemsBeanRealmProxyInterface {
     public UserBean realmGet$user();
 
     public void realmSet$user(UserBean user);
+
+    public String realmGet$html();
+
+    public void realmSet$html(String html);
 }

@@ -30,4 +30,8 @@ public interface UserBeanRealmProxyInterface {
     public int realmGet$isVip();
 
     public void realmSet$isVip(int isVip);
+
+    public boolean realmGet$isFollows();
+
+    public void realmSet$isFollows(boolean isFollows);
 }

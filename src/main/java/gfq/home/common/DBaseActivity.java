@@ -20,7 +20,7 @@ public abstract class DBaseActivity extends BaseSwipeBackActivity {
     @Override
     protected void onCreate( @Nullable Bundle savedInstanceState ) {
         super.onCreate( savedInstanceState );
-        initSystemBar( R.color.transparent );
+        setStatusBarColor( R.color.transparent );
         setContentView( R.layout.base_activity_res );
         titleContainer = ( FrameLayout ) findViewById( R.id.base_fram_title );
         contentContainer = ( FrameLayout ) findViewById( R.id.base_fram_center );

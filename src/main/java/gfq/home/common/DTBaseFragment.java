@@ -17,6 +17,11 @@ import gfq.home.ui.home.ChannelBean2;
 import java.util.ArrayList;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 /**
  * Tabbed pager screen. Subclasses supply the pager adapter and react to tab, channel-button and
@@ -26,7 +31,7 @@ public abstract class DTBaseFragment extends BaseFragment implements ViewPager.O
     private MagicIndicator magicIndicator;
     private ViewPager viewPager;
     private ImageView channelButton;
-    private net.lucode.hackware.magicindicator.buildins.a.a_2 commonNavigator;
+    private CommonNavigator commonNavigator;
     private LinearLayout emptyContainer;
     private ImageView noDataImage;
     private TextView noDataTitle;
@@ -42,7 +47,7 @@ public abstract class DTBaseFragment extends BaseFragment implements ViewPager.O
      * they use.
      */
     @Override
-    public void initView() {
+    public void initViews() {
         magicIndicator=(MagicIndicator) rootView.findViewById( R.id.mid_gf_tab );
         viewPager=(ViewPager) rootView.findViewById( R.id.vp_gf_list );
         channelButton=(ImageView) rootView.findViewById( R.id.iv_channel );
@@ -66,18 +71,18 @@ public abstract class DTBaseFragment extends BaseFragment implements ViewPager.O
     public void setChannels( final ArrayList<ChannelBean2> channels ) {
         viewPager.setAdapter( createPagerAdapter() );
         magicIndicator.setBackgroundColor( Color.WHITE );
-        commonNavigator=new net.lucode.hackware.magicindicator.buildins.a.a_2( getActivity() );
+        commonNavigator=new CommonNavigator( getActivity() );
         commonNavigator.setAdjustMode( false );
-        commonNavigator.setAdapter( new net.lucode.hackware.magicindicator.buildins.a.a.a_2() {
+        commonNavigator.setAdapter( new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return channels == null ? 0 : channels.size();
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.a.a.d a( Context context, final int index) {
-                net.lucode.hackware.magicindicator.buildins.a.d.e simplePagerTitleView=new ChannelTitleView( context );
-                simplePagerTitleView.setText( channels.get( index ).getName() );
+            public IPagerTitleView getTitleView( Context context, final int index) {
+                SimplePagerTitleView simplePagerTitleView=new ChannelTitleView( context );
+                simplePagerTitleView.setText( channels.get( index ).getTitle() );
                 simplePagerTitleView.setTextSize( 18 );
                 simplePagerTitleView.setNormalColor( resources.getColor( R.color.black ) );
                 simplePagerTitleView.setSelectedColor( resources.getColor( cn.com.syrevan.hb.R.color.nav_color_s ));
@@ -99,13 +104,13 @@ public abstract class DTBaseFragment extends BaseFragment implements ViewPager.O
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.a.a.c a( Context context ) {
+            public IPagerIndicator getIndicator( Context context ) {
                 return null;
             }
 
             // Title weight: the first tab is widest, the second a little wider than the rest
             @Override
-            public float b( Context context, int index ) {
+            public float getTitleWeight( Context context, int index ) {
                 if ( index == 0 ) {
                     return 2.0f;
                 } else if ( index == 1 ) {
@@ -120,7 +125,7 @@ public abstract class DTBaseFragment extends BaseFragment implements ViewPager.O
 
     @Override
     public void onPageScrolled( int position, float positionOffset, int positionOffsetPixels ) {
-        magicIndicator.a( position, positionOffset, positionOffsetPixels );
+        magicIndicator.onPageScrolled( position, positionOffset, positionOffsetPixels );
         // This runs on every scroll frame, so onTabSelected fires many times per swipe. The
         // position is the leftmost page in view, not necessarily the one it settles on.
         onTabSelected( position );
@@ -128,13 +133,13 @@ public abstract class DTBaseFragment extends BaseFragment implements ViewPager.O
 
     @Override
     public void onPageSelected( int position ) {
-        magicIndicator.a( position );
+        magicIndicator.onPageSelected( position );
 
     }
 
     @Override
     public void onPageScrollStateChanged( int state ) {
-        magicIndicator.b( state );
+        magicIndicator.onPageScrollStateChanged( state );
     }
 
     /**

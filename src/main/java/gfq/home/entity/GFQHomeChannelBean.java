@@ -2,7 +2,7 @@ package gfq.home.entity;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.l;
+import io.realm.GFQHomeChannelBeanRealmProxyInterface;
 
 import java.io.Serializable;
 
@@ -11,7 +11,7 @@ import java.io.Serializable;
  * while the object is unmanaged. A managed instance is a proxy subclass whose realmGet$/realmSet$
  * overrides go to the database instead.
  */
-public class GFQHomeChannelBean extends RealmObject implements l, Serializable {
+public class GFQHomeChannelBean extends RealmObject implements GFQHomeChannelBeanRealmProxyInterface, Serializable {
 
     private long id;
     private String description;

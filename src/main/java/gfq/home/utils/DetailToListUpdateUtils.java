@@ -41,14 +41,14 @@ public class DetailToListUpdateUtils
             if (source instanceof MyCollectGfqFragment)
             {
                 //不收藏，移除条目
-                if (!FavoriteManager.getInstance().contains(1005, ((GFQHomeDataBean)adapter.getDataList().get(position)).getId()))
+                if (!FavoriteManager.getInstance().contains(1005, ((GFQHomeDataBean)adapter.getData().get(position)).getId()))
                 {
                     // After this removal, position refers to the next item, not to the one just
                     // updated.
-                    adapter.getDataList().remove(position);
+                    adapter.getData().remove(position);
                     // When the list becomes empty, only the callback runs and notifyDataSetChanged
                     // is skipped, so the callback must refresh the screen itself.
-                    if (adapter.getDataList() == null || adapter.getDataList().size() == 0)
+                    if (adapter.getData() == null || adapter.getData().size() == 0)
                     {
                         if (callback != null)
                         {

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import cn.com.syrevan.electricityheadline.activity.search.SearchActivity;
 
-import gfq.home.net.RequestBuilder;
+import gfq.home.request.RequestBuilder;
 import gfq.home.ui.api.ApiUrls;
 import gfq.home.ui.detail.GfListDetailActivity;
 import gfq.home.ui.home.GfListFragment;
@@ -35,7 +35,7 @@ public class ListItemClickUtils implements GfqListAdapter.ItemActionListener
     }
 
     @Override
-    public void onItemClick(ListItemAction action, long cId, int position, long authorId)
+    public void onItemAction(ListItemAction action, long cId, int position, long authorId)
     {
 
         // Runs before any action is handled, for every action, so the host knows which row a later
@@ -154,7 +154,7 @@ public class ListItemClickUtils implements GfqListAdapter.ItemActionListener
 
         if (host instanceof GfListFragment)
         {
-            HttpClient.sendRequest((GfListFragment)host, new RequestBuilder()
+            HttpClient.post((GfListFragment)host, new RequestBuilder()
                     .setUrl(ApiUrls.PRAISE)
                     .setTag(GfListDetailActivity.class.getSimpleName())
                     .setParams(parameter));
@@ -162,7 +162,7 @@ public class ListItemClickUtils implements GfqListAdapter.ItemActionListener
 
         if (host instanceof SearchActivity)
         {
-            HttpClient.sendRequest((SearchActivity)host, new RequestBuilder()
+            HttpClient.post((SearchActivity)host, new RequestBuilder()
                     .setUrl(ApiUrls.PRAISE)
                     .setTag(GfListDetailActivity.class.getSimpleName())
                     .setParams(parameter));
@@ -170,7 +170,7 @@ public class ListItemClickUtils implements GfqListAdapter.ItemActionListener
 
         if (host instanceof MyCollectGfqFragment)
         {
-            HttpClient.sendRequest((MyCollectGfqFragment)host, new RequestBuilder()
+            HttpClient.post((MyCollectGfqFragment)host, new RequestBuilder()
                     .setUrl(ApiUrls.PRAISE)
                     .setTag(GfListDetailActivity.class.getSimpleName())
                     .setParams(parameter));
@@ -178,7 +178,7 @@ public class ListItemClickUtils implements GfqListAdapter.ItemActionListener
 
         if (host instanceof MyDynamicActivity)
         {
-            HttpClient.sendRequest((MyDynamicActivity)host, new RequestBuilder()
+            HttpClient.post((MyDynamicActivity)host, new RequestBuilder()
                     .setUrl(ApiUrls.PRAISE)
                     .setTag(GfListDetailActivity.class.getSimpleName())
                     .setParams(parameter));

@@ -21,9 +21,9 @@ import cn.com.syrevan.electricityheadline.dialog.ImgViewerDialog;
 import cn.com.syrevan.electricityheadline.utils.ContentParser;
 import cn.com.syrevan.electricityheadline.utils.LoginManager;
 import cn.com.syrevan.electricityheadline.utils.ShareHelper;
-import cn.com.syrevan.electricityheadline.utils.ToastUtils2;
+import cn.com.syrevan.electricityheadline.utils.ToastUtils;
 import cn.com.syrevan.electricityheadline.utils.TypeUtils;
-import cn.com.syrevan.electricityheadline.utils.account.UserSession;
+import cn.com.syrevan.electricityheadline.utils.user.UserSession;
 import cn.com.syrevan.electricityheadline.views.xrecyclerview.XRecyclerView;
 import cn.com.syrevan.environment.R;
 
@@ -42,8 +42,8 @@ import gfq.home.ui.user.MyDynamicActivity;
 import gfq.home.utils.CommentHelper;
 import gfq.home.utils.FavoriteManager;
 import gfq.home.utils.dialog.DDialog;
-import gfq.home.utils.enums.ContentType;
-import gfq.home.utils.enums.LoadType;
+import gfq.home.utils.type.ContentType;
+import gfq.home.utils.type.LoadType;
 import gfq.home.utils.http.HttpClient;
 
 import java.lang.reflect.Type;
@@ -85,8 +85,8 @@ public class GfListDetailActivity extends DBaseActivity implements View.OnClickL
 
     @Override
     public void initViews() {
-        getTitleBar().configure(R.mipmap.ic_gf_back_white, "内容详情", R.mipmap.ic_gfq_share).setTextColor(R.color.cffffff)
-                .setTitleBackground(cn.com.syrevan.hb.R.color.rc_theme_color).setLineVisibility(View.GONE).setLeftClickListener(new DTitle
+        getTitleBar().initTitleWithImages(R.mipmap.ic_gf_back_white, "内容详情", R.mipmap.ic_gfq_share).setCenterTextColor(R.color.cffffff)
+                .setBarColor(cn.com.syrevan.hb.R.color.rc_theme_color).setLineVisibility(View.GONE).setLeftClickListener(new DTitle
                         .LeftClickListener() {
                     @Override
                     public void onClick() {
@@ -96,14 +96,14 @@ public class GfListDetailActivity extends DBaseActivity implements View.OnClickL
                     @Override
                     public void onClick() {
                         if (shareHelper != null) {
-                            shareHelper.show();
+                            shareHelper.share();
                         }
                     }
                 });
     }
 
     @Override
-    public void initListeners() {
+    public void initData() {
         listView = (XRecyclerView) findViewById(R.id.rv_gfq_home_list_detail);
         commentEntry = (RelativeLayout) findViewById(R.id.rl_gfq_detail_all_comment);
 
@@ -127,7 +127,7 @@ public class GfListDetailActivity extends DBaseActivity implements View.OnClickL
     }
 
     @Override
-    public void initData() {
+    public void initListeners() {
         commentHelper = new CommentHelper(this);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         listView.setLayoutManager(layoutManager);
@@ -154,11 +154,11 @@ public class GfListDetailActivity extends DBaseActivity implements View.OnClickL
     public void onTitleTextsSet(int requestCode, String url, String result) {
         if (url.equals(ApiUrls.DETAIL)) {
             CommonBean<GFQHomeDatailBean> detailBean =
-                    new Gson().fromJson(result, TypeUtils.parameterizedType(CommonBean.class,
-                            TypeUtils.parameterizedType(GFQHomeDatailBean.class, new Type[0])));
+                    new Gson().fromJson(result, TypeUtils.newParameterizedType(CommonBean.class,
+                            TypeUtils.newParameterizedType(GFQHomeDatailBean.class, new Type[0])));
             // Any non-200 status closes the page, as there is no content to show.
             if (detailBean.getStatus().getCode() != 200) {
-                ToastUtils2.show(this, "加载失败");
+                ToastUtils.showToast(this, "加载失败");
                 this.finish();
                 dismissLoading();
                 return;
@@ -179,7 +179,7 @@ public class GfListDetailActivity extends DBaseActivity implements View.OnClickL
             // Comments are requested only after detail is set, because prependDetailItem builds
             // item 0 from it.
             loadComments(pageIndex);
-            ArrayList<String> images = ContentParser.parseImages(detail.getContent());
+            ArrayList<String> images = ContentParser.extractImageUrls(detail.getContent());
 
             String coverUrl = "";
             if (images != null && images.size() != 0) {
@@ -189,12 +189,12 @@ public class GfListDetailActivity extends DBaseActivity implements View.OnClickL
             // before then. The cover is the first image in the content, or an empty string if
             // there is none.
             shareHelper = new ShareHelper(this);
-            shareHelper.share(shareHelper.buildUrl(this, objectId), "社区：" + detail.getTitle(), ContentParser
+            shareHelper.setShareParams(shareHelper.buildUrl(this, objectId), "社区：" + detail.getTitle(), ContentParser
                     .buildShareContent(detail.getContent(), detail.getTitle()), coverUrl);
         }
         if (url.equals(ApiUrls.COMMENTS)) { //comments
-            final CommonBean<Object> detailBean2 = new Gson().fromJson(result, TypeUtils.parameterizedType(CommonBean
-                    .class, TypeUtils.parameterizedType(Object.class, new Type[0])));
+            final CommonBean<Object> detailBean2 = new Gson().fromJson(result, TypeUtils.newParameterizedType(CommonBean
+                    .class, TypeUtils.newParameterizedType(Object.class, new Type[0])));
             // This first, untyped parse tests only the status and whether data is null. A failed
             // or empty first page still shows the content as the only item, while a failed
             // load-more just marks the list as exhausted.
@@ -210,8 +210,8 @@ public class GfListDetailActivity extends DBaseActivity implements View.OnClickL
 
             // The body is parsed again with the concrete page type, because the check above only
             // proved that some data is present.
-            CommonBean<GFQHomeDetailBean> detailBean = new Gson().fromJson(result, TypeUtils.parameterizedType
-                    (CommonBean.class, TypeUtils.parameterizedType(GFQHomeDetailBean.class, new Type[0])));
+            CommonBean<GFQHomeDetailBean> detailBean = new Gson().fromJson(result, TypeUtils.newParameterizedType
+                    (CommonBean.class, TypeUtils.newParameterizedType(GFQHomeDetailBean.class, new Type[0])));
             if (detailBean.getStatus().getCode() != 200 || detailBean.getData() == null) {
                 if (loadType == LoadType.TYPE_LOADMORE) {
                     listView.setNoMore(true);
@@ -253,18 +253,18 @@ public class GfListDetailActivity extends DBaseActivity implements View.OnClickL
                 case TYPE_LOADMORE:
                     commentAdapter.appendItems(detailBean.getData().getList());
                     commentAdapter.notifyDataSetChanged();
-                    listView.a();
+                    listView.loadMoreComplete();
                     break;
             }
         }
         if (url.equals(ApiUrls.COLLECT)) {
             FavoriteManager.getInstance().add(1005, objectId);
-            ToastUtils2.show(this, "收藏成功");
+            ToastUtils.showToast(this, "收藏成功");
             showCollected();
         }
         if (url.equals(ApiUrls.UNCOLLECT)) {
             FavoriteManager.getInstance().remove(1005, objectId);
-            ToastUtils2.show(this, "取消收藏");
+            ToastUtils.showToast(this, "取消收藏");
             showUncollected();
         }
 
@@ -280,10 +280,10 @@ public class GfListDetailActivity extends DBaseActivity implements View.OnClickL
         }
         if (url.equals(ApiUrls.FOLLOW)) {
             dismissLoading();
-            CommonBean<Boolean> responseBean = new Gson().fromJson(result, TypeUtils.parameterizedType(CommonBean
-                    .class, TypeUtils.parameterizedType(Boolean.class, new Type[0])));
+            CommonBean<Boolean> responseBean = new Gson().fromJson(result, TypeUtils.newParameterizedType(CommonBean
+                    .class, TypeUtils.newParameterizedType(Boolean.class, new Type[0])));
             if (responseBean.getData()) {
-                ToastUtils2.show(this, "已关注");
+                ToastUtils.showToast(this, "已关注");
                 // Item 0 is the content item from prependDetailItem, so its user is the author
                 // being followed. The flag is changed locally, with no reload.
                 if (commentAdapter.getItems().get(0).getUser() != null) {
@@ -294,27 +294,27 @@ public class GfListDetailActivity extends DBaseActivity implements View.OnClickL
                     followed = true;
                 }
             } else {
-                ToastUtils2.show(this, "请求异常");
+                ToastUtils.showToast(this, "请求异常");
             }
         }
         if (url.equals(ApiUrls.UNFOLLOW)) {
             dismissLoading();
-            CommonBean<Boolean> responseBean = new Gson().fromJson(result, TypeUtils.parameterizedType(CommonBean
-                    .class, TypeUtils.parameterizedType(Boolean.class, new Type[0])));
+            CommonBean<Boolean> responseBean = new Gson().fromJson(result, TypeUtils.newParameterizedType(CommonBean
+                    .class, TypeUtils.newParameterizedType(Boolean.class, new Type[0])));
             if (responseBean.getData()) {
-                ToastUtils2.show(this, "取消关注");
+                ToastUtils.showToast(this, "取消关注");
                 if (commentAdapter.getItems().get(0).getUser() != null) {
                     commentAdapter.getItems().get(0).getUser().setIsFollows(false);
                     commentAdapter.notifyItemChanged(1, ContentType.FOLLOW);
                     followed = false;
                 }
             } else {
-                ToastUtils2.show(this, "请求异常");
+                ToastUtils.showToast(this, "请求异常");
             }
         }
         if (url.equals(ApiUrls.PRAISE_CHECK)) { // 查询当前内容是否已收藏
-            CommonBean<Boolean> responseBean = new Gson().fromJson(result, TypeUtils.parameterizedType(CommonBean
-                    .class, TypeUtils.parameterizedType(Boolean.class, new Type[0])));
+            CommonBean<Boolean> responseBean = new Gson().fromJson(result, TypeUtils.newParameterizedType(CommonBean
+                    .class, TypeUtils.newParameterizedType(Boolean.class, new Type[0])));
             // The server's answer overrides the local 1005 set in both directions, so a stale
             // local entry is removed.
             if (responseBean.getData()) {
@@ -351,11 +351,11 @@ public class GfListDetailActivity extends DBaseActivity implements View.OnClickL
      */
     @Override
     public void onTitleTextSet(int requestCode, String url) {
-        ToastUtils2.show(this, "请求失败");
+        ToastUtils.showToast(this, "请求失败");
         if (loadType == LoadType.TYPE_NEW) {
             dismissLoading();
         } else if (loadType == LoadType.TYPE_LOADMORE) {
-            listView.a();
+            listView.loadMoreComplete();
         }
     }
 
@@ -384,7 +384,7 @@ public class GfListDetailActivity extends DBaseActivity implements View.OnClickL
                 if (state != LoginManager.LoginState.EXCEPTION && state != LoginManager.LoginState.INVALID) {
                     Map<String, String> params = new HashMap<>();
                     params.put("newsid", "" + objectId);
-                    params.put("type", ContentType.getCode(ContentType.ANSWER) + "");
+                    params.put("type", ContentType.getTypeId(ContentType.ANSWER) + "");
                     // The endpoint follows local state: UNCOLLECT if this id is already in the
                     // 1005 set, COLLECT otherwise. The set itself changes only when the server
                     // answers.
@@ -400,7 +400,7 @@ public class GfListDetailActivity extends DBaseActivity implements View.OnClickL
                 // Praise is recorded locally under 1003 before the request is sent, so a repeat
                 // tap is refused even while the first is still pending.
                 if (FavoriteManager.getInstance().contains(1003, objectId)) {
-                    ToastUtils2.show(this, "您已赞过此文章");
+                    ToastUtils.showToast(this, "您已赞过此文章");
                     return;
                 }
                 FavoriteManager.getInstance().add(1003, objectId);
@@ -410,7 +410,7 @@ public class GfListDetailActivity extends DBaseActivity implements View.OnClickL
             }
             case R.id.tv_gfq_detail_share: { // 分享
                 if (shareHelper != null) {
-                    shareHelper.show();
+                    shareHelper.share();
                 }
                 break;
             }
@@ -426,7 +426,7 @@ public class GfListDetailActivity extends DBaseActivity implements View.OnClickL
     public void onLoadMore() {
         // An empty cache key means no comment page has loaded yet, so load-more sends no request.
         if (TextUtils.isEmpty(cacheKey)) {
-            listView.a();
+            listView.loadMoreComplete();
         } else {
             loadType = LoadType.TYPE_LOADMORE;
             loadComments(pageIndex);
@@ -439,7 +439,7 @@ public class GfListDetailActivity extends DBaseActivity implements View.OnClickL
      */
     private void scrollToComment() {
         layoutManager.scrollToPositionWithOffset(2, 0);
-        ArrayList<String> list = ContentParser.parseImages(detail.getContent());
+        ArrayList<String> list = ContentParser.extractImageUrls(detail.getContent());
         if (list != null && list.size() != 0) {
             layoutManager.setStackFromEnd(true);
         }
@@ -470,7 +470,7 @@ public class GfListDetailActivity extends DBaseActivity implements View.OnClickL
     private void praise(String id, ContentType type) {
         Map<String, String> params = new HashMap<>();
         params.put("objId", id);
-        params.put("typeId", ContentType.getCode(type) + "");
+        params.put("typeId", ContentType.getTypeId(type) + "");
         // isPraise is always 1, so this screen never sends an unpraise.
         params.put("isPraise", "1");
         HttpClient.post(this, new RequestBuilder().setUrl(ApiUrls.PRAISE).setTag(GfListDetailActivity.class
@@ -601,7 +601,7 @@ public class GfListDetailActivity extends DBaseActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         // Cancels by the class's simple name, the tag set on every request sent from this page.
-        cn.com.syrevan.electricityheadline.http.HttpClient.cancel((Object) GfListDetailActivity.class.getSimpleName());
+        cn.com.syrevan.electricityheadline.http.HttpClient.cancelTag((Object) GfListDetailActivity.class.getSimpleName());
     }
 
     private void openCommentEdit() {
@@ -659,7 +659,7 @@ public class GfListDetailActivity extends DBaseActivity implements View.OnClickL
                         LoginActivity.start(GfListDetailActivity.this);
                     }
                 }).create();
-                UserSession.clear();
+                UserSession.logout();
                 break;
             case UPDATE:
                 refreshToken();
@@ -673,7 +673,7 @@ public class GfListDetailActivity extends DBaseActivity implements View.OnClickL
         HashMap<String, String> params = new HashMap<>();
         cn.com.syrevan.electricityheadline.http.HttpClient.request(this, "https://api.news.example/api/User/UpdateToken",
                 GfListDetailActivity.class
-                        .getSimpleName(), params, new JsonCallback(TypeUtils.parameterizedType(CommonBean.class, new Type[]{String
+                        .getSimpleName(), params, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, new Type[]{String
                 .class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -709,7 +709,7 @@ public class GfListDetailActivity extends DBaseActivity implements View.OnClickL
         @Override
         public void onImageClick(ArrayList<String> images, String url) {
             ImgViewerDialog dialog = new ImgViewerDialog();
-            dialog.setData(images, url);
+            dialog.setImages(images, url);
             dialog.show(getFragmentManager(), "image_viewer");
         }
 

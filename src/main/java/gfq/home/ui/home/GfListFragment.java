@@ -24,14 +24,14 @@ import cn.com.syrevan.environment.R;
 import com.google.gson.Gson;
 
 import gfq.home.common.BaseFragment;
-import gfq.home.net.RequestBuilder;
+import gfq.home.request.RequestBuilder;
 import gfq.home.entity.GFQHomeListBean;
 import gfq.home.ui.api.ApiUrls;
 import gfq.home.ui.send.GfEditActivity;
 import gfq.home.utils.DetailToListUpdateUtils;
 import gfq.home.utils.ListItemClickUtils;
 import gfq.home.utils.StatisticsUtils;
-import gfq.home.utils.enums.LoadType;
+import gfq.home.utils.type.LoadType;
 import gfq.home.utils.http.HttpClient;
 import gfq.home.utils.listener.TouchClickListener;
 
@@ -102,11 +102,11 @@ public class GfListFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void initEvents() {
+    public void initListener() {
     }
 
     @Override
-    public void initRecyclerView() {
+    public void initData() {
         if (getArguments() != null) {
             channelBean = (ChannelBean2) getArguments().getSerializable("CHANNEL_BEAN");
         }
@@ -117,10 +117,10 @@ public class GfListFragment extends BaseFragment implements View.OnClickListener
         recyclerView.setLoadingListener(this);
         // The header holds the sort radio group and the channel banner, so it must be built after
         // channelBean is read from the arguments.
-        recyclerView.a(createHeaderView());
+        recyclerView.addHeaderView(createHeaderView());
 
         adapter = new GfqListAdapter(getActivity(), true);
-        adapter.setItemClickListener(new ListItemClickUtils(this).setPositionListener(this));
+        adapter.setItemActionListener(new ListItemClickUtils(this).setPositionListener(this));
         recyclerView.setAdapter(adapter);
         // First load runs as soon as the list is wired. The initial listType TYPE_NEW makes the
         // result replace the adapter data.
@@ -128,10 +128,10 @@ public class GfListFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onDataReceived(int reqId, String requestUrl, String resultString) {
+    public void onResponse(int reqId, String requestUrl, String resultString) {
         // Only list responses are handled; responses from other URLs are ignored.
         if (requestUrl.equals(ApiUrls.HOME_LIST)) {
-            Type type = TypeUtils.getType(CommonBean.class, TypeUtils.getType(GFQHomeListBean.class));
+            Type type = TypeUtils.newParameterizedType(CommonBean.class, GFQHomeListBean.class);
             CommonBean<GFQHomeListBean> bean = new Gson().fromJson(resultString, type);
             handleListResult(bean);
         }
@@ -146,9 +146,9 @@ public class GfListFragment extends BaseFragment implements View.OnClickListener
             dismissLoading();
         } else if (listType == LoadType.TYPE_REFRESH) {  //下拉刷新状态
             dismissLoading();
-            recyclerView.e();
+            recyclerView.refreshComplete();
         } else if (listType == LoadType.TYPE_LOADMORE) { //加载更多状态
-            recyclerView.a();
+            recyclerView.loadMoreComplete();
         }
     }
 
@@ -247,13 +247,13 @@ public class GfListFragment extends BaseFragment implements View.OnClickListener
                     case TYPE_REFRESH:
                         adapter.setData(result.getData().getList());
                         adapter.notifyDataSetChanged();
-                        recyclerView.e();
+                        recyclerView.refreshComplete();
                         break;
                     case TYPE_LOADMORE:
                         // Only load-more appends. The other types replace the adapter contents.
                         adapter.addData(result.getData().getList());
                         adapter.notifyDataSetChanged();
-                        recyclerView.a();
+                        recyclerView.loadMoreComplete();
                         break;
                     default:
                         break;
@@ -290,7 +290,7 @@ public class GfListFragment extends BaseFragment implements View.OnClickListener
         if (pageIndex > 1) {
             params.put("cachekey", cacheKey);
         }
-        HttpClient.request(this, new RequestBuilder().url(ApiUrls.HOME_LIST).tag(GfListFragment.class.getSimpleName()).params(params));
+        HttpClient.post(this, new RequestBuilder().setUrl(ApiUrls.HOME_LIST).setTag(GfListFragment.class.getSimpleName()).setParams(params));
     }
 
     public void refreshList() {
@@ -300,7 +300,7 @@ public class GfListFragment extends BaseFragment implements View.OnClickListener
                 recyclerView.scrollToPosition(0);
                 layoutManager.scrollToPositionWithOffset(0, 0);
             }
-            recyclerView.b();
+            recyclerView.refresh();
         }
     }
 

@@ -5,7 +5,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import cn.com.syrevan.electricityheadline.bean.CommonListBean;
-import cn.com.syrevan.electricityheadline.net.RequestManager;
 import cn.com.syrevan.electricityheadline.utils.ChannelStore;
 import cn.com.syrevan.electricityheadline.utils.TypeUtils;
 import cn.com.syrevan.environment.R;
@@ -16,14 +15,14 @@ import gfq.home.common.DBaseActivity;
 import gfq.home.common.DTitle;
 import gfq.home.common.Logger;
 import gfq.home.entity.GFQHomeChannelBean;
-import gfq.home.net.RequestBuilder;
+import gfq.home.request.RequestBuilder;
 import gfq.home.ui.api.ApiUrls;
 import gfq.home.ui.home.ChannelBean2;
 import gfq.home.ui.home.GfHomeFragment;
 import gfq.home.utils.GridSpacingDecoration;
 import gfq.home.utils.http.HttpClient;
 
-import io.realm.aq;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,8 +47,8 @@ public class GfChannelActivity extends DBaseActivity {
     public void initViews() {
         channelTitle = getIntent().getStringExtra("CHANNEL_TITLE_NAME");
         channelId = getIntent().getStringExtra("CHANNEL_ID");
-        getTitleBar().setTitle(0, channelTitle, R.mipmap.ic_gfq_close_white).
-                setBackgroundColor(cn.com.syrevan.hb.R.color.rc_theme_color).setTitleColor(R.color.cffffff).setRightClickListener(new DTitle.RightClickListener() {
+        getTitleBar().initTitleWithImages(0, channelTitle, R.mipmap.ic_gfq_close_white).
+                setBarColor(cn.com.syrevan.hb.R.color.rc_theme_color).setCenterTextColor(R.color.cffffff).setRightClickListener(new DTitle.RightClickListener() {
             @Override
             public void onClick() {
                 finish();
@@ -90,7 +89,7 @@ public class GfChannelActivity extends DBaseActivity {
     public void onTitleTextsSet(int reqId, String requestUrl, String resultString) {
         // Only the channel-list response is parsed here; other URLs are ignored.
         if (requestUrl.equals(ApiUrls.CHANNEL_LIST)) {
-            CommonListBean<GFQHomeChannelBean> channleListBean = new Gson().fromJson(resultString, TypeUtils.getType(CommonListBean.class, GFQHomeChannelBean.class));
+            CommonListBean<GFQHomeChannelBean> channleListBean = new Gson().fromJson(resultString, TypeUtils.newParameterizedType(CommonListBean.class, GFQHomeChannelBean.class));
             handleChannelList(channleListBean);
         }
     }
@@ -101,7 +100,7 @@ public class GfChannelActivity extends DBaseActivity {
     }
 
     private void loadChannels() {
-        aq<ChannelBean2> channels = (aq<ChannelBean2>) ChannelStore.findAll(ChannelBean2.class);
+        RealmResults<ChannelBean2> channels = ChannelStore.findAll(ChannelBean2.class);
         Logger.log(GfChannelActivity.class, channels.toString());
         // Stored channels are used when present. The network is queried only when the store is
         // empty, so the list shown may be the last one saved.
@@ -110,7 +109,7 @@ public class GfChannelActivity extends DBaseActivity {
             adapter.notifyDataSetChanged();
         } else {
             showLoading();
-            HttpClient.request(this, new RequestBuilder().url(ApiUrls.CHANNEL_LIST).tag(GfHomeFragment.class.getSimpleName()).params(new HashMap<String, String>()));
+            HttpClient.post(this, new RequestBuilder().setUrl(ApiUrls.CHANNEL_LIST).setTag(GfHomeFragment.class.getSimpleName()).setParams(new HashMap<String, String>()));
         }
     }
 
@@ -133,7 +132,7 @@ public class GfChannelActivity extends DBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RequestManager.cancelTag((Object) GfChannelActivity.class.getSimpleName());
+        cn.com.syrevan.electricityheadline.http.HttpClient.cancelTag((Object) GfChannelActivity.class.getSimpleName());
     }
 
 }

@@ -12,9 +12,8 @@ import android.widget.TextView;
 
 import cn.com.syrevan.electricityheadline.activity.mine.LoginActivity;
 import cn.com.syrevan.electricityheadline.bean.CommonBean;
-import cn.com.syrevan.electricityheadline.http.RequestManager;
 import cn.com.syrevan.electricityheadline.utils.TypeUtils;
-import cn.com.syrevan.electricityheadline.utils.ToastUtils2;
+import cn.com.syrevan.electricityheadline.utils.ToastUtils;
 import cn.com.syrevan.electricityheadline.utils.user.UserSession;
 import cn.com.syrevan.electricityheadline.views.EditUserPortraitDialog;
 import cn.com.syrevan.environment.R;
@@ -32,8 +31,8 @@ import gfq.home.common.DTitle;
 import gfq.home.common.Logger;
 import gfq.home.ui.api.ApiUrls;
 import gfq.home.ui.home.ChannelBean2;
-import gfq.home.utils.EventStats;
-import gfq.home.utils.KeyboardUtils;
+import gfq.home.utils.StatisticsUtils;
+import cn.com.syrevan.electricityheadline.utils.KeyboardUtils;
 import gfq.home.utils.GridSpacingDecoration;
 import gfq.home.utils.type.ContentType;
 import gfq.home.utils.TextCountWatcher;
@@ -81,8 +80,8 @@ public class GfEditActivity
 
 		// 设置返回和完成点击事件
 		getTitleBar()
-				.setTexts("取消", "", "发布")
-				.setLeftTextColor(R.color.c333333).setRightTextColor(R.color.c999999).setTitleBarColor(R.color.cffffff)
+				.initTitleWithText("取消", "", "发布")
+				.setLeftTextColor(R.color.c333333).setRightTextColor(R.color.c999999).setBarColor(R.color.cffffff)
 				.setLeftClickListener(new DTitle.LeftClickListener() {
 					@Override
 					public void onClick() {
@@ -92,7 +91,7 @@ public class GfEditActivity
 				.setRightClickListener(new DTitle.RightClickListener() {
 					@Override
 					public void onClick() {
-						if (!UserSession.isLoggedIn()) {
+						if (!UserSession.isLogin()) {
 							LoginActivity.start(GfEditActivity.this);
 						} else {
 							// With no photos the text is published at once (type 2). With photos
@@ -101,7 +100,7 @@ public class GfEditActivity
 							if (selectedPhotos == null || selectedPhotos.size() == 0) {
 								submitContent(2);
 								if (enumType.equals("GFQ_ADD_QUESTION")) {
-									EventStats.onEvent(GfEditActivity.this,"发布页右上角");
+									StatisticsUtils.onEvent(GfEditActivity.this, null, "发布页右上角", null);
 								}
 							} else {
 								submitContent(1);
@@ -178,7 +177,7 @@ public class GfEditActivity
 
 		if (channelBean != null) {
 			channelId = channelBean.getId();
-			channelView.setText(channelBean.getName());
+			channelView.setText(channelBean.getTitle());
 			channelView.setTextColor(getResources().getColor(R.color.c65A1FC));
 		}
 
@@ -341,7 +340,7 @@ public class GfEditActivity
 		if (method.equals(ApiUrls.PUBLISH)) {
 			dismissLoading();
 			CommonBean<Integer> commonBean =
-					new Gson().fromJson(result, TypeUtils.getType(CommonBean.class, TypeUtils.getType(Integer.class, new Type[0])));
+					new Gson().fromJson(result, TypeUtils.newParameterizedType(CommonBean.class, TypeUtils.newParameterizedType(Integer.class, new Type[0])));
 			if (commonBean.getStatus().getCode() == 200) {
 				if (enumType.equals("GFQ_ADD_QUESTION")) {
 					Intent intent = new Intent();
@@ -363,7 +362,7 @@ public class GfEditActivity
 					setResult(200, intent);
 				}
 
-				ToastUtils2.show(GfEditActivity.this, "发布成功");
+				ToastUtils.showToast(GfEditActivity.this, "发布成功");
 				finish();
 			}
 		}
@@ -380,8 +379,8 @@ public class GfEditActivity
 		} else {
 			new DDialog(this)
 					.setTitle("退出编辑？")
-					.setMessage("退出后数据将不保存")
-					.setLeftText("取消").setRightText("确认")
+					.setContent("退出后数据将不保存")
+					.setLeftButtonText("取消").setRightButtonText("确认")
 					.setOnLeftClickListener(new DDialog.OnLeftClickListener() {
 						@Override
 						public void onClick(DDialog dialog) {
@@ -424,9 +423,9 @@ public class GfEditActivity
 
 		// 新建问题，需判断标题和内容是否为空
 		if (enumType.equals("GFQ_ADD_QUESTION") && TextUtils.isEmpty(titleInput.getText().toString().trim())) {
-			ToastUtils2.show(GfEditActivity.this, "忘记写标题哟~");
+			ToastUtils.showToast(GfEditActivity.this, "忘记写标题哟~");
 		} else if (TextUtils.isEmpty(contentInput.getText().toString().trim())) {
-			ToastUtils2.show(GfEditActivity.this, "忘记写内容哟~");
+			ToastUtils.showToast(GfEditActivity.this, "忘记写内容哟~");
 		} else if (enumType.equals("GFQ_ADD_QUESTION") && TextUtils.isEmpty(channelId)) {
 			Intent intent = new Intent(GfEditActivity.this, GfChannelActivity.class);
 			intent.putExtra("CHANNEL_ID", channelId);
@@ -559,7 +558,7 @@ public class GfEditActivity
 					 * 图片上传失败回调
 					 */
 					@Override
-					public void onError(int position, ImagePhoto photo) {
+					public void onFailure(int position, ImagePhoto photo) {
 						pendingUploads--;
 						photoAdapter.updatePhoto(position, photo);
 						Logger.log(GfEditActivity.class, "图片 " + position + " 上传失败");
@@ -670,7 +669,7 @@ public class GfEditActivity
 	protected void onDestroy() {
 		super.onDestroy();
 		// The tag matches the one set on each publish request in submitContent.
-		RequestManager.cancel((Object) GfEditActivity.class.getSimpleName());
+		cn.com.syrevan.electricityheadline.http.HttpClient.cancelTag((Object) GfEditActivity.class.getSimpleName());
 		helper.release();
 	}
 }

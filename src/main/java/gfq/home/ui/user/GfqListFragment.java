@@ -84,13 +84,13 @@ public class GfqListFragment extends BaseFragment implements XRecyclerView.Loadi
 
         adapter = new GfqListAdapter(getActivity(), true);
         listView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new ListItemClickUtils(getActivity()).setPositionListener(this));
+        adapter.setItemActionListener(new ListItemClickUtils(getActivity()).setPositionListener(this));
     }
 
     @Override
     public void onResponse(int requestCode, String url, String response) {
         if (url.equals(ApiUrls.GFQ_LIST)) {
-            hideLoading();
+            dismissLoading();
             Gson gson = new Gson();
             CommonBean<GFQHomeListBean> bean = gson.fromJson(response,
                     TypeUtils.newParameterizedType(CommonBean.class,
@@ -124,11 +124,11 @@ public class GfqListFragment extends BaseFragment implements XRecyclerView.Loadi
                         // list.
                         if (isRefreshing) {
                             isRefreshing = false;
-                            adapter.appendItems(list);
+                            adapter.addData(list);
                             adapter.notifyDataSetChanged();
                             listView.loadMoreComplete();
                         } else {
-                            adapter.setItems(bean.getData().getList());
+                            adapter.setData(bean.getData().getList());
                             adapter.notifyDataSetChanged();
                         }
                     }
@@ -155,16 +155,16 @@ public class GfqListFragment extends BaseFragment implements XRecyclerView.Loadi
         } else {
             emptyContainer.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
-            hideLoading();
+            dismissLoading();
         }
     }
 
     @Override
-    public void onLoadMoreStart() {
+    public void onRefresh() {
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         // Marks the next response as a follow-up page, so it appends rather than replaces.
         isRefreshing = true;
         loadData();
@@ -174,14 +174,14 @@ public class GfqListFragment extends BaseFragment implements XRecyclerView.Loadi
         HashMap<String, String> params = new HashMap<>();
         // The hosting activity must be a MyDynamicActivity; any other host makes this cast throw a
         // ClassCastException.
-        params.put("userid", String.valueOf(((MyDynamicActivity) getActivity()).getUserId()));
+        params.put("userid", String.valueOf(((MyDynamicActivity) getActivity()).getHomeUserId()));
         params.put("pageindex", pageIndex + "");
         // The cache key is only known after the first page arrives, so the first request goes
         // without it and every later request resends the key captured from page 1.
         if (cacheKey != null) {
             params.put("cachekey", cacheKey);
         }
-        HttpClient.get(this, new RequestBuilder().url(ApiUrls.GFQ_LIST).tag(GfqListFragment.class.getSimpleName()).params(params));
+        HttpClient.get(this, new RequestBuilder().setUrl(ApiUrls.GFQ_LIST).setTag(GfqListFragment.class.getSimpleName()).setParams(params));
     }
 
     @Override

@@ -33,17 +33,17 @@ public class MyCollectActivity extends DBaseActivity implements
     public void initViews() {
         // The edit button starts disabled; the shown tab's fragment enables it through
         // setEditTitle once it has items.
-        getTitleBar().setTitleTexts(R.mipmap.ic_arrow_left_black, "我的收藏", "编辑")
-                .setTitleBackground(R.color.cffffff)
+        getTitleBar().initTitleWithLeftIcon(R.mipmap.ic_arrow_left_black, "我的收藏", "编辑")
+                .setBarColor(R.color.cffffff)
                 .setCenterTextColor(R.color.c333333)
                 .setRightTextColor(R.color.c999999)
                 .setRightEnabled(113, false)
-                .setLeftListener(new DTitle.LeftClickListener() {
+                .setLeftClickListener(new DTitle.LeftClickListener() {
                     @Override
                     public void onClick() {
                         finish();
                     }
-                }).setRightListener(new DTitle.RightClickListener() {
+                }).setRightClickListener(new DTitle.RightClickListener() {
             @Override
             public void onClick() {
                 if (!isEditing) {

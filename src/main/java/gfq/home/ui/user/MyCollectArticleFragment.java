@@ -6,12 +6,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.com.syrevan.electricityheadline.adapter.CollectArticleAdapter;
+import cn.com.syrevan.electricityheadline.adapter.CollectionAdapter;
 import cn.com.syrevan.electricityheadline.bean.CommonBean;
 import cn.com.syrevan.electricityheadline.bean.ItemsBean;
 import cn.com.syrevan.electricityheadline.bean.PagerOfNewsListBean;
-import cn.com.syrevan.electricityheadline.http.HttpManager;
-import cn.com.syrevan.electricityheadline.listener.OnItemCheckListener;
+import cn.com.syrevan.electricityheadline.listener.ItemsCheckedListener;
 import cn.com.syrevan.electricityheadline.utils.TypeUtils;
 import cn.com.syrevan.electricityheadline.views.decoration.SpaceItemDecoration;
 import cn.com.syrevan.electricityheadline.views.xrecyclerview.XRecyclerView;
@@ -40,10 +39,10 @@ import org.greenrobot.eventbus.ThreadMode;
  * 我的收藏-文章
  */
 public class MyCollectArticleFragment extends BaseFragment implements View.OnClickListener,
-        OnItemCheckListener, XRecyclerView.LoadingListener {
+        ItemsCheckedListener, XRecyclerView.LoadingListener {
 
     private XRecyclerView recyclerView;
-    private CollectArticleAdapter adapter;
+    private CollectionAdapter adapter;
     private LinearLayout emptyContainer;
     private ArrayList<ItemsBean> selectedItems;
     private TextView deleteButton;
@@ -92,8 +91,8 @@ public class MyCollectArticleFragment extends BaseFragment implements View.OnCli
         recyclerView.setLoadingListener(this);
         recyclerView.setPullRefreshEnabled(false);
 
-        adapter = new CollectArticleAdapter(getActivity());
-        adapter.setOnItemCheckListener(this);
+        adapter = new CollectionAdapter(getActivity());
+        adapter.setItemsCheckedListener(this);
         recyclerView.setAdapter(adapter);
         showLoading();
         // Loads the first page. loadType is TYPE_NEW, so the response replaces the list and hides
@@ -118,7 +117,7 @@ public class MyCollectArticleFragment extends BaseFragment implements View.OnCli
                     } else {
                         emptyContainer.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
-                        hideLoading();
+                        dismissLoading();
                     }
                 } else {
                     ((MyCollectActivity) getActivity()).setEditTitle();
@@ -128,11 +127,11 @@ public class MyCollectArticleFragment extends BaseFragment implements View.OnCli
                     // the same page next time.
                     pageIndex++;
                     if (loadType == LoadType.TYPE_LOADMORE) {
-                        adapter.appendItems(bean.getData().getList());
+                        adapter.addDataList(bean.getData().getList());
                         recyclerView.loadMoreComplete();
                     } else {
-                        adapter.setItems(bean.getData().getList());
-                        hideLoading();
+                        adapter.setDataList(bean.getData().getList());
+                        dismissLoading();
                     }
                 }
             } else {
@@ -141,19 +140,19 @@ public class MyCollectArticleFragment extends BaseFragment implements View.OnCli
                 } else {
                     emptyContainer.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
-                    hideLoading();
+                    dismissLoading();
                 }
             }
         } else if (url.equals("https://api.app.example/api/Collection/BulkDels")) {
-            hideLoading();
+            dismissLoading();
             Gson gson = new Gson();
             CommonBean<Object> bean = gson.fromJson(response,
                     TypeUtils.newParameterizedType(CommonBean.class,
                             TypeUtils.newParameterizedType(Object.class, new Type[0])));
             // Rows are removed locally only when the server reports success and the adapter still
             // has rows.
-            if (bean.getStatus().getCode() == 200 && bean.getData() != null && adapter != null && adapter.getItems().size() > 0) {
-                List<ItemsBean> items = adapter.getItems();
+            if (bean.getStatus().getCode() == 200 && bean.getData() != null && adapter != null && adapter.getmDataList().size() > 0) {
+                List<ItemsBean> items = adapter.getmDataList();
                 // Removal goes by equals, so only selected items still present in the adapter are
                 // dropped; the others are skipped.
                 for (ItemsBean item : selectedItems) {
@@ -184,7 +183,7 @@ public class MyCollectArticleFragment extends BaseFragment implements View.OnCli
         // A failed first load shows the empty view; a failed follow-up page only stops the
         // spinner.
         if (loadType == LoadType.TYPE_NEW) {
-            hideLoading();
+            dismissLoading();
             emptyContainer.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         } else if (loadType == LoadType.TYPE_LOADMORE) {
@@ -193,12 +192,12 @@ public class MyCollectArticleFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void onLoadMoreStart() {
+    public void onRefresh() {
 
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         // From here on every request counts as a follow-up page, because loadType is never set
         // back to TYPE_NEW.
         loadType = LoadType.TYPE_LOADMORE;
@@ -212,7 +211,7 @@ public class MyCollectArticleFragment extends BaseFragment implements View.OnCli
         HashMap<String, String> params = new HashMap<>();
         params.put("pageindex", "" + pageIndex);
         params.put("pagesize", "10");
-        HttpClient.get(this, new RequestBuilder().url("https://api.app.example/api/Collection/GetCollection").tag(MyCollectGfqFragment.class.getSimpleName()).params(params));
+        HttpClient.get(this, new RequestBuilder().setUrl("https://api.app.example/api/Collection/GetCollection").setTag(MyCollectGfqFragment.class.getSimpleName()).setParams(params));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -242,7 +241,7 @@ public class MyCollectArticleFragment extends BaseFragment implements View.OnCli
                 deleteButton.setText(R.string.delete);
             }
 
-            adapter.setEditMode(edit);
+            adapter.setCbShow(edit);
         }
     }
 
@@ -253,13 +252,13 @@ public class MyCollectArticleFragment extends BaseFragment implements View.OnCli
             // Only removals are handled, and an add event leaves the list unchanged. Only the
             // first row with a matching id is removed.
             if (!event.isAdd()) {
-                for (int i = 0; i < adapter.getItems().size(); i++) {
-                    if (adapter.getItems().get(i).getId() == itemId) {
-                        adapter.getItems().remove(i);
+                for (int i = 0; i < adapter.getmDataList().size(); i++) {
+                    if (adapter.getmDataList().get(i).getId() == itemId) {
+                        adapter.getmDataList().remove(i);
                         break;
                     }
                 }
-                if (adapter.getItems() == null || adapter.getItems().size() == 0) {
+                if (adapter.getmDataList() == null || adapter.getmDataList().size() == 0) {
                     emptyContainer.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                 } else {
@@ -272,7 +271,7 @@ public class MyCollectArticleFragment extends BaseFragment implements View.OnCli
     @Override
     public void onDestroy() {
         super.onDestroy();
-        HttpManager.cancel((Object) MyCollectArticleFragment.class.getSimpleName());
+        cn.com.syrevan.electricityheadline.http.HttpClient.cancelTag((Object) MyCollectArticleFragment.class.getSimpleName());
         // Unregisters only if the fragment was registered, which happens in initViews.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -280,7 +279,7 @@ public class MyCollectArticleFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void setItemChecked(ItemsBean bean, boolean isChecked) {
+    public void onChecked(ItemsBean bean, boolean isChecked) {
         // The list is created on the first check. Until then the selection is null, which onClick
         // and deleteSelected treat as empty.
         if (selectedItems == null) {
@@ -351,7 +350,7 @@ public class MyCollectArticleFragment extends BaseFragment implements View.OnCli
             }
             HashMap<String, String> params = new HashMap<>();
             params.put("ids", ids.toString().replaceFirst(",", ""));
-            HttpClient.post(this, new RequestBuilder().url("https://api.app.example/api/Collection/BulkDels").tag(MyCollectArticleFragment.class.getSimpleName()).params(params));
+            HttpClient.post(this, new RequestBuilder().setUrl("https://api.app.example/api/Collection/BulkDels").setTag(MyCollectArticleFragment.class.getSimpleName()).setParams(params));
         }
     }
 }

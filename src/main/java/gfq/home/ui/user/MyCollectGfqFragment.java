@@ -25,7 +25,7 @@ import gfq.home.ui.home.GfqListAdapter;
 import gfq.home.utils.DetailToListUpdateUtils;
 import gfq.home.utils.ListItemClickUtils;
 import gfq.home.utils.dialog.DDialog;
-import gfq.home.utils.http.HttpHelper;
+import gfq.home.utils.http.HttpClient;
 import gfq.home.utils.type.LoadType;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * which checked rows can be bulk-deleted after a confirm dialog. The adapter reports the checked
  * ids to this class, and the item click helper reports the clicked row position.
  */
-public class MyCollectGfqFragment extends BaseFragment implements View.OnClickListener, XRecyclerView.c, GfqListAdapter.OnItemsChangedListener, ListItemClickUtils.OnListItemPositionListener {
+public class MyCollectGfqFragment extends BaseFragment implements View.OnClickListener, XRecyclerView.LoadingListener, GfqListAdapter.OnItemsChangedListener, ListItemClickUtils.OnListItemPositionListener {
     private XRecyclerView listView;
     private GfqListAdapter adapter;
     private LoadType loadType = LoadType.TYPE_NEW;
@@ -71,7 +71,7 @@ public class MyCollectGfqFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         listView = (XRecyclerView) rootView.findViewById(R.id.rv_collect_gfq_list);
         emptyContainer = (LinearLayout) rootView.findViewById(R.id.emptyContainer);
         delContainer = (LinearLayout) rootView.findViewById(R.id.ll_del_collect_gfq_root);
@@ -94,15 +94,15 @@ public class MyCollectGfqFragment extends BaseFragment implements View.OnClickLi
         listView.setLayoutManager(manager);
         listView.setRefreshProgressStyle(22);
         listView.setLoadingMoreProgressStyle(7);
-        // Pull refresh is off and d_() is empty, so the first load in initData is the only
+        // Pull refresh is off and onRefresh() is empty, so the first load in initData is the only
         // TYPE_NEW request.
         listView.setPullRefreshEnabled(false);
         listView.setLoadingListener(this);
         adapter = new GfqListAdapter(getActivity(), true);
         listView.setAdapter(adapter);
         adapter.setOnItemsChangedListener(this);
-        adapter.setItemClickListener(new ListItemClickUtils(this).setPositionListener(this));
-        // Loading starts before the first request; every TYPE_NEW outcome in onFailure and
+        adapter.setItemActionListener(new ListItemClickUtils(this).setPositionListener(this));
+        // Loading starts before the first request; every TYPE_NEW outcome in onError and
         // showList dismisses it.
         showLoading();
         requestList(pageIndex);
@@ -110,7 +110,7 @@ public class MyCollectGfqFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void d_() {
+    public void onRefresh() {
 
     }
 
@@ -120,7 +120,7 @@ public class MyCollectGfqFragment extends BaseFragment implements View.OnClickLi
      * branches.
      */
     @Override
-    public void b() {
+    public void onLoadMore() {
         loadType = LoadType.TYPE_LOADMORE;
         requestList(pageIndex);
     }
@@ -131,23 +131,23 @@ public class MyCollectGfqFragment extends BaseFragment implements View.OnClickLi
      * list as it is.
      */
     @Override
-    public void onFailure(int requestType, String url) {
+    public void onError(int requestType, String url) {
         if (loadType == LoadType.TYPE_NEW) {
             dismissLoading();
             emptyContainer.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
         } else if (loadType == LoadType.TYPE_LOADMORE) {
-            listView.a();
+            listView.loadMoreComplete();
         }
     }
 
     @Override
-    public void onSuccess(int requestType, String url, String response) {
+    public void onResponse(int requestType, String url, String response) {
         // Both endpoints answer through this one callback, so responses are told apart by url
         // alone.
         if (url.equals(ApiUrls.COLLECTION_GFQ_LIST)) {
             //获取列表
-            CommonBean<GFQHomeListBean> listBean = new Gson().fromJson(response, TypeUtils.getType(CommonBean.class, TypeUtils.getType(GFQHomeListBean.class)));
+            CommonBean<GFQHomeListBean> listBean = new Gson().fromJson(response, TypeUtils.newParameterizedType(CommonBean.class, GFQHomeListBean.class));
             showList(listBean);
         }
 
@@ -155,7 +155,7 @@ public class MyCollectGfqFragment extends BaseFragment implements View.OnClickLi
         // responses are never handled.
         if (url.equals("https://api.portal.example/api/Collection/BulkDels")) {
             dismissLoading();
-            CommonBean<Object> bean = new Gson().fromJson(response, TypeUtils.getType(CommonBean.class, TypeUtils.getType(Object.class)));
+            CommonBean<Object> bean = new Gson().fromJson(response, TypeUtils.newParameterizedType(CommonBean.class, Object.class));
             // Rows are removed only on status 200 with non-null data. A row goes only if its id,
             // as a string, matches a selected id and it is still checked.
             if (bean.getStatus().getCode() == 200 && bean.getData() != null) {
@@ -197,7 +197,7 @@ public class MyCollectGfqFragment extends BaseFragment implements View.OnClickLi
         HashMap<String, String> params = new HashMap<>();
         params.put("pageindex", pageIndex + "");
         params.put("pagesize", "10");
-        HttpHelper.get(MyCollectGfqFragment.this, new RequestBuilder().setUrl(ApiUrls.COLLECTION_GFQ_LIST).setTag(MyCollectGfqFragment.class.getSimpleName()).setParams(params));
+        HttpClient.get(MyCollectGfqFragment.this, new RequestBuilder().setUrl(ApiUrls.COLLECTION_GFQ_LIST).setTag(MyCollectGfqFragment.class.getSimpleName()).setParams(params));
     }
 
     /**
@@ -208,7 +208,7 @@ public class MyCollectGfqFragment extends BaseFragment implements View.OnClickLi
         HashMap<String, String> params = new HashMap<>();
         params.put("ids", ids);
         params.put("type", "1003");
-        HttpHelper.post(MyCollectGfqFragment.this, new RequestBuilder().setUrl("https://api.portal.example/api/Collection/BulkDels").setTag(MyCollectArticleFragment.class.getSimpleName()).setParams(params));
+        HttpClient.post(MyCollectGfqFragment.this, new RequestBuilder().setUrl("https://api.portal.example/api/Collection/BulkDels").setTag(MyCollectArticleFragment.class.getSimpleName()).setParams(params));
     }
 
     /**
@@ -233,7 +233,7 @@ public class MyCollectGfqFragment extends BaseFragment implements View.OnClickLi
                     case TYPE_LOADMORE:
                         adapter.addData(listBean.getData().getList());
                         adapter.notifyDataSetChanged();
-                        listView.a();
+                        listView.loadMoreComplete();
                         break;
                 }
             } else {
@@ -258,18 +258,18 @@ public class MyCollectGfqFragment extends BaseFragment implements View.OnClickLi
 
 
     /**
-     * Only TYPE_EDIT events are acted on, and any state other than STATE_EDITING counts as leaving
+     * Only TYPE_GFQ events are acted on, and any state other than EDIT_ON counts as leaving
      * edit mode. Leaving it clears the no-more flag, so paging can go on after being stopped.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(CollectEditEvent event) {
         boolean editing;
-        if (event.getState() == CollectEditEvent.STATE_EDITING) {
+        if (event.getEditState() == CollectEditEvent.EDIT_ON) {
             editing = true;
         } else {
             editing = false;
         }
-        if (event.getType() == CollectEditEvent.TYPE_EDIT) {
+        if (event.getType() == CollectEditEvent.TYPE_GFQ) {
             if (editing) {
                 listView.setLoadingMoreEnabled(false);
                 delContainer.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ import cn.com.syrevan.electricityheadline.callback.JsonCallback;
 import cn.com.syrevan.electricityheadline.dialog.ImgViewerDialog;
 import cn.com.syrevan.electricityheadline.http.HttpClient;
 import cn.com.syrevan.electricityheadline.utils.LoginManager;
-import cn.com.syrevan.electricityheadline.utils.ToastUtils2;
+import cn.com.syrevan.electricityheadline.utils.ToastUtils;
 import cn.com.syrevan.electricityheadline.utils.TypeUtils;
 import cn.com.syrevan.electricityheadline.utils.glide.ImageLoader2;
 import cn.com.syrevan.electricityheadline.utils.user.UserSession;
@@ -36,7 +36,6 @@ import gfq.home.request.RequestBuilder;
 import gfq.home.ui.api.ApiUrls;
 import gfq.home.ui.detail.GfListDetailActivity;
 import gfq.home.utils.dialog.DDialog;
-import gfq.home.utils.http.HttpHelper;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -81,16 +80,16 @@ public class MyDynamicActivity extends DBaseActivity implements View.OnClickList
     private String avatarUrl;
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.activity_user_dynamic_center;
     }
 
     @Override
-    public void initTitle() {
-        getTitleBar().setLeftButton(R.mipmap.ic_gfq_back_white, "", 0)
-                .setBackgroundColorRes(cn.com.syrevan.hb.R.color.rc_theme_color)
-                .setTitleColor(R.color.cffffff)
-                .setDividerVisibility(8)
+    public void initViews() {
+        getTitleBar().initTitleWithImages(R.mipmap.ic_gfq_back_white, "", 0)
+                .setBarColor(cn.com.syrevan.hb.R.color.rc_theme_color)
+                .setCenterTextColor(R.color.cffffff)
+                .setLineVisibility(8)
                 .setLeftClickListener(new DTitle.LeftClickListener() {
                     @Override
                     public void onClick() {
@@ -100,7 +99,7 @@ public class MyDynamicActivity extends DBaseActivity implements View.OnClickList
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         tabLayout = (TabLayout) findViewById(R.id.tbDynamicCenter);
         viewPager = (ViewPager) findViewById(R.id.vpDynamic);
         avatarView = (CircleImageView) findViewById(R.id.ivPhoto);
@@ -118,7 +117,7 @@ public class MyDynamicActivity extends DBaseActivity implements View.OnClickList
     }
 
     @Override
-    public void initData() {
+    public void initListeners() {
         showLoading();
         userId = getIntent().getLongExtra("USER_ID", 0);
         // Hides the follow button when the page shows the signed-in user's own profile.
@@ -180,11 +179,11 @@ public class MyDynamicActivity extends DBaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onSuccess(int requestType, String url, String response) {
+    public void onTitleTextsSet(int requestType, String url, String response) {
         if (url.equals(ApiUrls.USER_HOME_INFO)) {
             // A null body or a non-200 status leaves the tabs unbuilt, and fragments stays null.
             dismissLoading();
-            CommonBean<AccountBean> listBean = new Gson().fromJson(response, TypeUtils.getType(CommonBean.class, TypeUtils.getType(AccountBean.class)));
+            CommonBean<AccountBean> listBean = new Gson().fromJson(response, TypeUtils.newParameterizedType(CommonBean.class, AccountBean.class));
             if (listBean == null) {
                 dismissLoading();
             } else if (listBean.getStatus().getCode() != 200) {
@@ -194,7 +193,7 @@ public class MyDynamicActivity extends DBaseActivity implements View.OnClickList
                 // nothing.
                 avatarUrl = listBean.getData().getHeadImg();
                 //头像
-                ImageLoader2.getInstance().load(listBean.getData().getHeadImg(), avatarView, cn.com.syrevan.hb.R.mipmap.ic_default_icon);
+                ImageLoader2.getInstance().loadImage(listBean.getData().getHeadImg(), avatarView, cn.com.syrevan.hb.R.mipmap.ic_default_icon);
                 //vip图标
                 if (listBean.getData().getIsVip() == 1) {
                     vipIcon.setVisibility(View.VISIBLE);
@@ -230,23 +229,23 @@ public class MyDynamicActivity extends DBaseActivity implements View.OnClickList
             }
         } else if (url.equals(ApiUrls.ADD_FOLLOW)) {
             dismissLoading();
-            CommonBean<Boolean> bean = new Gson().fromJson(response, TypeUtils.getType(CommonBean.class, TypeUtils.getType(Boolean.class)));
+            CommonBean<Boolean> bean = new Gson().fromJson(response, TypeUtils.newParameterizedType(CommonBean.class, Boolean.class));
             if (bean.getData()) {
-                ToastUtils2.show(MyDynamicActivity.this, "已关注");
+                ToastUtils.showToast(MyDynamicActivity.this, "已关注");
                 attentionButton.setText("已关注");
                 isFollowing = true;
             } else {
-                ToastUtils2.show(MyDynamicActivity.this, "请求失败");
+                ToastUtils.showToast(MyDynamicActivity.this, "请求失败");
             }
         } else if (url.equals(ApiUrls.CANCEL_FOLLOW)) {
             dismissLoading();
-            CommonBean<Boolean> bean = new Gson().fromJson(response, TypeUtils.getType(CommonBean.class, TypeUtils.getType(Boolean.class)));
+            CommonBean<Boolean> bean = new Gson().fromJson(response, TypeUtils.newParameterizedType(CommonBean.class, Boolean.class));
             if (bean.getData()) {
-                ToastUtils2.show(MyDynamicActivity.this, "取消关注");
+                ToastUtils.showToast(MyDynamicActivity.this, "取消关注");
                 attentionButton.setText("关注");
                 isFollowing = false;
             } else {
-                ToastUtils2.show(MyDynamicActivity.this, "请求失败");
+                ToastUtils.showToast(MyDynamicActivity.this, "请求失败");
             }
         }
     }
@@ -256,14 +255,14 @@ public class MyDynamicActivity extends DBaseActivity implements View.OnClickList
      * Every failure only dismisses loading. Follow state and button text stay unchanged.
      */
     @Override
-    public void onFailure(int requestType, String url) {
+    public void onTitleTextSet(int requestType, String url) {
         dismissLoading();
     }
 
     private void requestUserInfo() {
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", String.valueOf(userId));
-        HttpHelper.get(MyDynamicActivity.this, new RequestBuilder().setUrl(ApiUrls.USER_HOME_INFO).setTag(MyDynamicActivity.class.getSimpleName()).setParams(params));
+        gfq.home.utils.http.HttpClient.get(MyDynamicActivity.this, new RequestBuilder().setUrl(ApiUrls.USER_HOME_INFO).setTag(MyDynamicActivity.class.getSimpleName()).setParams(params));
     }
 
     /**
@@ -273,7 +272,7 @@ public class MyDynamicActivity extends DBaseActivity implements View.OnClickList
     private void requestFollow() {
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", String.valueOf(userId));
-        HttpHelper.get(MyDynamicActivity.this, new RequestBuilder().setUrl(isFollowing ? ApiUrls.CANCEL_FOLLOW : ApiUrls.ADD_FOLLOW)
+        gfq.home.utils.http.HttpClient.get(MyDynamicActivity.this, new RequestBuilder().setUrl(isFollowing ? ApiUrls.CANCEL_FOLLOW : ApiUrls.ADD_FOLLOW)
                 .setTag(MyDynamicActivity.class.getSimpleName())
                 .setParams(params));
     }
@@ -312,7 +311,7 @@ public class MyDynamicActivity extends DBaseActivity implements View.OnClickList
             // follow request at once, without waiting for the new token.
             case R.id.btAttention:
                 if (UserSession.isLogin()) {
-                    LoginManager.LoginState loginState = LoginManager.checkLoginState();
+                    LoginManager.LoginState loginState = LoginManager.getLoginState();
                     handleLoginState(loginState);
                     if (loginState == LoginManager.LoginState.EXCEPTION ||
                             loginState == LoginManager.LoginState.INVALID) {
@@ -327,7 +326,7 @@ public class MyDynamicActivity extends DBaseActivity implements View.OnClickList
         }
     }
 
-    public long getUserId() {
+    public long getHomeUserId() {
         return userId;
     }
 
@@ -362,7 +361,7 @@ public class MyDynamicActivity extends DBaseActivity implements View.OnClickList
                             }
                         })
                         .create();
-                UserSession.clearLoginInfo();
+                UserSession.logout();
                 break;
             case UPDATE:
                 updateToken();
@@ -376,7 +375,7 @@ public class MyDynamicActivity extends DBaseActivity implements View.OnClickList
      */
     private void updateToken() {
         HashMap<String, String> params = new HashMap<>();
-        HttpClient.request(this, "https://api.portal.example/api/User/UpdateToken", GfListDetailActivity.class.getSimpleName(), params, new JsonCallback(TypeUtils.getType(CommonBean.class, new Type[]{String.class})) {
+        HttpClient.request(this, "https://api.portal.example/api/User/UpdateToken", GfListDetailActivity.class.getSimpleName(), params, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, new Type[]{String.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Logger.log(SplashActivity.class, "onError" + e.toString());

@@ -67,9 +67,9 @@ public class MyManagerActivity extends DBaseActivity implements XRecyclerView.Lo
     @Override
     public void initViews() {
         getTitleBar()
-                .setTitle(R.mipmap.ic_arrow_left_black, "发布管理", 0)
-                .setBackgroundColorRes(R.color.cffffff)
-                .setTitleColorRes(R.color.c333333)
+                .initTitleWithImages(R.mipmap.ic_arrow_left_black, "发布管理", 0)
+                .setBarColor(R.color.cffffff)
+                .setCenterTextColor(R.color.c333333)
                 .setLeftClickListener(new DTitle.LeftClickListener() {
                     @Override
                     public void onClick() {
@@ -97,7 +97,7 @@ public class MyManagerActivity extends DBaseActivity implements XRecyclerView.Lo
         recyclerView.setRefreshProgressStyle(22);
         recyclerView.setLoadingMoreProgressStyle(7);
         recyclerView.setLoadingListener(this);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(MyManagerActivity.this, 2, 0));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(MyManagerActivity.this, 2, new Integer[]{0}));
         recyclerView.setAdapter(adapter);
         // The first page goes out with TYPE_NEW and no cachekey.
         showLoading();
@@ -118,9 +118,9 @@ public class MyManagerActivity extends DBaseActivity implements XRecyclerView.Lo
                 deletePosition = position;
                 new DDialog(MyManagerActivity.this)
                         .setTitle("确认删除？")
-                        .setMessage("删除后不可恢复哦")
-                        .setLeftText("取消")
-                        .setRightText("确认")
+                        .setContent("删除后不可恢复哦")
+                        .setLeftButtonText("取消")
+                        .setRightButtonText("确认")
                         .setOnLeftClickListener(new DDialog.OnLeftClickListener() {
                             @Override
                             public void onClick(DDialog dialog) {
@@ -151,8 +151,8 @@ public class MyManagerActivity extends DBaseActivity implements XRecyclerView.Lo
     @Override
     public void onTitleTextsSet(int requestCode, String url, String texts) {
         if (url.equals(ApiUrls.MY_PUBLISH_LIST)) {
-            CommonBean<GFQHomeDetailBean> common = new Gson().fromJson(texts, TypeUtils.getType
-                    (CommonBean.class, TypeUtils.getType(GFQHomeDetailBean.class)));
+            CommonBean<GFQHomeDetailBean> common = new Gson().fromJson(texts, TypeUtils.newParameterizedType
+                    (CommonBean.class, GFQHomeDetailBean.class));
 
             // An empty page during load-more only marks the end of the list. On the first load it
             // shows the empty view instead. The return skips the pageIndex and cacheKey updates.
@@ -238,14 +238,14 @@ public class MyManagerActivity extends DBaseActivity implements XRecyclerView.Lo
         if (!TextUtils.isEmpty(cacheKey)) {
             params.put("cachekey", cacheKey);
         }
-        HttpClient.send(MyManagerActivity.this, new RequestBuilder().setUrl(ApiUrls.MY_PUBLISH_LIST).setTag(MyManagerActivity.class.getSimpleName())
+        HttpClient.post(MyManagerActivity.this, new RequestBuilder().setUrl(ApiUrls.MY_PUBLISH_LIST).setTag(MyManagerActivity.class.getSimpleName())
                 .setParams(params));
     }
 
     private void deleteItem(long itemId) {
         Map<String, String> params = new HashMap<>();
         params.put("id", itemId + "");
-        HttpClient.send(MyManagerActivity.this, new RequestBuilder().setUrl(ApiUrls.DELETE_PUBLISH).setTag(MyManagerActivity.class.getSimpleName())
+        HttpClient.post(MyManagerActivity.this, new RequestBuilder().setUrl(ApiUrls.DELETE_PUBLISH).setTag(MyManagerActivity.class.getSimpleName())
                 .setParams(params));
     }
 }

@@ -35,9 +35,9 @@ public class MyMessageActivity extends DBaseActivity implements View.OnClickList
     @Override
     public void initViews() {
         getTitleBar()
-                .setTitle(R.mipmap.ic_arrow_left_black, "消息通知", 0)
-                .setBackgroundColorRes(R.color.cffffff)
-                .setTitleColorRes(R.color.c333333)
+                .initTitleWithImages(R.mipmap.ic_arrow_left_black, "消息通知", 0)
+                .setBarColor(R.color.cffffff)
+                .setCenterTextColor(R.color.c333333)
                 .setLeftClickListener(new DTitle.LeftClickListener() {
                     @Override
                     public void onClick() {
@@ -104,7 +104,7 @@ public class MyMessageActivity extends DBaseActivity implements View.OnClickList
         registerReceiver(redDotReceiver, new IntentFilter("cn.com.syrevan.bjxnews.change.red.dot.mode"));
         // Broadcasts sent while paused are missed, so the dots are redrawn from the stored tags on
         // every resume.
-        ArrayList<String> list = RedDotTags.getTags();
+        ArrayList<String> list = RedDotTags.getRedDotModes();
         onNotifyModeChanged(list);
     }
 

@@ -9,10 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.com.syrevan.electricityheadline.bean.CommonBean;
-import cn.com.syrevan.electricityheadline.net.RequestManager;
 import cn.com.syrevan.electricityheadline.utils.TypeUtils;
-import cn.com.syrevan.electricityheadline.utils.storage.SpUtils;
-import cn.com.syrevan.electricityheadline.utils.storage.UserSession;
+import cn.com.syrevan.electricityheadline.utils.sp.SPUtil;
+import cn.com.syrevan.electricityheadline.utils.user.UserSession;
 import cn.com.syrevan.electricityheadline.views.xrecyclerview.XRecyclerView;
 import cn.com.syrevan.environment.R;
 
@@ -58,9 +57,9 @@ public class MyReplyActivity extends DBaseActivity implements XRecyclerView.Load
     @Override
     public void initViews() {
         getTitleBar()
-                .setTitle(R.mipmap.ic_arrow_left_black, "我的回复", 0)
-                .setBackgroundColorRes(R.color.cffffff)
-                .setTitleColorRes(R.color.c333333)
+                .initTitleWithImages(R.mipmap.ic_arrow_left_black, "我的回复", 0)
+                .setBarColor(R.color.cffffff)
+                .setCenterTextColor(R.color.c333333)
                 .setLeftClickListener(new DTitle.LeftClickListener() {
                     @Override
                     public void onClick() {
@@ -116,8 +115,8 @@ public class MyReplyActivity extends DBaseActivity implements XRecyclerView.Load
     public void onTitleTextsSet(int requestCode, String url, String texts) {
         if (url.equals(ApiUrls.MY_REPLY_LIST)) {
 
-            CommonBean<GFQHomeDetailBean> common = new Gson().fromJson(texts, TypeUtils.getType
-                    (CommonBean.class, TypeUtils.getType(GFQHomeDetailBean.class)));
+            CommonBean<GFQHomeDetailBean> common = new Gson().fromJson(texts, TypeUtils.newParameterizedType
+                    (CommonBean.class, GFQHomeDetailBean.class));
 
             // An empty page during load-more marks the end; on the first load it shows the empty
             // view. The return leaves pageIndex and cacheKey unchanged.
@@ -153,11 +152,11 @@ public class MyReplyActivity extends DBaseActivity implements XRecyclerView.Load
         // so each user keeps a separate value.
         if (url.equals(ApiUrls.CLEAR_RED_DOT)) {
             Gson gson = new Gson();
-            CommonBean<Boolean> commonBean = gson.fromJson(texts, TypeUtils.getType(CommonBean
-                    .class, TypeUtils.getType(Boolean.class)));
+            CommonBean<Boolean> commonBean = gson.fromJson(texts, TypeUtils.newParameterizedType(CommonBean
+                    .class, Boolean.class));
 
             if (commonBean.getStatus().getCode() == 200) {
-                SpUtils.putString("redDot" + UserSession.getUserId(), "SP_REPLAY");
+                SPUtil.remove("redDot" + UserSession.getUserId(), "SP_REPLAY");
             }
         }
     }
@@ -203,7 +202,7 @@ public class MyReplyActivity extends DBaseActivity implements XRecyclerView.Load
         if (!TextUtils.isEmpty(cacheKey)) {
             params.put("cachekey", cacheKey);
         }
-        HttpClient.send(MyReplyActivity.this, new RequestBuilder().setUrl(ApiUrls.MY_REPLY_LIST).setTag(MyReplyActivity.class.getSimpleName())
+        HttpClient.post(MyReplyActivity.this, new RequestBuilder().setUrl(ApiUrls.MY_REPLY_LIST).setTag(MyReplyActivity.class.getSimpleName())
                 .setParams(params));
     }
 
@@ -211,7 +210,7 @@ public class MyReplyActivity extends DBaseActivity implements XRecyclerView.Load
     private void loadRedDotState() {
         HashMap<String, String> params = new HashMap<>();
         params.put("type", "1004");
-        HttpClient.send(this, new RequestBuilder().setUrl(ApiUrls.CLEAR_RED_DOT).setTag(MyReplyActivity
+        HttpClient.post(this, new RequestBuilder().setUrl(ApiUrls.CLEAR_RED_DOT).setTag(MyReplyActivity
                 .class.getSimpleName()).setParams(params));
     }
 
@@ -220,6 +219,6 @@ public class MyReplyActivity extends DBaseActivity implements XRecyclerView.Load
         super.onDestroy();
         // Uses the same tag that every request here is sent with, so both the list and red-dot
         // requests are covered.
-        RequestManager.cancel((Object) MyReplyActivity.class.getSimpleName());
+        cn.com.syrevan.electricityheadline.http.HttpClient.cancelTag((Object) MyReplyActivity.class.getSimpleName());
     }
 }

@@ -46,7 +46,7 @@ import cn.com.syrevan.electricityheadline.utils.LoginManager;
 import cn.com.syrevan.electricityheadline.utils.PermissionManager;
 import cn.com.syrevan.electricityheadline.utils.ToastUtils;
 import cn.com.syrevan.electricityheadline.utils.TypeUtils;
-import cn.com.syrevan.electricityheadline.utils.account.UserSession;
+import cn.com.syrevan.electricityheadline.utils.user.UserSession;
 import cn.com.syrevan.electricityheadline.views.FragmentTabHost;
 
 import com.umeng.socialize.UMShareAPI;
@@ -123,7 +123,7 @@ public class MainActivity extends BaseFragmentActivity implements RedDotReceiver
                     if (type != 4 && type != 5) {
                         NewsDetailActivity.start(this, itemsBean.getId());
                     } else {
-                        DateUtils.openLink(this, itemsBean.getHtml());
+                        DateUtils.openHtml(this, itemsBean.getHtml());
                     }
                     break;
                 case 1://网页
@@ -287,7 +287,7 @@ public class MainActivity extends BaseFragmentActivity implements RedDotReceiver
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     permissionManager.onStoragePermissionGranted();
                 } else {
-                    ToastUtils.show(R.mipmap.toast_fail_icon, R.string.request_permission_fail_cant_download);
+                    ToastUtils.showToast(R.mipmap.toast_fail_icon, R.string.request_permission_fail_cant_download);
                 }
             }
         }
@@ -391,7 +391,7 @@ public class MainActivity extends BaseFragmentActivity implements RedDotReceiver
 
     private void checkUpdate() {
         // 状态为UPDATE时刷新token
-        switch (LoginManager.getUpdateState()) {
+        switch (LoginManager.getLoginState()) {
             case UPDATE:
                 refreshToken();
                 break;
@@ -401,11 +401,11 @@ public class MainActivity extends BaseFragmentActivity implements RedDotReceiver
     private void refreshToken() {
         HashMap<String, String> map = new HashMap<>();
 
-        HttpClient.request(this, "https://api.newsapp.example/api/User/UpdateToken", MainActivity.class.getSimpleName(), map, new JsonCallback(TypeUtils.getParameterizedType(CommonBean.class, new Type[]{String.class})) {
+        HttpClient.request(this, "https://api.newsapp.example/api/User/UpdateToken", MainActivity.class.getSimpleName(), map, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, new Type[]{String.class})) {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                Logger.debug(SplashActivity.class, "onError" + e.toString());
+                Logger.log(SplashActivity.class, "onError" + e.toString());
             }
 
             @Override
@@ -418,8 +418,8 @@ public class MainActivity extends BaseFragmentActivity implements RedDotReceiver
                         return;
                     }
                     String newToken = (String) json.getData();
-                    UserSession.setToken(newToken);
-                    Logger.debug(SplashActivity.class, "newToken saved");
+                    UserSession.saveToken(newToken);
+                    Logger.log(SplashActivity.class, "newToken saved");
                 }
             }
         });

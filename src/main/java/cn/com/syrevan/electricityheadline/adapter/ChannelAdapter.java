@@ -13,10 +13,10 @@ import android.widget.ImageView;
 
 import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.bean.ChannelBean;
-import cn.com.syrevan.electricityheadline.listener.OnChannelMoveListener;
+import cn.com.syrevan.electricityheadline.listener.OnChannelDragListener;
 
-import com.chad.library.adapter.base.a_2;
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.List;
  * @describe: 可拖动、可编辑的频道集合适配器
  */
 
-public class ChannelAdapter extends a_2<ChannelBean> {
+public class ChannelAdapter extends BaseMultiItemQuickAdapter<ChannelBean> {
 
     /**
      * 是否是编辑状态
@@ -52,7 +52,7 @@ public class ChannelAdapter extends a_2<ChannelBean> {
     private OnClickListener itemClickListener;
 
     /**
-     * Taken from the parent in a(parent, viewType), so it stays null until the first view holder
+     * Taken from the parent in onCreateDefViewHolder(parent, viewType), so it stays null until the first view holder
      * is created; setEditMode and the move handlers dereference it.
      */
     private RecyclerView recyclerView;
@@ -60,7 +60,7 @@ public class ChannelAdapter extends a_2<ChannelBean> {
     /**
      * 频道标题的自定义标题Item
      */
-    private c_2 lastHolder;
+    private BaseViewHolder lastHolder;
 
     /**
      * 当前选中的频道
@@ -70,7 +70,7 @@ public class ChannelAdapter extends a_2<ChannelBean> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return a(parent, viewType);
+        return onCreateDefViewHolder(parent, viewType);
     }
 
 
@@ -83,65 +83,65 @@ public class ChannelAdapter extends a_2<ChannelBean> {
         this.itemClickListener = itemClickListener;
 
         /** 标题itemType */
-        a(1, R.layout.item_channel_title);
+        addItemType(1, R.layout.item_channel_title);
         /** 已添加频道itemType */
-        a(2, R.layout.item_channel);
+        addItemType(2, R.layout.item_channel);
         /** 标题itemType */
-        a(3, R.layout.item_channel_title);
+        addItemType(3, R.layout.item_channel_title);
         /** 未添加频道itemType */
-        a(4, R.layout.item_channel);
+        addItemType(4, R.layout.item_channel);
 
     }
 
     @Override
-    public c_2 a(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         recyclerView = (RecyclerView) parent;
-        return super.a(parent, viewType);
+        return super.onCreateDefViewHolder(parent, viewType);
     }
 
-    private OnChannelMoveListener onChannelMoveListener;
+    private OnChannelDragListener onChannelMoveListener;
 
     /**
      * @describe 设置长按时，进入编辑状态，整个列表开始移动的事件监听器
      */
-    public void setOnChannelMoveListener(OnChannelMoveListener listener) {
+    public void setOnChannelMoveListener(OnChannelDragListener listener) {
         this.onChannelMoveListener = listener;
     }
 
     @Override
-    protected void a(final c_2 holder, final ChannelBean item) {
+    protected void convert(final BaseViewHolder holder, final ChannelBean item) {
         switch (holder.getItemViewType()) {
             case 1:
                 // Keeps the most recently bound type-1 holder so a long press on a channel can
                 // also switch that title's button text; the long press does nothing while this is
                 // null.
                 lastHolder = holder;
-                holder.a(R.id.tvTitle, item.getTitle())
-                        .a(R.id.tvEdit, new View.OnClickListener() {
+                holder.setText(R.id.tvTitle, item.getTitle())
+                        .setOnClickListener(R.id.tvEdit, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 //编辑/完成
                                 if (!isEditMode) {//从非编辑状态变为编辑状态
                                     setEditMode(true);
                                     //更改文字为完成
-                                    holder.a(R.id.tvEdit, "完成");
+                                    holder.setText(R.id.tvEdit, "完成");
                                 } else {
                                     setEditMode(false);
                                     //更改文字为编辑
-                                    holder.a(R.id.tvEdit, "编辑");
+                                    holder.setText(R.id.tvEdit, "编辑");
                                 }
                             }
                         });
                 break;
             case 3:
 
-                holder.a(R.id.tvTitle, item.getTitle())
-                        .a(R.id.tvEdit, false);
+                holder.setText(R.id.tvTitle, item.getTitle())
+                        .setVisible(R.id.tvEdit, false);
                 break;
             case 2:
 
-                holder.a(R.id.ivDelete, isEditMode)
-                        .a(R.id.rlItemView, new View.OnLongClickListener() {
+                holder.setVisible(R.id.ivDelete, isEditMode)
+                        .setOnLongClickListener(R.id.rlItemView, new View.OnLongClickListener() {
                             @Override
                             public boolean onLongClick(View v) {
                                 //长按条目，响应监听
@@ -150,11 +150,11 @@ public class ChannelAdapter extends a_2<ChannelBean> {
                                         //长按后，自动进入编辑模式
                                         setEditMode(true);
                                         //标题的编辑完成文字也变掉
-                                        lastHolder.a(R.id.tvEdit, "完成");
+                                        lastHolder.setText(R.id.tvEdit, "完成");
                                     }
 
                                     if (onChannelMoveListener != null) {
-                                        onChannelMoveListener.onStartDrag(holder);
+                                        onChannelMoveListener.onStarDrag(holder);
                                     }
 
                                 }
@@ -164,7 +164,7 @@ public class ChannelAdapter extends a_2<ChannelBean> {
                                 return true;
                             }
                         })
-                        .a(R.id.tvChannel, new View.OnTouchListener() {
+                        .setOnTouchListener(R.id.tvChannel, new View.OnTouchListener() {
                             @Override
                             public boolean onTouch(View v, MotionEvent event) {
                                 if (isEditMode) {//编辑状态
@@ -179,7 +179,7 @@ public class ChannelAdapter extends a_2<ChannelBean> {
                                             // later move event.
                                             if (System.currentTimeMillis() - lastTouchTime > LONG_PRESS_DELAY_MS) {//为了不与长点击事件冲突
                                                 if (onChannelMoveListener != null) {
-                                                    onChannelMoveListener.onStartDrag(holder);
+                                                    onChannelMoveListener.onStarDrag(holder);
                                                 }
                                             }
                                             break;
@@ -197,19 +197,19 @@ public class ChannelAdapter extends a_2<ChannelBean> {
                                 return false;
                             }
                         })
-                        .b(R.id.ivDelete)
+                        .getView(R.id.ivDelete)
                         .setTag(!item.isHeadline());
 
                 // selectedChannel follows whichever selected item was bound last.
                 if (item.isSelect()) {
                     this.selectedChannel = item;
-                    holder.d(R.id.tvChannel, b.getResources().getColor(R.color.nav_color_s));
+                    holder.setTextColor(R.id.tvChannel, mContext.getResources().getColor(R.color.nav_color_s));
                 } else {
-                    holder.d(R.id.tvChannel, b.getResources().getColor(R.color.c6a6969));
+                    holder.setTextColor(R.id.tvChannel, mContext.getResources().getColor(R.color.c6a6969));
                 }
 
-                holder.a(R.id.tvChannel, item.getTitle())
-                        .a(R.id.ivDelete, new View.OnClickListener() {
+                holder.setText(R.id.tvChannel, item.getTitle())
+                        .setOnClickListener(R.id.ivDelete, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 //删除，已选频道中，移动该频道到未选频道区域
@@ -217,7 +217,7 @@ public class ChannelAdapter extends a_2<ChannelBean> {
 
                                     final int firstUnselectedIndex = findFirstUnselectedIndex();
 
-                                    final int position = b(holder);
+                                    final int position = getViewHolderPosition(holder);
 
                                     final View targetChild = recyclerView.getLayoutManager().findViewByPosition(firstUnselectedIndex);
 
@@ -235,7 +235,7 @@ public class ChannelAdapter extends a_2<ChannelBean> {
                                         if (firstUnselectedIndex == -1) {
                                             // With no type-4 item the target becomes the last
                                             // index, size - 1.
-                                            targetPosition = e.size();
+                                            targetPosition = mData.size();
                                         } else {
                                             targetPosition = firstUnselectedIndex;
                                         }
@@ -278,7 +278,7 @@ public class ChannelAdapter extends a_2<ChannelBean> {
 
                             }
                         })
-                        .a(R.id.rlItemView, new View.OnClickListener() {
+                        .setOnClickListener(R.id.rlItemView, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // Selection only changes outside edit mode. itemClickListener
@@ -301,15 +301,15 @@ public class ChannelAdapter extends a_2<ChannelBean> {
 
                 // Type-4 items are always unselected when bound.
                 item.setSelect(false);
-                holder.a(R.id.tvChannel, item.getTitle())
-                        .a(R.id.ivDelete, false)
-                        .a(R.id.tvChannel, new View.OnClickListener() {
+                holder.setText(R.id.tvChannel, item.getTitle())
+                        .setVisible(R.id.ivDelete, false)
+                        .setOnClickListener(R.id.tvChannel, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 //添加到已选频道
                                 int lastSelectedIndex = findLastSelectedIndex();
 
-                                final int position = b(holder);
+                                final int position = getViewHolderPosition(holder);
 
                                 final View targetChild = recyclerView.getLayoutManager().findViewByPosition(lastSelectedIndex);//按索引获取Item
 
@@ -409,8 +409,8 @@ public class ChannelAdapter extends a_2<ChannelBean> {
         // Returns -1 when no type-4 item exists; the delete handler then moves the item to the
         // end.
         int firstUnselectedIndex = -1;
-        for (int i = 0; i < e.size(); i++) {
-            int itemType = e.get(i).getItemType();
+        for (int i = 0; i < mData.size(); i++) {
+            int itemType = mData.get(i).getItemType();
             if (4 == itemType) {
                 firstUnselectedIndex = i;
                 break;
@@ -425,8 +425,8 @@ public class ChannelAdapter extends a_2<ChannelBean> {
     private int countSelected() {
         // Counts type-2 items only, including one whose type is about to change.
         int countSelected = 0;
-        for (int i = 0; i < e.size(); i++) {
-            if (e.get(i).getItemType() == 2) {
+        for (int i = 0; i < mData.size(); i++) {
+            if (mData.get(i).getItemType() == 2) {
                 countSelected += 1;
             }
         }
@@ -522,8 +522,8 @@ public class ChannelAdapter extends a_2<ChannelBean> {
     private int findLastSelectedIndex() {
         int lastSelectedIndex = -1;
         // Scans from the end so the last type-2 item wins; returns -1 when there is none.
-        for (int i = e.size() - 1; i > -1; i--) {
-            int itemType = e.get(i).getItemType();
+        for (int i = mData.size() - 1; i > -1; i--) {
+            int itemType = mData.get(i).getItemType();
             if (2 == itemType) {
                 lastSelectedIndex = i;
                 break;
@@ -536,9 +536,9 @@ public class ChannelAdapter extends a_2<ChannelBean> {
      * @describe 返回头条频道列表
      */
     public List<ChannelBean> getHeadlineChannels() {
-        // Returns null, not an empty list, when d() is null or empty. Otherwise it returns a list
+        // Returns null, not an empty list, when getData() is null or empty. Otherwise it returns a list
         // that may be empty if no item is a headline.
-        final List<ChannelBean> selectedChannels = d();
+        final List<ChannelBean> selectedChannels = getData();
         List<ChannelBean> headlineChannels = null;
         if (selectedChannels != null && selectedChannels.size() > 0) {
             headlineChannels = new ArrayList<>();

@@ -99,19 +99,19 @@ public class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         ItemsBean itemsBean = mDataList.get(position);
         if (holder instanceof CollectionZeroViewHolder) {
             CollectionZeroViewHolder viewHolder = (CollectionZeroViewHolder) holder;
-            viewHolder.setOnSwipItemClickLitener(getOnSwipItemClickLitener());
-            viewHolder.setItemsCheckedListener(getItemsCheckedListener());
-            viewHolder.setupWithTemplateZero(itemsBean, isCbShow());
+            viewHolder.setRemoveListener(getOnSwipItemClickLitener());
+            viewHolder.setCheckListener(getItemsCheckedListener());
+            viewHolder.bind(itemsBean, isCbShow());
         } else if (holder instanceof CollectionOneViewHolder) {
             CollectionOneViewHolder viewHolder = (CollectionOneViewHolder) holder;
-            viewHolder.setOnSwipItemClickLitener(getOnSwipItemClickLitener());
-            viewHolder.setItemsCheckedListener(getItemsCheckedListener());
-            viewHolder.setupWithTemplateOne(itemsBean, isCbShow());
+            viewHolder.setDeleteListener(getOnSwipItemClickLitener());
+            viewHolder.setCheckListener(getItemsCheckedListener());
+            viewHolder.bind(itemsBean, isCbShow());
         } else if (holder instanceof CollectionThreeViewHolder) {
             CollectionThreeViewHolder viewHolder = (CollectionThreeViewHolder) holder;
-            viewHolder.setOnSwipItemClickLitener(getOnSwipItemClickLitener());
-            viewHolder.setItemsCheckedListener(getItemsCheckedListener());
-            viewHolder.setupWithTemplateThree(itemsBean, isCbShow());
+            viewHolder.setDeleteListener(getOnSwipItemClickLitener());
+            viewHolder.setCheckListener(getItemsCheckedListener());
+            viewHolder.bind(itemsBean, isCbShow());
         }
     }
 

@@ -205,7 +205,7 @@ public class CommentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 praiseUsersViewHolder.mTvPraiseSumCount.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PraisedListActivity.launchActivity(mContext, mHostComment);
+                        PraisedListActivity.start(mContext, mHostComment);
                     }
                 });
             } else {
@@ -241,12 +241,12 @@ public class CommentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public PraiseUsersViewHolder(View itemView) {
             super(itemView);
-            mVgMid = f(itemView, R.id.vgMid);
-            mHsvPhoto = f(itemView, R.id.hsvPhoto);
-            mVgGallery = f(itemView, R.id.vgGallery);
-            mTvPraiseSumCount = f(itemView, R.id.tvPraiseSumCount);
-            mIvRightArrow = f(itemView, R.id.ivRightArrow);
-            mTvAllComment = f(itemView, R.id.tvAllComment);
+            mVgMid = findView(itemView, R.id.vgMid);
+            mHsvPhoto = findView(itemView, R.id.hsvPhoto);
+            mVgGallery = findView(itemView, R.id.vgGallery);
+            mTvPraiseSumCount = findView(itemView, R.id.tvPraiseSumCount);
+            mIvRightArrow = findView(itemView, R.id.ivRightArrow);
+            mTvAllComment = findView(itemView, R.id.tvAllComment);
         }
 
         public static PraiseUsersViewHolder create(ViewGroup parent) {

@@ -17,7 +17,7 @@ import cn.com.syrevan.electricityheadline.bean.ItemsBean;
 import cn.com.syrevan.electricityheadline.holder.TemplateOneViewHolder;
 import cn.com.syrevan.electricityheadline.holder.TemplateThreeViewHolder;
 import cn.com.syrevan.electricityheadline.holder.TemplateZeroViewHolder;
-import cn.com.syrevan.electricityheadline.utils.BannerImageLoader;
+import cn.com.syrevan.electricityheadline.utils.GlideImageLoader;
 import cn.com.syrevan.electricityheadline.utils.DateUtils;
 
 import com.youth.banner.Banner;
@@ -419,7 +419,7 @@ public class CommonListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         banner.setBannerStyle(3);
         banner.isAutoPlay(false);
         banner.setImages(images);
-        banner.setImageLoader(new BannerImageLoader());
+        banner.setImageLoader(new GlideImageLoader());
         banner.start();
 
         banner.setOnBannerListener(new OnBannerListener() {

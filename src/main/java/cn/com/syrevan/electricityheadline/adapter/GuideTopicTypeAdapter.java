@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.base.other.BaseRvViewHolder;
 import cn.com.syrevan.electricityheadline.bean.ChannelBean;
-import cn.com.syrevan.electricityheadline.utils.OkUtils;
+import cn.com.syrevan.electricityheadline.utils.StatusBarUtils;
 
 import java.util.ArrayList;
 
@@ -230,7 +230,7 @@ public class GuideTopicTypeAdapter extends RecyclerView.Adapter<BaseRvViewHolder
 
         public ChannelDlViewHolder(View itemView) {
             super(itemView);
-            mCheckBox = (CheckBox) f(itemView, R.id.cbGuideTopicType);
+            mCheckBox = (CheckBox) findView(itemView, R.id.cbGuideTopicType);
         }
 
         private static ChannelDlViewHolder create(ViewGroup parent) {
@@ -246,7 +246,7 @@ public class GuideTopicTypeAdapter extends RecyclerView.Adapter<BaseRvViewHolder
 
         public ChannelHbViewHolder(View itemView) {
             super(itemView);
-            mImageView = (ImageView) f(itemView, R.id.ivGuideItem);
+            mImageView = (ImageView) findView(itemView, R.id.ivGuideItem);
         }
 
         private static ChannelHbViewHolder create(ViewGroup parent) {
@@ -262,7 +262,7 @@ public class GuideTopicTypeAdapter extends RecyclerView.Adapter<BaseRvViewHolder
 
         public ChannelGfViewHolder(View itemView) {
             super(itemView);
-            mImageView = (ImageView) f(itemView, R.id.ivGuideItem);
+            mImageView = (ImageView) findView(itemView, R.id.ivGuideItem);
         }
 
         private static ChannelGfViewHolder create(ViewGroup parent) {
@@ -283,7 +283,7 @@ public class GuideTopicTypeAdapter extends RecyclerView.Adapter<BaseRvViewHolder
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
             // Every item gets the same margin on all four sides.
-            int margin = OkUtils.dp2px(parent.getContext(), 5f);
+            int margin = StatusBarUtils.dp2px(parent.getContext(), 5f);
             outRect.set(margin, margin, margin, margin);
         }
     }
@@ -300,9 +300,9 @@ public class GuideTopicTypeAdapter extends RecyclerView.Adapter<BaseRvViewHolder
             super.getItemOffsets(outRect, view, parent, state);
             // Uses the layout position, so offsets follow on-screen order.
             int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
-            int margin_60 = OkUtils.dp2px(parent.getContext(), 30f);
-            int margin_54 = OkUtils.dp2px(parent.getContext(), 27f);
-            int margin_6 = OkUtils.dp2px(parent.getContext(), 3f);
+            int margin_60 = StatusBarUtils.dp2px(parent.getContext(), 30f);
+            int margin_54 = StatusBarUtils.dp2px(parent.getContext(), 27f);
+            int margin_6 = StatusBarUtils.dp2px(parent.getContext(), 3f);
             // Even rows get top margin_54, right margin_60 and bottom margin_6. Odd rows get left
             // margin_60 and bottom margin_60. Rows after 9 keep whatever super set.
             switch (position) {

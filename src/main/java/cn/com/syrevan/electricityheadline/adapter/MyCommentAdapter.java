@@ -90,14 +90,14 @@ public class MyCommentAdapter extends RecyclerView.Adapter<MyCommentAdapter.MyCo
         holder.linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NewsDetailActivity.launchActivity(context, commentBean.getNewsId());
+                NewsDetailActivity.start(context, commentBean.getNewsId());
             }
         });
 
         holder.tvComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommentDetailActivity.launchActivity(context, commentBean);
+                CommentDetailActivity.start(context, commentBean);
             }
         });
     }

@@ -77,7 +77,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
   private static final int TYPE_ADS = 8;//广告
   private static final int TYPE_SHARE = 9;//分享到
   private static final int TYPE_COMMENT = 10;
-  private final CommentViewHolder.CommentActionListener commentListener;
+  private final CommentViewHolder.OnCommentClickListener commentListener;
   private int noCommentsPosition;
   private int staticTextPosition;
   private int adsPosition;
@@ -105,7 +105,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
   private int screenWidth;
   private int screenHeight;
 
-  public NewsDetailAdapter(Context context, CommentViewHolder.CommentActionListener listener) {
+  public NewsDetailAdapter(Context context, CommentViewHolder.OnCommentClickListener listener) {
     this.context = context;
     this.commentListener = listener;
   }
@@ -119,7 +119,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     this.detail = detail;
     if (detail != null) {
       // Without a login the follow flag is cleared, so the title never shows "already followed".
-      if(!UserSession.isLoggedIn()) {
+      if(!UserSession.isLogin()) {
         this.detail.setIsFollows(false);
       }
       adItem = item == null ? new ItemsBean() : item;
@@ -337,7 +337,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     updateScreenMetrics();
     FlowLayoutManager manager = new FlowLayoutManager();
     ViewGroup.LayoutParams params = holder.innerRecycler.getLayoutParams();
-    params.height = NetworkUtils.dpToPx(context, 120.0F);
+    params.height = NetworkUtils.dp2px(context, 120.0F);
     holder.innerRecycler.setLayoutParams(params);
     holder.innerRecycler.setLayoutManager(manager);
     holder.innerRecycler.setAdapter(new KeywordAdapter());
@@ -347,7 +347,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
   private void bindLinearKeys(InnerRvViewHolder holder) {
     updateScreenMetrics();
     ViewGroup.LayoutParams params = holder.innerRecycler.getLayoutParams();
-    params.height = NetworkUtils.dpToPx(context, 56.0F);
+    params.height = NetworkUtils.dp2px(context, 56.0F);
     holder.innerRecycler.setLayoutParams(params);
     holder.innerRecycler.setLayoutManager(new LinearLayoutManager(context,
         LinearLayoutManager.HORIZONTAL, false));
@@ -450,7 +450,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
   public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
     if (holder instanceof TitleViewHolder) {//【标题】
       final TitleViewHolder holder1 = (TitleViewHolder) holder;
-      LogUtils.log(TAG, "hasUser-->" + hasUserBean);
+      LogUtils.debug(TAG, "hasUser-->" + hasUserBean);
       if (detail != null) {
         if (hasUserBean) {
           bindTitle(position, holder1);
@@ -541,7 +541,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
       // GIF URLs are not loaded here, but a tap still forwards the URL for browsing.
       final String imageUrl = contents.get(position - 1).getContent().trim();
       if (!TextUtils.isEmpty(imageUrl.trim()) && !imageUrl.trim().endsWith(".gif")) {
-        ImageLoader2.getInstance().load(imageUrl.trim(), holder1.contentImage, R.drawable.shape_gray_bg_radius_3dp);
+        ImageLoader2.getInstance().loadImage(imageUrl.trim(), holder1.contentImage, R.drawable.shape_gray_bg_radius_3dp);
       }
       holder1.contentImage.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -610,7 +610,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
       // The ad row is hidden unless the item has a non-zero id.
       if (adItem != null && adItem.getId() != 0) {
         holder1.adsLayout.setVisibility(View.VISIBLE);
-        ImageLoader2.getInstance().load(adItem.getHeadImg(), holder1.adsImage, R.drawable.default_image);
+        ImageLoader2.getInstance().loadImage(adItem.getHeadImg(), holder1.adsImage, R.drawable.default_image);
         holder1.adsInfo.setText(TextUtils.isEmpty(adItem.getTitle()) ? "" : adItem.getTitle());
         holder1.adsLayout.setOnClickListener(new View.OnClickListener() {
           @Override
@@ -655,8 +655,8 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
       // related news gives a start of 12, so row 12 shows comment 0. This depends on adsPosition
       // having been recorded in getItemViewType.
       int startPos = adsPosition + relatedNews.size() + 1;
-      LogUtils.log("RelevantCommentViewHolder","startPos-->" + startPos);
-      holder1.bind(comments.get(position - startPos), position, commentListener);
+      LogUtils.debug("RelevantCommentViewHolder","startPos-->" + startPos);
+      holder1.setupWithCommentBean(comments.get(position - startPos), position, commentListener);
     }
     //likeOrNot
     else if (holder instanceof LikeOrNotViewHolder) {
@@ -666,9 +666,9 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @Override
         public void onClick(View v) {
           if(detail.getIspointpraise() == 1) {
-            ToastUtils.show(R.mipmap.toast_warn_icon, R.string.you_already_praised);
+            ToastUtils.showToast(R.mipmap.toast_warn_icon, R.string.you_already_praised);
           } else if(detail.getIspointpraise() == 0) {
-            ToastUtils.show(R.mipmap.toast_warn_icon, R.string.you_already_trampled);
+            ToastUtils.showToast(R.mipmap.toast_warn_icon, R.string.you_already_trampled);
             holder1.praiseButton.setChecked(false);
             holder1.trampleButton.setChecked(true);
           } else {
@@ -682,11 +682,11 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
           // Mirror of the praise handler: it restores the checks to the earlier praise. Only a
           // user with no vote yet reaches the listener.
           if(detail.getIspointpraise() == 1) {
-            ToastUtils.show(R.mipmap.toast_warn_icon, R.string.you_already_praised);
+            ToastUtils.showToast(R.mipmap.toast_warn_icon, R.string.you_already_praised);
             holder1.praiseButton.setChecked(true);
             holder1.trampleButton.setChecked(false);
           } else if(detail.getIspointpraise() == 0) {
-            ToastUtils.show(R.mipmap.toast_warn_icon, R.string.you_already_trampled);
+            ToastUtils.showToast(R.mipmap.toast_warn_icon, R.string.you_already_trampled);
           } else {
             actionListener.onItemAction(holder1.trampleButton, position, R.string.trample,"","");
           }
@@ -698,7 +698,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
   private void bindLikeOrNot(int position, LikeOrNotViewHolder holder1) {
     int isPointPraise = detail.getIspointpraise();
     int PointPraiseCount = detail.getPointPraise();
-    LogUtils.log(TAG, "isPointPraise====>" + isPointPraise +
+    LogUtils.debug(TAG, "isPointPraise====>" + isPointPraise +
         "==PointPraiseCount====>" + PointPraiseCount);
     //点赞
     holder1.praiseButton.setText(detail.getPointPraise() == 0? context.getString(R.string.praise)
@@ -718,7 +718,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     holder1.titleView.setText(TextUtils.isEmpty(detail.getTitle()) ? "" : detail.getTitle());
     UserBean userBean = detail.getUserBean();
     if (userBean != null) {
-      ImageLoader2.getInstance().load(userBean.getHeadImg(),holder1.headImage,R.mipmap.ic_circle_head);
+      ImageLoader2.getInstance().loadImage(userBean.getHeadImg(),holder1.headImage,R.mipmap.ic_circle_head);
       holder1.vipIcon.setVisibility(userBean.getIsVip() == 1?View.VISIBLE:View.GONE);
       holder1.sourceView.setText(userBean.getNickname());
       holder1.dateView.setText(DateUtils2.formatDate(detail.getIndate().trim()));
@@ -956,7 +956,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
       RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
       //当前Item的Position
       int curItemLastPos = params.getViewLayoutPosition();
-      NetworkUtils.dpToPx(parent.getContext(), 1F);
+      NetworkUtils.dp2px(parent.getContext(), 1F);
       if (curItemLastPos == parent.getAdapter().getItemCount() - 5) {
         //到广告模块时禁用掉默认的分割线
         outRect.set(0, 0, 0, 0);
@@ -983,7 +983,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
       adsInfo = findView(itemView,R.id.tvAdsInfo);
       ViewGroup.LayoutParams params = adsImage.getLayoutParams();
       int screenW = App.screenWidth;
-      int margin = NetworkUtils.dpToPx(App.getContext(), 20.0f);
+      int margin = NetworkUtils.dp2px(App.getContext(), 20.0f);
       int width = screenW - margin;
       // Banner height is 35% of its width, multiplied before dividing to keep integer precision.
       // Example: 1080 px screen with a 20 dp margin at density 3 gives width 1020 and height 357.

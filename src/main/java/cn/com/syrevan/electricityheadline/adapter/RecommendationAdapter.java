@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.base.other.BaseRvViewHolder;
-import cn.com.syrevan.electricityheadline.utils.AppMarketUtil;
+import cn.com.syrevan.electricityheadline.utils.AppLaunchUtils;
 import cn.com.syrevan.electricityheadline.utils.ShareUtil;
 
 import com.bumptech.glide.Glide;
@@ -149,7 +149,7 @@ public class RecommendationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 
     private void downLoadApp(String pkgname) {
-        AppMarketUtil.launchAppDetail(mContext, pkgname);
+        AppLaunchUtils.openAppMarket(mContext, pkgname);
     }
 
 
@@ -163,8 +163,8 @@ public class RecommendationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public RecommendationItemViewHolder(View itemView) {
             super(itemView);
-            mContainer = f(itemView, R.id.container);
-            mAppIcon = f(itemView, R.id.appIcon);
+            mContainer = findView(itemView, R.id.container);
+            mAppIcon = findView(itemView, R.id.appIcon);
             mAppName = (TextView) itemView.findViewById(R.id.appName);
             mAppIntroduce = (TextView) itemView.findViewById(R.id.appIntroduce);
             mAppUpdateOrDownload = (TextView) itemView.findViewById(R.id.appUpdateOrDownload);

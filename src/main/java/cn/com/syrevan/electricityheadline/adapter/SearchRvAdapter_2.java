@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.com.syrevan.electricityheadline.base.other.BaseRvViewHolder;
+import cn.com.syrevan.electricityheadline.base.other.BaseViewHolder;
 import cn.com.syrevan.electricityheadline.bean.ItemsBean;
 import cn.com.syrevan.electricityheadline.holder.TemplateOneViewHolder;
 import cn.com.syrevan.electricityheadline.holder.TemplateThreeViewHolder;
@@ -90,7 +90,7 @@ public class SearchRvAdapter_2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        BaseRvViewHolder viewHolder = null;
+        BaseViewHolder viewHolder = null;
         // Only digits 0, 1 and 3 create a holder here.
         switch (viewType) {
             case 0:
@@ -117,16 +117,16 @@ public class SearchRvAdapter_2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (holder instanceof TemplateZeroViewHolder) {
                 TemplateZeroViewHolder zeroHolder = (TemplateZeroViewHolder) holder;
                 // Each template holder gets the current key before setup, on every bind.
-                zeroHolder.setKeyWord(key);
-                zeroHolder.setupWithTemplateZero(itemsBean);
+                zeroHolder.setKeyword(key);
+                zeroHolder.bind(itemsBean);
             } else if (holder instanceof TemplateOneViewHolder) {
                 TemplateOneViewHolder holderOne = (TemplateOneViewHolder) holder;
-                holderOne.setKeyWord(key);
-                holderOne.setupWithTemplateOne(itemsBean);
+                holderOne.setKeyword(key);
+                holderOne.bind(itemsBean);
             } else if (holder instanceof TemplateThreeViewHolder) {
                 TemplateThreeViewHolder holderThree = (TemplateThreeViewHolder) holder;
-                holderThree.setKeyWord(key);
-                holderThree.setupWithTemplateThree(itemsBean);
+                holderThree.setKeyword(key);
+                holderThree.bind(itemsBean);
             }
         }
     }

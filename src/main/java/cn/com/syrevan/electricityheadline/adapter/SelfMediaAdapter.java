@@ -17,7 +17,7 @@ import cn.com.syrevan.electricityheadline.bean.ItemsBean;
 import cn.com.syrevan.electricityheadline.holder.TemplateOneViewHolder;
 import cn.com.syrevan.electricityheadline.holder.TemplateThreeViewHolder;
 import cn.com.syrevan.electricityheadline.holder.TemplateZeroViewHolder;
-import cn.com.syrevan.electricityheadline.utils.BannerImageLoader;
+import cn.com.syrevan.electricityheadline.utils.GlideImageLoader;
 import cn.com.syrevan.electricityheadline.utils.DateUtils;
 
 import com.youth.banner.Banner;
@@ -579,7 +579,7 @@ public class SelfMediaAdapter extends RecyclerView.Adapter {
                 banner.isAutoPlay(false);
                 banner.setImages(images);
                 //设置图片加载器
-                banner.setImageLoader(new BannerImageLoader());
+                banner.setImageLoader(new GlideImageLoader());
                 //轮播
                 banner.start();
 

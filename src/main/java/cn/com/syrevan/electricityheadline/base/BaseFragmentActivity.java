@@ -31,7 +31,7 @@ import cn.com.syrevan.electricityheadline.utils.StatusBarUtils;
 import cn.com.syrevan.electricityheadline.utils.ToastUtils;
 import cn.com.syrevan.electricityheadline.views.LoadingDialog;
 
-import com.c.a.b_2;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -109,9 +109,9 @@ public class BaseFragmentActivity extends FragmentActivity {
             activity.getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        b_2 mTintManager = new b_2(activity);
-        mTintManager.a(true);
-        mTintManager.d(colorRes);
+        SystemBarTintManager mTintManager = new SystemBarTintManager(activity);
+        mTintManager.setStatusBarTintEnabled(true);
+        mTintManager.setStatusBarTintResource(colorRes);
 
         //对于小米设置黑色字体
         Class<? extends Window> clazz = getWindow().getClass();

@@ -2,7 +2,7 @@ package cn.com.syrevan.electricityheadline.bean;
 
 import android.text.TextUtils;
 
-import cn.com.syrevan.electricityheadline.utils.UserSession;
+import cn.com.syrevan.electricityheadline.utils.user.UserSession;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public class CardcaseEditBean {
         } else {
             // With no mobile on the card, the logged-in user's mobile from UserSession fills the
             // row.
-            cardcaseEdit.setInfo(UserSession.getMobile());
+            cardcaseEdit.setInfo(UserSession.getPhone());
         }
         list.add(cardcaseEdit);
         //电话 (不加入列表)

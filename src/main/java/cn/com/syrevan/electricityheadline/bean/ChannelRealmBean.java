@@ -3,7 +3,7 @@ package cn.com.syrevan.electricityheadline.bean;
 import io.realm.RealmObject;
 
 public class ChannelRealmBean extends RealmObject {
-    @io.realm.annotations.e
+    @io.realm.annotations.PrimaryKey
     private int id;
     private String channelGson;
 

@@ -3,18 +3,18 @@ package cn.com.syrevan.electricityheadline.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import io.realm.am;
-import io.realm.annotations.b_2;
-import io.realm.annotations.e;
-import io.realm.internal.o;
-import io.realm.u;
+import io.realm.RealmObject;
+import io.realm.annotations.Ignore;
+import io.realm.annotations.PrimaryKey;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.ItemsBeanRealmProxyInterface;
 
 /**
  * Parcelable news list item whose public getters and setters go through the matching
  * realmGet$/realmSet$ methods rather than the fields. An override of those methods is therefore
  * what callers see. The check pair is the one exception.
  */
-public class ItemsBean extends am implements Parcelable, u {
+public class ItemsBean extends RealmObject implements Parcelable, ItemsBeanRealmProxyInterface {
 
     private int type;
 
@@ -25,7 +25,7 @@ public class ItemsBean extends am implements Parcelable, u {
      * check is read and written directly, bypassing the realmGet$/realmSet$ layer, yet it is still
      * part of the parcel.
      */
-    @b_2
+    @Ignore
     private boolean check;
 
     private String descriptionString;
@@ -70,7 +70,7 @@ public class ItemsBean extends am implements Parcelable, u {
         realmSet$loadDate(loadDate);
     }
 
-    @e
+    @PrimaryKey
     private long tid;
 
     public long getId() {
@@ -252,8 +252,8 @@ public class ItemsBean extends am implements Parcelable, u {
      */
     protected ItemsBean(Parcel in) {
         // a Realm proxy sets up its state before the defaults are applied
-        if (this instanceof o) {
-            ((o) this).e_();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$loadDate("");
         realmSet$type(1);
@@ -294,8 +294,8 @@ public class ItemsBean extends am implements Parcelable, u {
      */
     public ItemsBean() {
         // a Realm proxy sets up its state before the defaults are applied
-        if (this instanceof o) {
-            ((o) this).e_();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$loadDate("");
         realmSet$type(1);

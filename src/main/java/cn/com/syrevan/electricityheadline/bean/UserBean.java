@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import io.realm.am;
-import io.realm.bj;
-import io.realm.internal.o;
+import io.realm.RealmObject;
+import io.realm.UserBeanRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -16,7 +16,7 @@ import java.lang.reflect.Type;
 /**
  * 描述:用户的基本信息保存本地
  */
-public class UserBean extends am implements Parcelable, bj {
+public class UserBean extends RealmObject implements Parcelable, UserBeanRealmProxyInterface {
     /**
      * Fields are reached through the realmGet$/realmSet$ pairs. The getters, setters, toString and
      * parcel code all go through them rather than the fields directly.
@@ -30,8 +30,8 @@ public class UserBean extends am implements Parcelable, bj {
     private int userType;
 
     public UserBean() {
-        if (this instanceof o) {
-            ((o) this).e_();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -53,8 +53,8 @@ public class UserBean extends am implements Parcelable, bj {
      * nickname, userType.
      */
     protected UserBean(Parcel in) {
-        if (this instanceof o) {
-            ((o) this).e_();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$headImg(in.readString());
         realmSet$id(in.readInt());

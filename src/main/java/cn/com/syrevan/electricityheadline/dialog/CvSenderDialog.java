@@ -23,7 +23,7 @@ import android.widget.TextView;
 import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.activity.recruit.AllRecommendActivity;
 import cn.com.syrevan.electricityheadline.activity.recruit.CompJobDetailsActivity;
-import cn.com.syrevan.electricityheadline.adapter.recruit.RecommendAdapter;
+import cn.com.syrevan.electricityheadline.adapter.recruit.JobAdapter;
 import cn.com.syrevan.electricityheadline.bean.recruit.CvSenderResultBean;
 import cn.com.syrevan.electricityheadline.bean.recruit.ItemJobBean;
 
@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * 简历投递结果对话框
  */
 
-public class CvSenderDialog extends DialogFragment implements View.OnClickListener, RecommendAdapter.OnJobClickListener {
+public class CvSenderDialog extends DialogFragment implements View.OnClickListener, JobAdapter.OnJobClickListener {
 
     // 投递结果数据
     private ArrayList<CvSenderResultBean> results;
@@ -45,7 +45,7 @@ public class CvSenderDialog extends DialogFragment implements View.OnClickListen
     private TextView allRecommendText;
     private RecyclerView recommendList;
     private TextView closeText;
-    private RecommendAdapter recommendAdapter;
+    private JobAdapter recommendAdapter;
     private int failedCount;
     private CvSenderResultBean singleResult;
     private String jobId;
@@ -78,7 +78,7 @@ public class CvSenderDialog extends DialogFragment implements View.OnClickListen
 
         recommendList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         closeText = (TextView) view.findViewById(R.id.tvClose);
-        recommendAdapter = new RecommendAdapter(getActivity());
+        recommendAdapter = new JobAdapter(getActivity());
 
         closeText.setOnClickListener(this);
         allRecommendText.setOnClickListener(this);
@@ -125,7 +125,7 @@ public class CvSenderDialog extends DialogFragment implements View.OnClickListen
         // With null recommendJobs no adapter is attached and the list stays empty.
         if (recommendJobs != null) {
             // 展示推荐的职位
-            recommendAdapter.setJobs(recommendJobs);
+            recommendAdapter.setList(recommendJobs);
             recommendAdapter.setOnJobClickListener(this);
             recommendList.setAdapter(recommendAdapter);
         }
@@ -163,7 +163,7 @@ public class CvSenderDialog extends DialogFragment implements View.OnClickListen
                 // the dialog stays open.
                 if (!TextUtils.isEmpty(jobId) && !TextUtils.isEmpty(extraData)) {
                     Intent intent = new Intent(getActivity(), AllRecommendActivity.class);
-                    intent.putExtra("key_s_data", recommendAdapter.getJobs());
+                    intent.putExtra("key_s_data", recommendAdapter.getList());
                     intent.putExtra("key_job_id", jobId);
                     intent.putExtra("key_str_data_1", extraData);
                     startActivity(intent);

@@ -20,11 +20,11 @@ import cn.com.syrevan.electricityheadline.bean.Pager;
 import cn.com.syrevan.electricityheadline.callback.JsonCallback;
 import cn.com.syrevan.electricityheadline.http.HttpClient;
 import cn.com.syrevan.electricityheadline.utils.ChannelStore;
-import cn.com.syrevan.electricityheadline.utils.GeneralUtils;
+import cn.com.syrevan.electricityheadline.utils.DateUtils2;
 import cn.com.syrevan.electricityheadline.utils.NetworkUtils;
 import cn.com.syrevan.electricityheadline.utils.ToastUtils;
 import cn.com.syrevan.electricityheadline.utils.TypeUtils;
-import cn.com.syrevan.electricityheadline.utils.sp.SpUtils;
+import cn.com.syrevan.electricityheadline.utils.sp.SPUtil;
 import cn.com.syrevan.electricityheadline.views.decoration.SpaceItemDecoration;
 import cn.com.syrevan.electricityheadline.views.xrecyclerview.XRecyclerView;
 
@@ -110,7 +110,7 @@ public class FocusFragment extends BaseFragment implements View.OnClickListener,
 
     private void initViews(View root) {
 
-        setSystemBarTint(true, R.color.system_bar_bg_color);
+        initStatusBar(true, R.color.system_bar_bg_color);
         tipView = (TextView) findView(root, R.id.tip);
 
         emptyContainer = (ViewGroup) findView(root, R.id.emptyContainer);
@@ -215,7 +215,7 @@ public class FocusFragment extends BaseFragment implements View.OnClickListener,
         queryMap.put("pagesize", "15");  //        每页条数
 
         String gatewayUrl = "https://api.news.example/api/News/GetNewsList";
-        HttpClient.request(getActivity(), gatewayUrl, logTag, queryMap, new JsonCallback<CommonBean<Pager<ItemsBean>>>(TypeUtils.parameterized(CommonBean.class, TypeUtils.parameterized(Pager.class, new Type[]{ItemsBean.class}))) {
+        HttpClient.request(getActivity(), gatewayUrl, logTag, queryMap, new JsonCallback<CommonBean<Pager<ItemsBean>>>(TypeUtils.newParameterizedType(CommonBean.class, TypeUtils.newParameterizedType(Pager.class, new Type[]{ItemsBean.class}))) {
 
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -241,7 +241,7 @@ public class FocusFragment extends BaseFragment implements View.OnClickListener,
                 // A non-200 status leaves items, cache and ids untouched, but finishLoading still
                 // runs so the spinners stop.
                 if (response.getStatus().getCode() != 200) {
-                    ToastUtils.show(R.mipmap.toast_warn_icon, response.getStatus().getMessage());
+                    ToastUtils.showToast(R.mipmap.toast_warn_icon, response.getStatus().getMessage());
                 } else {
                     if (response.getData() == null) {
                         if (refreshing) {
@@ -386,8 +386,8 @@ public class FocusFragment extends BaseFragment implements View.OnClickListener,
             String refreshTime = String.valueOf(System.currentTimeMillis());
             // The time is stored under this fragment's class name before being formatted for the
             // header.
-            SpUtils.putString("refreshTimeSp", logTag, refreshTime);
-            String refreshTimeShow = GeneralUtils.formatRefreshTime(refreshTime);
+            SPUtil.setModePrivate("refreshTimeSp", logTag, refreshTime);
+            String refreshTimeShow = DateUtils2.formatRefreshTime(refreshTime);
             recyclerView.refreshComplete(refreshTimeShow);
 
         }

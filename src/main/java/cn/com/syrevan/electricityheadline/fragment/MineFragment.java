@@ -185,7 +185,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
             return;
         }
 
-        long spPush = AppPrefs.getPushPromptTime();
+        long spPush = AppPrefs.getPushDialogTime();
         long now = System.currentTimeMillis();
         // Shows the prompt only after more than three days (3600 * 24 * 3 = 259200 s) since the
         // stored prompt time. The division truncates to whole seconds, so a prompt dismissed at
@@ -291,9 +291,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
             HttpClient.request(
                     getActivity(),
                     "https://api.newsapp.example/api/Follows/GetFollows",
-                    tag, params, new JsonCallback(TypeUtils.getParameterizedType(
+                    tag, params, new JsonCallback(TypeUtils.newParameterizedType(
                             CommonBean.class,
-                            TypeUtils.getParameterizedType(Pager.class, UserBean.class))) {
+                            TypeUtils.newParameterizedType(Pager.class, UserBean.class))) {
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
@@ -428,7 +428,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
                         CardcaseActivity.start(getActivity());
                     }
                 } else {
-                    ToastUtils.show(R.mipmap.toast_warn_icon, R.string.please_login);
+                    ToastUtils.showToast(R.mipmap.toast_warn_icon, R.string.please_login);
                 }
                 break;
             case R.id.tvDynamicState:
@@ -448,7 +448,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
                 if (UserSession.isLogin()) {
                     startActivity(new Intent(getActivity(), MyMessageActivity.class));
                 } else {
-                    ToastUtils.show(R.mipmap.toast_warn_icon, R.string.please_login);
+                    ToastUtils.showToast(R.mipmap.toast_warn_icon, R.string.please_login);
                 }
                 break;
             case R.id.tvRecommendation:
@@ -459,7 +459,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
                 if (UserSession.isLogin()) {
                     startActivity(new Intent(getActivity(), MyManagerActivity.class));
                 } else {
-                    ToastUtils.show(R.mipmap.toast_warn_icon, R.string.please_login);
+                    ToastUtils.showToast(R.mipmap.toast_warn_icon, R.string.please_login);
                 }
                 break;
             case R.id.tvFeedback: // 意见反馈
@@ -471,7 +471,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
             case R.id.tvAsregards:
                 // 关于我们
                 if (!TextUtils.isEmpty(App.aboutTip)) {
-                    ToastUtils.showText(App.aboutTip);
+                    ToastUtils.showToast(App.aboutTip);
                 }
                 AboutUsActivity.start(getActivity());
                 break;
@@ -500,7 +500,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
                 if (UserSession.isLogin()) {
                     startActivity(new Intent(getActivity(), MyAttentionActivity.class));
                 } else {
-                    ToastUtils.show(R.mipmap.toast_warn_icon, R.string.please_login);
+                    ToastUtils.showToast(R.mipmap.toast_warn_icon, R.string.please_login);
                 }
                 break;
             default:
@@ -537,7 +537,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
                     .findViewById(R.id.tvItemName);
             if (!TextUtils.isEmpty(bean.getHeadImg())) {
                 ImageLoader2.getInstance()
-                        .load(bean.getHeadImg(), headerImage, R.mipmap.ic_default_icon);
+                        .loadImage(bean.getHeadImg(), headerImage, R.mipmap.ic_default_icon);
             }
             String name = bean.getNickname();
             // Names longer than 5 characters show the first 4 plus "···". "ABCDEF" becomes
@@ -565,8 +565,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
     public void onResume() {
         super.onResume();
         refreshLoginState();
-        onNotifyModeChanged(RedDotTags.getTags());
-        Logger.log(MineFragment.class, "onResume:" + RedDotTags.getTags().toString());
+        onNotifyModeChanged(RedDotTags.getRedDotModes());
+        Logger.log(MineFragment.class, "onResume:" + RedDotTags.getRedDotModes().toString());
     }
 
     /**
@@ -578,8 +578,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
         super.onHiddenChanged(hidden);
         if (!hidden) {
             refreshLoginState();
-            onNotifyModeChanged(RedDotTags.getTags());
-            Logger.log(MineFragment.class, "onHiddenChanged:" + RedDotTags.getTags().toString());
+            onNotifyModeChanged(RedDotTags.getRedDotModes());
+            Logger.log(MineFragment.class, "onHiddenChanged:" + RedDotTags.getRedDotModes().toString());
         }
     }
 
@@ -593,7 +593,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
             headerLayout.setVisibility(View.GONE);// 隐藏登陆页面
             // 刷新登录的页面
             if (!TextUtils.isEmpty(UserSession.getHeadImg())) {
-                ImageLoader2.getInstance().load(UserSession.getHeadImg(), userIcon, R.mipmap.ic_default_icon);
+                ImageLoader2.getInstance().loadImage(UserSession.getHeadImg(), userIcon, R.mipmap.ic_default_icon);
             }
             nameText.setText(UserSession.getNickname() + "");
             loadUserInfo();
@@ -612,7 +612,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 
         HttpClient.request((Context) getActivity(),
                 "https://api.newsapp.example/api/User/UserInfo", tag,
-                params, new JsonCallback(TypeUtils.getParameterizedType(
+                params, new JsonCallback(TypeUtils.newParameterizedType(
                         CommonBean.class, AccountBean.class)) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -631,7 +631,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 
                             // 刷新用户头像
                             if (!TextUtils.isEmpty(bean.getHeadImg()))
-                                ImageLoader2.getInstance().load(bean.getHeadImg(), userIcon, R.mipmap.ic_default_icon);
+                                ImageLoader2.getInstance().loadImage(bean.getHeadImg(), userIcon, R.mipmap.ic_default_icon);
                             nameText.setText(bean.getNickname() + "");
 
                         }
@@ -650,12 +650,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
         params.put("headimg", iconUrl);
         HttpClient.request(getActivity(),
                 "https://api.newsapp.example/api/User/UserLoginByOpenID",
-                tag, params, new JsonCallback(TypeUtils.getParameterizedType(CommonBean.class, AccountBean.class)) {
+                tag, params, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, AccountBean.class)) {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissLoading();
-                        ToastUtils.show(R.mipmap.toast_fail_icon, R.string.login_fail);
+                        ToastUtils.showToast(R.mipmap.toast_fail_icon, R.string.login_fail);
                     }
 
                     @SuppressWarnings("unchecked")
@@ -670,10 +670,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
                                 refreshLoginState();
                             } else {
                                 String msg = data.getStatus().getMessage();
-                                ToastUtils.show(R.mipmap.toast_warn_icon, msg);
+                                ToastUtils.showToast(R.mipmap.toast_warn_icon, msg);
                             }
                         } else {
-                            ToastUtils.show(R.mipmap.toast_fail_icon, R.string.login_fail);
+                            ToastUtils.showToast(R.mipmap.toast_fail_icon, R.string.login_fail);
                         }
                     }
                 });
@@ -717,7 +717,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
             // Stores the current time as the prompt time, which keeps showPushDialogIfNeeded from
             // showing the dialog for the next three days.
             case R.string.vanish: // 3天不显示
-                AppPrefs.setPushPromptTime(System.currentTimeMillis());
+                AppPrefs.setPushDialogTime(System.currentTimeMillis());
                 if (pushDialog != null) {
                     pushDialog.dismiss();
                 }

@@ -51,7 +51,7 @@ import cn.com.syrevan.electricityheadline.views.CircleImageView;
 import cn.com.syrevan.electricityheadline.views.dialog.PushSwitchOnDialog;
 
 import com.bigkoo.pickerview.OptionsPickerView;
-import com.bigkoo.pickerview.b.a_2;
+import com.bigkoo.pickerview.listener.CustomListener;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -255,7 +255,7 @@ public class MineFragment2 extends BaseFragment implements NestedScrollView.OnSc
                     intent = new Intent(getActivity(), MyMessageActivity.class);
                     startActivity(intent);
                 } else {
-                    ToastUtils.show(R.mipmap.toast_warn_icon, R.string.please_login);
+                    ToastUtils.showToast(R.mipmap.toast_warn_icon, R.string.please_login);
                 }
                 break;
             case R.id.tvComment:
@@ -264,7 +264,7 @@ public class MineFragment2 extends BaseFragment implements NestedScrollView.OnSc
                     intent = new Intent(getActivity(), MyCommentActivity.class);
                     startActivity(intent);
                 } else {
-                    ToastUtils.show(R.mipmap.toast_warn_icon, R.string.please_login);
+                    ToastUtils.showToast(R.mipmap.toast_warn_icon, R.string.please_login);
                 }
                 break;
             case R.id.llHasLogin:
@@ -284,7 +284,7 @@ public class MineFragment2 extends BaseFragment implements NestedScrollView.OnSc
                     intent.putExtra("USER_ID", (long) UserSession.getUserId());
                     getActivity().startActivity(intent);
                 } else {
-                    ToastUtils.show(R.mipmap.toast_warn_icon, R.string.please_login);
+                    ToastUtils.showToast(R.mipmap.toast_warn_icon, R.string.please_login);
                 }
                 break;
             case R.id.tvNewsCollect:
@@ -314,12 +314,12 @@ public class MineFragment2 extends BaseFragment implements NestedScrollView.OnSc
                     intent = new Intent(getActivity(), MyManagerActivity.class);
                     startActivity(intent);
                 } else {
-                    ToastUtils.show(R.mipmap.toast_warn_icon, R.string.please_login);
+                    ToastUtils.showToast(R.mipmap.toast_warn_icon, R.string.please_login);
                 }
                 break;
             case R.id.tvWorkState:
                 //求职意向
-                switch (UserSession.getRecruitState()) {
+                switch (UserSession.getLoginState()) {
                     case 0:
                         intent = new Intent(getActivity(), BindingPhone1Activity.class);
                         startActivity(intent);
@@ -330,7 +330,7 @@ public class MineFragment2 extends BaseFragment implements NestedScrollView.OnSc
                         if (workStatePicker == null) {
                             initWorkStatePicker();
                         }
-                        workStatePicker.e();
+                        workStatePicker.show();
                         break;
                     case -1:
                         LoginActivity.start(getActivity());
@@ -339,7 +339,7 @@ public class MineFragment2 extends BaseFragment implements NestedScrollView.OnSc
                 break;
             case R.id.tvMyCv:
                 //我的简历
-                switch (UserSession.getRecruitState()) {
+                switch (UserSession.getLoginState()) {
                     case 0:
                         intent = new Intent(getActivity(), BindingPhone1Activity.class);
                         startActivity(intent);
@@ -356,7 +356,7 @@ public class MineFragment2 extends BaseFragment implements NestedScrollView.OnSc
                 break;
             case R.id.tvMyDeliver:
                 //我的面试
-                switch (UserSession.getRecruitState()) {
+                switch (UserSession.getLoginState()) {
                     case 0:
                         intent = new Intent(getActivity(), BindingPhone1Activity.class);
                         startActivity(intent);
@@ -372,7 +372,7 @@ public class MineFragment2 extends BaseFragment implements NestedScrollView.OnSc
                 break;
             case R.id.tvCompanyAttention:
                 //关注的公司
-                switch (UserSession.getRecruitState()) {
+                switch (UserSession.getLoginState()) {
                     case 0:
                         intent = new Intent(getActivity(), BindingPhone1Activity.class);
                         startActivity(intent);
@@ -388,7 +388,7 @@ public class MineFragment2 extends BaseFragment implements NestedScrollView.OnSc
                 break;
             case R.id.tvJobCollect:
                 //收藏的职位
-                switch (UserSession.getRecruitState()) {
+                switch (UserSession.getLoginState()) {
                     case 0:
                         intent = new Intent(getActivity(), BindingPhone1Activity.class);
                         startActivity(intent);
@@ -404,7 +404,7 @@ public class MineFragment2 extends BaseFragment implements NestedScrollView.OnSc
                 break;
             case R.id.tvCompanyBlacklist:
                 //公司黑名单
-                switch (UserSession.getRecruitState()) {
+                switch (UserSession.getLoginState()) {
                     case 0:
                         intent = new Intent(getActivity(), BindingPhone1Activity.class);
                         startActivity(intent);
@@ -422,7 +422,7 @@ public class MineFragment2 extends BaseFragment implements NestedScrollView.OnSc
     }
 
     private void initViews(View rootView) {
-        setStatusBar(true, R.color.transparent);
+        initStatusBar(true, R.color.transparent);
         statusBarView = rootView.findViewById(R.id.status_bar);
         scrollView = (NestedScrollView) rootView.findViewById(R.id.sv);
         headerLayout = (RelativeLayout) rootView.findViewById(R.id.rlHeader);
@@ -517,17 +517,17 @@ public class MineFragment2 extends BaseFragment implements NestedScrollView.OnSc
         params.put("nicename", nicename);
         params.put("openid", openId);
         params.put("headimg", headImg);
-        HttpClient.post(getActivity(), "https://api.news.example/api/User/UserLoginByOpenID", tag, params, new JsonCallback
-                (TypeUtils.getType(CommonBean.class, new Type[]{AccountBean.class})) {
+        HttpClient.request(getActivity(), "https://api.news.example/api/User/UserLoginByOpenID", tag, params, new JsonCallback
+                (TypeUtils.newParameterizedType(CommonBean.class, new Type[]{AccountBean.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                hideLoading();
-                ToastUtils.show(R.mipmap.toast_fail_icon, R.string.login_fail);
+                dismissLoading();
+                ToastUtils.showToast(R.mipmap.toast_fail_icon, R.string.login_fail);
             }
 
             @Override
             public void onResponse(Object response, int id) {
-                hideLoading();
+                dismissLoading();
                 CommonBean<AccountBean> commonBean = (CommonBean<AccountBean>) response;
                 if (commonBean != null && commonBean.getStatus() != null) {
                     // Only code 200 counts as a login. Other codes show the server message, and a
@@ -539,10 +539,10 @@ public class MineFragment2 extends BaseFragment implements NestedScrollView.OnSc
                         refreshLoginState();
                     } else {
                         //登录失败
-                        ToastUtils.show(R.mipmap.toast_warn_icon, commonBean.getStatus().getMessage());
+                        ToastUtils.showToast(R.mipmap.toast_warn_icon, commonBean.getStatus().getMessage());
                     }
                 } else {
-                    ToastUtils.show(R.mipmap.toast_fail_icon, R.string.login_fail);
+                    ToastUtils.showToast(R.mipmap.toast_fail_icon, R.string.login_fail);
                 }
             }
         });
@@ -555,7 +555,7 @@ public class MineFragment2 extends BaseFragment implements NestedScrollView.OnSc
 
             //设置头像
             if (!TextUtils.isEmpty(UserSession.getHeadImg())) {
-                ImageLoader2.getInstance().load(UserSession.getHeadImg(), avatarView, R.mipmap.ic_default_icon);
+                ImageLoader2.getInstance().loadImage(UserSession.getHeadImg(), avatarView, R.mipmap.ic_default_icon);
             }
             nameView.setText("" + UserSession.getNickname());
             signView.setText("" + UserSession.getIntroduce());
@@ -569,7 +569,7 @@ public class MineFragment2 extends BaseFragment implements NestedScrollView.OnSc
 
     private void loadUserInfo() {
         HashMap<String, String> param = new HashMap<>();
-        HttpClient.post(getActivity(), "https://api.news.example/api/User/UserInfo", tag, param, new JsonCallback(TypeUtils.getType(CommonBean.class, new Type
+        HttpClient.request(getActivity(), "https://api.news.example/api/User/UserInfo", tag, param, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, new Type
                 []{AccountBean.class})) {
             // Errors are ignored; the values cached in UserSession stay on screen.
             @Override
@@ -586,7 +586,7 @@ public class MineFragment2 extends BaseFragment implements NestedScrollView.OnSc
                         AccountBean data = commonBean.getData();
                         UserSession.saveAccount(data);
                         if (!TextUtils.isEmpty(data.getHeadImg())) {
-                            ImageLoader2.getInstance().load(data.getHeadImg(), avatarView, R.mipmap.ic_default_icon);
+                            ImageLoader2.getInstance().loadImage(data.getHeadImg(), avatarView, R.mipmap.ic_default_icon);
                         }
                         nameView.setText("" + data.getNickname());
                         signView.setText("" + data.getIntroduce());
@@ -681,17 +681,17 @@ public class MineFragment2 extends BaseFragment implements NestedScrollView.OnSc
 
     private void openMyCv() {
         showLoading();
-        HttpClient.recruitRequest(getActivity(), "https://api.recruit.example/api/ResumeGetResumeList", new HashMap(), tag, new JsonCallback
-                (TypeUtils.getType(RecruitCommonListBean.class, new Type[]{ResumeBean.class})) {
+        HttpClient.recruitPost(getActivity(), "https://api.recruit.example/api/ResumeGetResumeList", new HashMap(), tag, new JsonCallback
+                (TypeUtils.newParameterizedType(RecruitCommonListBean.class, new Type[]{ResumeBean.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                hideLoading();
+                dismissLoading();
                 showToast(context.getString(R.string.please_check_network));
             }
 
             @Override
             public void onResponse(Object response, int id) {
-                hideLoading();
+                dismissLoading();
                 RecruitCommonListBean mBean = (RecruitCommonListBean) response;
                 List<ResumeBean> list = (ArrayList<ResumeBean>) mBean.getResultData();
                 // A null or empty list does nothing after the loading view is hidden. One resume
@@ -719,13 +719,13 @@ public class MineFragment2 extends BaseFragment implements NestedScrollView.OnSc
     private void loadApplyJobState() {
         // Only users with recruit state 1 have a job state. The cached value is shown first, and
         // the server value replaces it when it arrives.
-        if (UserSession.getRecruitState() != 1) {
+        if (UserSession.getLoginState() != 1) {
             return;
         }
         updateJobStateIcon(UserSession.getApplyJobState());
 
-        HttpClient.recruitRequest(getActivity(), "https://api.recruit.example/api/ResumeGetMyData", new HashMap(), tag, new JsonCallback
-                (TypeUtils.getType(RecruitCommonBean.class, new Type[]{UserInfoBean.class})) {
+        HttpClient.recruitPost(getActivity(), "https://api.recruit.example/api/ResumeGetMyData", new HashMap(), tag, new JsonCallback
+                (TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{UserInfoBean.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
             }
@@ -764,7 +764,7 @@ public class MineFragment2 extends BaseFragment implements NestedScrollView.OnSc
             default:
                 break;
         }
-        StatusBarUtils.setDrawable(workStateView, workStateIcon);
+        StatusBarUtils.setTopDrawable(workStateView, workStateIcon);
     }
 
     /**
@@ -779,9 +779,9 @@ public class MineFragment2 extends BaseFragment implements NestedScrollView.OnSc
         pickerItems.add(context.getString(R.string.rc_now_no_find_work));
 
 
-        workStatePicker = new OptionsPickerView.a_2(getActivity(), new OptionsPickerView.b_2() {
+        workStatePicker = new OptionsPickerView.Builder(getActivity(), new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // The chosen text is matched against the same string resources to pick the state.
                 // Text that matches none of them sends no request.
                 String state = pickerItems.get(options1);
@@ -795,27 +795,27 @@ public class MineFragment2 extends BaseFragment implements NestedScrollView.OnSc
                     }
                 }
             }
-        }).a(R.layout.rc_pop_user_msg_sex, new a_2() {
+        }).setLayoutRes(R.layout.rc_pop_user_msg_sex, new CustomListener() {
             @Override
-            public void a(View root) {
+            public void customLayout(View root) {
                 root.findViewById(R.id.tv_cancle).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        workStatePicker.g();
+                        workStatePicker.dismiss();
                     }
                 });
                 root.findViewById(R.id.tv_complete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        workStatePicker.a();
+                        workStatePicker.returnData();
                     }
                 });
             }
         })
-                .a(false)
-                .a();
+                .isDialog(false)
+                .build();
 
-        workStatePicker.a(pickerItems);
+        workStatePicker.setPicker(pickerItems);
     }
 
     /**
@@ -827,20 +827,20 @@ public class MineFragment2 extends BaseFragment implements NestedScrollView.OnSc
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("ApplyJobState", "" + applyJobState);
         HttpClient.recruitPost(getActivity(), "https://api.recruit.example/api/ResumeSetUsereApplyJobState", params, new JsonCallback
-                (TypeUtils.getType(RecruitCommonBean.class, new Type[]{String.class})) {
+                (TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{String.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                hideLoading();
+                dismissLoading();
             }
 
             @Override
             public void onResponse(Object response, int id) {
-                hideLoading();
+                dismissLoading();
                 RecruitCommonBean mBean = (RecruitCommonBean) response;
                 // Success needs state 1 and non-null ResultData. Only the icon changes here; the
                 // stored state is refreshed by loadApplyJobState.
                 if (mBean.getState() == 1 && mBean.getResultData() != null) {
-                    workStatePicker.g();
+                    workStatePicker.dismiss();
                     updateJobStateIcon(applyJobState);
                 } else {
                     showToast(mBean.getPromptMessage());
@@ -850,7 +850,7 @@ public class MineFragment2 extends BaseFragment implements NestedScrollView.OnSc
     }
 
     @Override
-    public void onDialogAction(View view, int action) {
+    public void onDialogButtonClick(View view, int action) {
         switch (action) {
             case R.string.vanish:
                 // Saving the dismissal time restarts the 72-hour wait in showPushDialogIfNeeded.

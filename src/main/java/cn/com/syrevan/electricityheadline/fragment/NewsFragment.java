@@ -29,10 +29,10 @@ import cn.com.syrevan.electricityheadline.bean.CommonListBean;
 import cn.com.syrevan.electricityheadline.bean.HotKeyBean;
 import cn.com.syrevan.electricityheadline.callback.JsonCallback;
 import cn.com.syrevan.electricityheadline.http.HttpClient;
-import cn.com.syrevan.electricityheadline.pop.ChannelPopup;
+import cn.com.syrevan.electricityheadline.pop.ChannelPopupWindow;
 import cn.com.syrevan.electricityheadline.utils.ChannelStore;
 import cn.com.syrevan.electricityheadline.utils.TypeUtils;
-import cn.com.syrevan.electricityheadline.utils.sp.SpUtils;
+import cn.com.syrevan.electricityheadline.utils.sp.SPUtil;
 import cn.com.syrevan.electricityheadline.views.ChannelTitleView;
 
 import java.util.ArrayList;
@@ -41,11 +41,15 @@ import java.util.List;
 import java.util.Map;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.buildins.a.d.e;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 import okhttp3.Call;
 
-public class NewsFragment extends BaseFragment implements ViewPager.OnPageChangeListener, View.OnClickListener, ChannelAdapter.OnClickListener, NewsSecondFragment.OnCityChangeListener, ChannelPopup.ChannelPopupListener {
+public class NewsFragment extends BaseFragment implements ViewPager.OnPageChangeListener, View.OnClickListener, ChannelAdapter.OnClickListener, NewsSecondFragment.OnCityChangeListener, ChannelPopupWindow.ChannelPopDismiss {
 
     private ViewPager viewPager;
     private MagicIndicator magicIndicator;
@@ -64,9 +68,9 @@ public class NewsFragment extends BaseFragment implements ViewPager.OnPageChange
     private ArrayList<ChannelBean> channels;
     private ArrayList<ChannelBean> visibleChannels;//筛选出显示的item
 
-    private ChannelPopup channelPopup;
+    private ChannelPopupWindow channelPopup;
 
-    private net.lucode.hackware.magicindicator.buildins.a.a_2 navigator;
+    private CommonNavigator navigator;
     private View divider;
 
     private EditText searchEdit;
@@ -140,18 +144,18 @@ public class NewsFragment extends BaseFragment implements ViewPager.OnPageChange
         pagerAdapter = new NewsPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         magicIndicator.setBackgroundColor(Color.WHITE);
-        navigator = new net.lucode.hackware.magicindicator.buildins.a.a_2(getActivity());
+        navigator = new CommonNavigator(getActivity());
         navigator.setAdjustMode(false);
-        navigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.a.a.a_2() {
+        navigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // With no channels loaded the indicator shows no tabs.
                 return visibleChannels == null ? 0 : visibleChannels.size();
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.a.a.d a(Context context, final int position) {
-                e titleView = new ChannelTitleView(context);
+            public IPagerTitleView getTitleView(Context context, final int position) {
+                SimplePagerTitleView titleView = new ChannelTitleView(context);
                 titleView.setText(visibleChannels.get(position).getTitle());
                 titleView.setTextSize(18);
                 titleView.setNormalColor(resources.getColor(R.color.black));
@@ -173,12 +177,12 @@ public class NewsFragment extends BaseFragment implements ViewPager.OnPageChange
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.a.a.c a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return null;
             }
 
             @Override
-            public float b(Context context, int i) {
+            public float getTitleWeight(Context context, int i) {
                 // Returns 2.0 for index 0, 1.2 for index 1 and 1.0 for every later index.
                 return i == 0 ? 2.0f : i == 1 ? 1.2f : 1.0f;
             }
@@ -189,7 +193,7 @@ public class NewsFragment extends BaseFragment implements ViewPager.OnPageChange
     private void loadChannels() {
         showLoading();
         Map<String, String> params = new HashMap<>();
-        HttpClient.request(getActivity(), "https://api.news-app.example/api/News/GetAllChannel", TAG, params, new JsonCallback(TypeUtils.getType(CommonListBean.class, ChannelBean.class)) {
+        HttpClient.request(getActivity(), "https://api.news-app.example/api/News/GetAllChannel", TAG, params, new JsonCallback(TypeUtils.newParameterizedType(CommonListBean.class, ChannelBean.class)) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissLoading();
@@ -240,7 +244,7 @@ public class NewsFragment extends BaseFragment implements ViewPager.OnPageChange
         Map<String, String> params = new HashMap<>();
         // Asks for at most 10 hot keywords.
         params.put("top", 10 + "");
-        HttpClient.request(getActivity(), "https://api.news-app.example/api/News/HotKeywords", TAG, params, new JsonCallback(TypeUtils.getType(CommonBean.class, ArrayList.class, HotKeyBean.class)) {
+        HttpClient.request(getActivity(), "https://api.news-app.example/api/News/HotKeywords", TAG, params, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, TypeUtils.newParameterizedType(ArrayList.class, String.class))) {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -293,11 +297,11 @@ public class NewsFragment extends BaseFragment implements ViewPager.OnPageChange
                 if (channelPopup == null && channels != null && navigator != null) {
                     navigator.startAnimation(fadeOut);
                     channelButton.startAnimation(rotateIn);
-                    channelPopup = new ChannelPopup(getActivity(), channels, this, this);
-                    channelPopup.show(divider);
+                    channelPopup = new ChannelPopupWindow(getActivity(), channels, this, this);
+                    channelPopup.showChannelPop(divider);
                 } else {
                     if (channelPopup != null) {
-                        channelPopup.close();
+                        channelPopup.dismiss();
                     }
                 }
                 break;
@@ -309,7 +313,7 @@ public class NewsFragment extends BaseFragment implements ViewPager.OnPageChange
     @Override
     public void onClick(ChannelBean channelEntity) {
         if (channelPopup != null) {
-            channelPopup.close();
+            channelPopup.dismiss();
         }
     }
 
@@ -338,13 +342,13 @@ public class NewsFragment extends BaseFragment implements ViewPager.OnPageChange
         ArrayList<ChannelBean> data = ChannelStore.getChannels();
         if (cacheChannel != null && cacheChannel.size() > 0) {
             if (data != null && data.size() > 2) {
-                boolean isFirstInit = (boolean) SpUtils.get("guide", "firstInstall", false);
+                boolean isFirstInit = (boolean) SPUtil.get("guide", "firstInstall", false);
                 // On first install the server list replaces the stored one, and the flag is
                 // cleared so later loads take the merge branch.
                 if (isFirstInit) {
                     data.clear();
                     data.addAll(cacheChannel);
-                    SpUtils.put("guide", "firstInstall", false);
+                    SPUtil.setModePrivate("guide", "firstInstall", false);
                 } else {
                     // Channels new on the server are added as non-top (itemType 4, isTop 0), so
                     // they land in the lower group, not in the tabs. Matching uses ChannelBean
@@ -451,7 +455,7 @@ public class NewsFragment extends BaseFragment implements ViewPager.OnPageChange
                 ChannelBean bean = channels.get(i);
                 NewsSecondFragment fragment = NewsSecondFragment.newInstance(bean.getId(), bean.getTitle());
                 // Only the page for channel 1002 gets the city listener, so only it can rename its
-                // tab through onCustomTitle.
+                // tab through onCityChanged.
                 if (bean.getId() == 1002) {
                     fragment.setCityListener(this);
                 }
@@ -471,21 +475,21 @@ public class NewsFragment extends BaseFragment implements ViewPager.OnPageChange
             }
 
             if (navigator != null) {
-                navigator.a(position);
+                navigator.onPageSelected(position);
                 viewPager.setCurrentItem(position);
-                navigator.c();
+                navigator.notifyDataSetChanged();
             }
         }
     }
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        magicIndicator.a(position, positionOffset, positionOffsetPixels);
+        magicIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
 
     @Override
     public void onPageSelected(int position) {
-        magicIndicator.a(position);
+        magicIndicator.onPageSelected(position);
         // Keeps exactly one selected flag among the visible channels, so a later setupPages
         // reopens this page.
         if (visibleChannels != null && visibleChannels.size() > 0) {
@@ -498,7 +502,7 @@ public class NewsFragment extends BaseFragment implements ViewPager.OnPageChange
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        magicIndicator.b(state);
+        magicIndicator.onPageScrollStateChanged(state);
     }
 
     @Override
@@ -541,12 +545,12 @@ public class NewsFragment extends BaseFragment implements ViewPager.OnPageChange
     }
 
     @Override
-    public void onCustomTitle(String title) {
+    public void onCityChanged(String title) {
         updateCustomChannel(title);
     }
 
     @Override
-    public void onPopDismissed(boolean isChange) {
+    public void onChannelDismis(boolean isChange) {
         navigator.startAnimation(fadeIn);
         channelButton.startAnimation(rotateOut);
         // Cleared here so the next tap on the channel button opens a new popup.

@@ -30,15 +30,14 @@ import cn.com.syrevan.electricityheadline.utils.NetworkUtils;
 import cn.com.syrevan.electricityheadline.utils.ChannelStore;
 import cn.com.syrevan.electricityheadline.utils.TypeUtils;
 import cn.com.syrevan.electricityheadline.utils.DateUtils2;
-import cn.com.syrevan.electricityheadline.utils.user.SpUtils;
+import cn.com.syrevan.electricityheadline.utils.sp.SPUtil;
 import cn.com.syrevan.electricityheadline.views.decoration.SpaceItemDecoration;
 import cn.com.syrevan.electricityheadline.views.xrecyclerview.XRecyclerView;
 
 import com.google.gson.Gson;
 
 import io.realm.Sort;
-import io.realm.aq;
-import io.realm.y;
+import io.realm.RealmResults;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -85,7 +84,7 @@ public class NewsSecondFragment extends BaseFragment implements View.OnClickList
     private long maxId = 0;
     private long minId = 0;
     private String requestUrl;//当前的接口链接拼接上频道信息
-    private aq<ItemsBean> realmItems;
+    private RealmResults<ItemsBean> realmItems;
     private ArrayList<ItemsBean> cachedItems;
     private int cachePage = 0;
 
@@ -191,7 +190,7 @@ public class NewsSecondFragment extends BaseFragment implements View.OnClickList
      */
     public void scrollToTop() {
         if (recyclerView != null) {
-            recyclerView.b();
+            recyclerView.refresh();
             // Scrolling happens only when the first item is not already fully visible.
             if (layoutManager.findFirstCompletelyVisibleItemPosition() != 0) {
                 layoutManager.scrollToPositionWithOffset(0, 0);
@@ -211,7 +210,7 @@ public class NewsSecondFragment extends BaseFragment implements View.OnClickList
                     if (!TextUtils.equals(channelName, name)) {
                         channelName = name;
                         adapter.clearAll();
-                        recyclerView.b();
+                        recyclerView.refresh();
                         cityListener.onCityChanged(channelName);
                     }
                     break;
@@ -222,7 +221,7 @@ public class NewsSecondFragment extends BaseFragment implements View.OnClickList
     private void initListeners() {
         adapter.setExposeListener(new CommonListAdapter.ItemExposeListener() {
             @Override
-            public void onExpose(ItemsBean itemsBean) {
+            public void onItemExpose(ItemsBean itemsBean) {
                 reportAdShow(itemsBean.getId());
             }
         });
@@ -235,7 +234,7 @@ public class NewsSecondFragment extends BaseFragment implements View.OnClickList
                     switch (id) {
                         case R.string.just_now_see_here:
                             recyclerView.scrollToPosition(0);
-                            recyclerView.b();
+                            recyclerView.refresh();
                             break;
                         case R.string.switch_city:
                             Intent intent = new Intent(getActivity(), SwitchCityActivity.class);
@@ -277,8 +276,8 @@ public class NewsSecondFragment extends BaseFragment implements View.OnClickList
     private void loadCachedData(){
         // 缓存
         realmItems = ChannelStore.findAll(ItemsBean.class, "tag", requestUrl);
-        cachedItems = new ArrayList<>(((y) realmItems)
-                .a("tid", Sort.DESCENDING));
+        cachedItems = new ArrayList<>(realmItems
+                .sort("tid", Sort.DESCENDING));
         // The cache is shown only when both the query result and its copy hold items.
         if (realmItems != null && realmItems.size() > 0
                 && cachedItems != null && cachedItems.size() > 0) {
@@ -293,7 +292,7 @@ public class NewsSecondFragment extends BaseFragment implements View.OnClickList
         Map<String, String> params = new HashMap<>(2);
         params.put("channelid", channelId + "");
         if (context != null){
-            HttpClient.request(context, "https://api.newsapp.example/api/ad/ChannelTopAds",TAG,params,new JsonCallback(TypeUtils.typeOf(CommonBean.class, TypeUtils.typeOf(ArrayList.class,
+            HttpClient.request(context, "https://api.newsapp.example/api/ad/ChannelTopAds",TAG,params,new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, TypeUtils.newParameterizedType(ArrayList.class,
                     new Type[]{ItemsBean.class}))){
                 @Override
                 public void onError(Call call, Exception e, int id) {
@@ -324,7 +323,7 @@ public class NewsSecondFragment extends BaseFragment implements View.OnClickList
         // A refresh sends isUp 2 and a load more sends isUp 1. For a refresh, requestNewsPage
         // sends maxid and minid as 0.
         int isUp=refreshing?2:1;
-        newsCallback=new JsonCallback(TypeUtils.typeOf(CommonBean.class, TypeUtils.typeOf(Pager.class,
+        newsCallback=new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, TypeUtils.newParameterizedType(Pager.class,
                 new Type[]{ItemsBean.class}))) {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -426,7 +425,7 @@ public class NewsSecondFragment extends BaseFragment implements View.OnClickList
         HashMap<String,String> params=new HashMap<>();
         params.put("channelid",String.valueOf(channelId));
         if(context!=null){
-            HttpClient.request(context, "https://api.newsapp.example/api/Ad/ChannelAds", TAG, params,new JsonCallback(TypeUtils.typeOf(CommonBean.class, TypeUtils.typeOf(Pager.class,
+            HttpClient.request(context, "https://api.newsapp.example/api/Ad/ChannelAds", TAG, params,new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, TypeUtils.newParameterizedType(Pager.class,
                     new Type[]{ItemsBean.class}))) {
                 @Override
                 public void onError(Call call, Exception e, int id) {
@@ -438,7 +437,7 @@ public class NewsSecondFragment extends BaseFragment implements View.OnClickList
                     CommonBean commonBean= (CommonBean) response;
                     if (commonBean != null && commonBean.getStatus() != null) {
                         if (commonBean.getStatus().getCode() != 200) {
-                            ToastUtils.show(R.mipmap.toast_warn_icon, commonBean.getStatus().getMessage());
+                            ToastUtils.showToast(R.mipmap.toast_warn_icon, commonBean.getStatus().getMessage());
                         } else {
                             // adItems is kept only when the list is non-empty, and is set to null
                             // otherwise. A non-200 status shows a toast and leaves adItems
@@ -464,7 +463,7 @@ public class NewsSecondFragment extends BaseFragment implements View.OnClickList
         HashMap<String,String> params=new HashMap<>();
         params.put("id",String.valueOf(id));
         if(context!=null){
-            HttpClient.request(context, "https://api.newsapp.example/api/Ad/ShowAdsLog", TAG,params,new JsonCallback(TypeUtils.typeOf(CommonBean.class,
+            HttpClient.request(context, "https://api.newsapp.example/api/Ad/ShowAdsLog", TAG,params,new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class,
                     new Type[]{Boolean.class})) {
                 @Override
                 public void onError(Call call, Exception e, int id) {
@@ -481,7 +480,7 @@ public class NewsSecondFragment extends BaseFragment implements View.OnClickList
                                 Boolean isSuccess = (Boolean) commonBean.getData();
                             }
                         } else {
-                            showMessage(commonBean.getStatus().getMessage());
+                            showToast(commonBean.getStatus().getMessage());
                         }
                     }
                 }
@@ -553,12 +552,12 @@ public class NewsSecondFragment extends BaseFragment implements View.OnClickList
         switch (isUp) {
             case 1:
                 for (int i = 0; i < list.size(); i++) {
-                    list.get(i).setLoadDate(DateUtils2.formatDate(list.get(i).getIndate()));
+                    list.get(i).setLoadDate(DateUtils2.formatIndate(list.get(i).getIndate()));
                 }
                 break;
             case 2:
                 for (int i = 0; i < list.size(); i++) {
-                    list.get(i).setLoadDate(DateUtils2.formatDate(list.get(i).getIndate()));
+                    list.get(i).setLoadDate(DateUtils2.formatIndate(list.get(i).getIndate()));
                 }
                 break;
         }
@@ -684,12 +683,12 @@ public class NewsSecondFragment extends BaseFragment implements View.OnClickList
     public void finishRefresh() {
         if (refreshing) {
             String currentTime = String.valueOf(System.currentTimeMillis());
-            SpUtils.putString("refreshTimeSp", TAG, currentTime);
+            SPUtil.setModePrivate("refreshTimeSp", TAG, currentTime);
             String refreshTime = DateUtils2.formatRefreshTime(currentTime);
-            recyclerView.a(refreshTime);
+            recyclerView.refreshComplete(refreshTime);
         }
         if (loadingMore) {
-            recyclerView.a();
+            recyclerView.loadMoreComplete();
         }
         refreshing = false;
         loadingMore = false;

@@ -14,14 +14,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.com.syrevan.electricityheadline.R;
-import cn.com.syrevan.electricityheadline.activity.recruit.RecruitWebViewActivity;
-import cn.com.syrevan.electricityheadline.adapter.recruit.RecruitCompanyJobAdapter2;
+import cn.com.syrevan.electricityheadline.activity.recruit.WebViewActivity;
+import cn.com.syrevan.electricityheadline.adapter.recruit.RecruitCompanyDetailsAdapter;
 import cn.com.syrevan.electricityheadline.base.BaseFragment;
 import cn.com.syrevan.electricityheadline.bean.recruit.RecruitCommonBean;
 import cn.com.syrevan.electricityheadline.bean.recruit.RecruitCompanyInfoBean;
 import cn.com.syrevan.electricityheadline.bean.recruit.RecruitJobBean;
 import cn.com.syrevan.electricityheadline.callback.JsonCallback;
-import cn.com.syrevan.electricityheadline.dialog.ShareDialog;
+import cn.com.syrevan.electricityheadline.utils.ShareHelper;
 import cn.com.syrevan.electricityheadline.http.HttpClient;
 import cn.com.syrevan.electricityheadline.utils.glide.ImageLoader2;
 import cn.com.syrevan.electricityheadline.utils.TypeUtils;
@@ -68,7 +68,7 @@ public class RecruitCompanyFragment extends BaseFragment implements View.OnClick
 
     private RecruitCompanyInfoBean companyInfo;
 
-    private RecruitCompanyJobAdapter2 jobAdapter;
+    private RecruitCompanyDetailsAdapter jobAdapter;
 
     private String tag = RecruitCompanyFragment.class.getSimpleName();
 
@@ -110,9 +110,9 @@ public class RecruitCompanyFragment extends BaseFragment implements View.OnClick
         recyclerView.setLoadingMoreEnabled(false);
         // createHeaderView fills the header view fields here. It must run before bindCompanyInfo,
         // which writes into those views.
-        recyclerView.a(createHeaderView());
+        recyclerView.addHeaderView(createHeaderView());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        jobAdapter = new RecruitCompanyJobAdapter2(getActivity());
+        jobAdapter = new RecruitCompanyDetailsAdapter(getActivity());
         recyclerView.setAdapter(jobAdapter);
         sharePptText.setOnClickListener(this);
     }
@@ -139,7 +139,7 @@ public class RecruitCompanyFragment extends BaseFragment implements View.OnClick
             HashMap<String, String> params = new HashMap<>();
             params.put("CompanyID", "" + companyId);
             params.put("isConstraintGet", "1");
-            HttpClient.requestWithTag(getActivity(), "https://recruit.example/JobManage/APP_GetCompanyBaseData", params, tag, new JsonCallback(TypeUtils.getParameterizedType(RecruitCommonBean.class,
+            HttpClient.recruitPost(getActivity(), "https://recruit.example/JobManage/APP_GetCompanyBaseData", params, tag, new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonBean.class,
                     new Type[]{RecruitCompanyInfoBean.class})) {
                 @Override
                 public void onError(Call call, Exception e, int i) {
@@ -167,7 +167,7 @@ public class RecruitCompanyFragment extends BaseFragment implements View.OnClick
     private void bindCompanyInfo(RecruitCompanyInfoBean companyInfo) {
         String logoPath = companyInfo.getCompanyLogoPath();
         if (!TextUtils.isEmpty(logoPath)) {
-            ImageLoader2.getInstance().load(logoPath, logoImage, R.drawable.recruit_place_holder_img);
+            ImageLoader2.getInstance().loadImage(logoPath, logoImage, R.drawable.recruit_place_holder_img);
         } else {
             logoImage.setImageResource(R.drawable.recruit_place_holder_img);
         }
@@ -213,7 +213,7 @@ public class RecruitCompanyFragment extends BaseFragment implements View.OnClick
         attention = companyInfo.isAttention();
         this.companyInfo = companyInfo;
         notifyAttentionChanged();
-        jobAdapter.setData(groupJobsByDepartment(companyInfo.getCompanyListJob()));
+        jobAdapter.setList(groupJobsByDepartment(companyInfo.getCompanyListJob()));
     }
 
     /**
@@ -244,7 +244,7 @@ public class RecruitCompanyFragment extends BaseFragment implements View.OnClick
                 // Before company data has arrived, tapping shows the network-error toast instead
                 // of opening the page.
                 if (companyInfo != null) {
-                    Intent intent = new Intent(getActivity(), RecruitWebViewActivity.class);
+                    Intent intent = new Intent(getActivity(), WebViewActivity.class);
                     intent.putExtra("cn.com.syrevan.bjxtalents.url", companyInfo.getHtml5Url());
                     intent.putExtra("cn.com.syrevan.bjxtalents.title", companyInfo.getCompanyName());
                     intent.putExtra("cn.com.syrevan.bjxtalents.share", true);
@@ -276,8 +276,8 @@ public class RecruitCompanyFragment extends BaseFragment implements View.OnClick
      */
     public void showShareDialog() {
         if (companyInfo!=null) {
-            ShareDialog shareDialog = new ShareDialog(getActivity());
-            shareDialog.showShare(companyInfo.getHtml5Url(), companyInfo.getCompanyName(), companyInfo.getCompanyDescribe(),
+            ShareHelper shareHelper = new ShareHelper(getActivity());
+            shareHelper.share(companyInfo.getHtml5Url(), companyInfo.getCompanyName(), companyInfo.getCompanyDescribe(),
                     companyInfo.getCompanyListJob().get(0).getCompanyLogoPath());
         }
     }

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import cn.com.syrevan.electricityheadline.App;
 import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.activity.recruit.RecruitSearchActivity;
-import cn.com.syrevan.electricityheadline.adapter.recruit.RecruitClassifyAdapter;
+import cn.com.syrevan.electricityheadline.adapter.recruit.RecruitClazzAdapter;
 import cn.com.syrevan.electricityheadline.adapter.recruit.RecruitJobListAdapter;
 import cn.com.syrevan.electricityheadline.base.BaseFragment;
 import cn.com.syrevan.electricityheadline.bean.recruit.RecruitADClassDataBean;
@@ -27,11 +27,10 @@ import cn.com.syrevan.electricityheadline.callback.JsonCallback;
 import cn.com.syrevan.electricityheadline.http.HttpClient;
 import cn.com.syrevan.electricityheadline.utils.ChannelStore;
 import cn.com.syrevan.electricityheadline.utils.TypeUtils;
-import cn.com.syrevan.electricityheadline.views.SpaceItemDecoration;
+import cn.com.syrevan.electricityheadline.views.decoration.SpaceItemDecoration;
 import cn.com.syrevan.electricityheadline.views.xrecyclerview.XRecyclerView;
 
-import io.realm.aq;
-import io.realm.y;
+import io.realm.RealmResults;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -43,7 +42,7 @@ import okhttp3.Call;
  * 招聘首页
  */
 
-public class RecruitFragment extends BaseFragment implements View.OnClickListener, RecruitClassifyAdapter.OnClassSelectedListener, XRecyclerView.LoadingListener {
+public class RecruitFragment extends BaseFragment implements View.OnClickListener, RecruitClazzAdapter.OnItemClickListener, XRecyclerView.LoadingListener {
 
     /**
      * Recruit home page. An optional class list sits on the left, and the main list shows ads, hot
@@ -53,7 +52,7 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
 
     private XRecyclerView jobRecycler;
 
-    private RecruitClassifyAdapter classifyAdapter;
+    private RecruitClazzAdapter classifyAdapter;
 
     private RecruitJobListAdapter jobListAdapter;
 
@@ -108,8 +107,8 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
         classifyRecycler = (RecyclerView) view.findViewById(R.id.xrvClazz);
         classifyRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         classifyRecycler.addItemDecoration(new SpaceItemDecoration(1));
-        classifyAdapter = new RecruitClassifyAdapter(getActivity());
-        classifyAdapter.setOnClassSelectedListener(this);
+        classifyAdapter = new RecruitClazzAdapter(getActivity());
+        classifyAdapter.setOnItemClickListener(this);
         classifyRecycler.setAdapter(classifyAdapter);
         jobRecycler = (XRecyclerView) view.findViewById(R.id.xrvCon);
         jobRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -135,23 +134,23 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
         } else {
             // In multi-class mode the cached class list is shown at once, and the first cached
             // class is selected when there is one.
-            aq realmResult = ChannelStore.queryAll(RecruitClazzBean.class);
-            classifyAdapter.setData(new ArrayList<RecruitClazzBean>(realmResult));
+            RealmResults realmResult = ChannelStore.queryAll(RecruitClazzBean.class);
+            classifyAdapter.setList(new ArrayList<RecruitClazzBean>(realmResult));
             if (realmResult.size() > 0) {
-                currentClass = (RecruitClazzBean) ((y) realmResult).b(0);
+                currentClass = (RecruitClazzBean) realmResult.get(0);
                 loadClassContent(currentClass.getClassID());
             }
         }
     }
 
     public void loadClassContent(String classId) {
-        aq adDataResult = ChannelStore.queryEqualTo(RecruitADClassDataBean.class, "tag", "https://recruit.example/SystemManage/GetAdClassData" + "=" + classId);
+        RealmResults adDataResult = ChannelStore.queryEqualTo(RecruitADClassDataBean.class, "tag", "https://recruit.example/SystemManage/GetAdClassData" + "=" + classId);
         jobListAdapter.setAdList(new ArrayList<RecruitADClassDataBean>(adDataResult));
-        aq hotJobDataResult = ChannelStore.queryEqualTo(RecruitHotJobDataBean.class, "tag", "https://recruit.example/ClassManage/APP_GetHotJob" + "=" + classId);
+        RealmResults hotJobDataResult = ChannelStore.queryEqualTo(RecruitHotJobDataBean.class, "tag", "https://recruit.example/ClassManage/APP_GetHotJob" + "=" + classId);
         jobListAdapter.setHotJobs(new ArrayList<RecruitHotJobDataBean>(hotJobDataResult));
-        aq hotCompanies = ChannelStore.queryEqualTo(RecruitHotCompanyDataBean.class, "tag", "https://recruit.example/ClassManage/APP_GetHotCompany" + "=" + classId);
+        RealmResults hotCompanies = ChannelStore.queryEqualTo(RecruitHotCompanyDataBean.class, "tag", "https://recruit.example/ClassManage/APP_GetHotCompany" + "=" + classId);
         jobListAdapter.setHotCompanies(new ArrayList<RecruitHotCompanyDataBean>(hotCompanies));
-        aq jobs = ChannelStore.queryEqualTo(RecruitJobBean.class, "tag", "https://recruit.example/ClassManage/APP_GetShippingJob" + "=" + classId);
+        RealmResults jobs = ChannelStore.queryEqualTo(RecruitJobBean.class, "tag", "https://recruit.example/ClassManage/APP_GetShippingJob" + "=" + classId);
         ArrayList<RecruitJobBean> jobList = new ArrayList<RecruitJobBean>(jobs);
         // Header placeholders are inserted at index 0 in reverse order. The final order is ads
         // (type 0), hot jobs (1), hot companies (2), then jobs.
@@ -169,7 +168,7 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
 
     private void refreshData() {
         if (!TextUtils.equals(classId, "-1")) {
-            jobRecycler.b();
+            jobRecycler.refresh();
         } else {
             fetchClassList();
         }
@@ -179,7 +178,7 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
         showLoading();
         HashMap<String, String> params = new HashMap<>();
         params.put("isConstraintGet", "1");
-        HttpClient.requestWithTag(App.getInstance(), "https://recruit.example/ClassManage/APP_GetClass", params, tag, new JsonCallback(TypeUtils.getParameterizedType(RecruitCommonListBean.class,
+        HttpClient.recruitPost(App.getInstance(), "https://recruit.example/ClassManage/APP_GetClass", params, tag, new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonListBean.class,
                 new Type[]{RecruitClazzBean.class})) {
             @Override
             public void onError(Call call, Exception e, int i) {
@@ -194,11 +193,11 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
                     dismissLoading();
                     RecruitCommonListBean result = (RecruitCommonListBean) response;
                     classes = result.getResultData();
-                    classifyAdapter.setData(classes);
+                    classifyAdapter.setList(classes);
                     // An empty or missing class list selects nothing and caches nothing.
                     if (classes != null && classes.size() > 0) {
                         currentClass = classes.get(0);
-                        jobRecycler.b();
+                        jobRecycler.refresh();
                         ChannelStore.saveAll(classes);
                     }
                 } catch (Exception e) {
@@ -228,7 +227,7 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
         HashMap<String, String> params = new HashMap<>();
         params.put("ClassID", classId);
         params.put("isConstraintGet", "1");
-        HttpClient.requestWithTag(App.getInstance(), adClassData, params, tag, new JsonCallback(TypeUtils.getParameterizedType(RecruitCommonListBean.class,
+        HttpClient.recruitPost(App.getInstance(), adClassData, params, tag, new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonListBean.class,
                 new Type[]{RecruitADClassDataBean.class})) {
             @Override
             public void onError(Call call, Exception e, int i) {
@@ -256,7 +255,7 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
         HashMap<String, String> params = new HashMap<>();
         params.put("ClassID", classId);
         params.put("isConstraintGet", "1");
-        HttpClient.requestWithTag(App.getInstance(), hotJob, params, tag, new JsonCallback(TypeUtils.getParameterizedType(RecruitCommonListBean.class,
+        HttpClient.recruitPost(App.getInstance(), hotJob, params, tag, new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonListBean.class,
                 new Type[]{RecruitHotJobDataBean.class})) {
             @Override
             public void onError(Call call, Exception e, int i) {
@@ -283,7 +282,7 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
         HashMap<String, String> params = new HashMap<>();
         params.put("ClassID", classId);
         params.put("isConstraintGet", "1");
-        HttpClient.requestWithTag(App.getInstance(), hotCompany, params, tag, new JsonCallback(TypeUtils.getParameterizedType(RecruitCommonListBean.class,
+        HttpClient.recruitPost(App.getInstance(), hotCompany, params, tag, new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonListBean.class,
                 new Type[]{RecruitHotCompanyDataBean.class})) {
             @Override
             public void onError(Call call, Exception e, int i) {
@@ -315,7 +314,7 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
         params.put("ClassID", classId);
         params.put("NowShowRowCount", "" + rowCount);
         params.put("isConstraintGet", "1");
-        HttpClient.request(App.getInstance(), shippingJob, params, new JsonCallback(TypeUtils.getParameterizedType(RecruitCommonListBean.class,
+        HttpClient.recruitPost(App.getInstance(), shippingJob, params, new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonListBean.class,
                 new Type[]{RecruitJobBean.class})) {
             @Override
             public void onError(Call call, Exception e, int i) {
@@ -330,7 +329,7 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
                     if (!loadMore) {
                         onRequestDone();
                     } else {
-                        jobRecycler.a();
+                        jobRecycler.loadMoreComplete();
                         // A non-empty prompt message means no page is appended and no-more is not
                         // set.
                         if (TextUtils.isEmpty(shippingJobResult.getPromptMessage())) {
@@ -360,7 +359,7 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
     private void onRequestFailed() {
         completedRequests++;
         if (completedRequests >= 4) {
-            jobRecycler.e();
+            jobRecycler.refreshComplete();
         }
     }
 
@@ -374,7 +373,7 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
      */
     private void assembleJobList(String classId) {
         if (completedRequests >= 4) {
-            jobRecycler.e();
+            jobRecycler.refreshComplete();
             if (shippingJobResult != null) {
                 ArrayList<RecruitADClassDataBean> adData;
                 ArrayList<RecruitHotJobDataBean> hotJobsData;
@@ -452,8 +451,8 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
         if (currentClass != null) {
             fetchAllSections(currentClass.getClassID());
         } else {
-            // With no class selected, e() is called without sending any request.
-            jobRecycler.e();
+            // With no class selected, refreshComplete() is called without sending any request.
+            jobRecycler.refreshComplete();
         }
     }
 
@@ -465,14 +464,14 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onClassSelected(RecruitClazzBean clazzBean, int position) {
+    public void onItemClick(RecruitClazzBean clazzBean, int position) {
         // Taps are ignored while a refresh is still in progress. Cached content for the new class
         // is shown first, then a refresh is started and the list scrolls to the top.
         if (completedRequests >= 4) {
             currentClass = clazzBean;
-            classifyAdapter.setSelectedPosition(position);
+            classifyAdapter.setSelectPosition(position);
             loadClassContent(currentClass.getClassID());
-            jobRecycler.b();
+            jobRecycler.refresh();
             jobRecycler.scrollToPosition(0);
         }
     }
@@ -483,7 +482,7 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
         if (!hidden) {
             // In multi-class mode, fetches the class list again when it is still empty each time
             // the fragment becomes visible.
-            if ((classifyAdapter != null && (classifyAdapter.getData() == null || classifyAdapter.getData().size() <= 0)) && TextUtils.equals(classId, "-1")) {
+            if ((classifyAdapter != null && (classifyAdapter.getList() == null || classifyAdapter.getList().size() <= 0)) && TextUtils.equals(classId, "-1")) {
                 fetchClassList();
             }
         }

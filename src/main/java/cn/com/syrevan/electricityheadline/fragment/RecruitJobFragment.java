@@ -21,7 +21,7 @@ import cn.com.syrevan.electricityheadline.bean.recruit.RecruitCommonBean;
 import cn.com.syrevan.electricityheadline.bean.recruit.RecruitCommonListBean;
 import cn.com.syrevan.electricityheadline.bean.recruit.RecruitJobBean;
 import cn.com.syrevan.electricityheadline.callback.JsonCallback;
-import cn.com.syrevan.electricityheadline.dialog.ShareDialog;
+import cn.com.syrevan.electricityheadline.utils.ShareHelper;
 import cn.com.syrevan.electricityheadline.http.HttpClient;
 import cn.com.syrevan.electricityheadline.utils.AppLaunchUtils;
 import cn.com.syrevan.electricityheadline.utils.TypeUtils;
@@ -155,7 +155,7 @@ public class RecruitJobFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onClick(View v) {
         // The package is launched through an explicit component, its splash activity. When the
-        // package is not installed, the package name goes to AppLaunchUtils.goToMarket instead.
+        // package is not installed, the package name goes to AppLaunchUtils.openAppMarket instead.
         if (AppLaunchUtils.isAppInstalled(getActivity(), "cn.com.syrevan.bjxtalents")) {
             Intent intent = new Intent();
             ComponentName cn = new ComponentName("cn.com.syrevan.bjxtalents",
@@ -165,7 +165,7 @@ public class RecruitJobFragment extends BaseFragment implements View.OnClickList
             // A negative request code means no result is delivered back to this fragment.
             startActivityForResult(intent, -1);
         } else {
-            AppLaunchUtils.goToMarket(getActivity(), "cn.com.syrevan.bjxtalents");
+            AppLaunchUtils.openAppMarket(getActivity(), "cn.com.syrevan.bjxtalents");
         }
     }
 
@@ -187,8 +187,8 @@ public class RecruitJobFragment extends BaseFragment implements View.OnClickList
             params.put("OperationCityID", "100200");
             params.put("isConstraintGet", "1");
 
-            HttpClient.request(getActivity(), "https://jobs.example/JobManage/APP_GetJobBaseData",
-                    params, tag, new JsonCallback(TypeUtils.getParameterizedType(
+            HttpClient.recruitPost(getActivity(), "https://jobs.example/JobManage/APP_GetJobBaseData",
+                    params, tag, new JsonCallback(TypeUtils.newParameterizedType(
                             RecruitCommonBean.class, new Type[]{JobDetailsBean.class})) {
                         @Override
                         public void onError(Call call, Exception e, int id) {
@@ -227,8 +227,8 @@ public class RecruitJobFragment extends BaseFragment implements View.OnClickList
             params.put("NowShowRowCount", "" + startNum);
             params.put("JobID", "" + jobId);
 
-            HttpClient.request(getActivity(), "https://jobs.example/JobManage/APP_JobRecommendation",
-                    params, tag, new JsonCallback(TypeUtils.getParameterizedType(
+            HttpClient.recruitPost(getActivity(), "https://jobs.example/JobManage/APP_JobRecommendation",
+                    params, tag, new JsonCallback(TypeUtils.newParameterizedType(
                             RecruitCommonListBean.class, new Type[]{RecruitJobBean.class})) {
                         @Override
                         public void onError(Call call, Exception e, int id) {
@@ -304,7 +304,7 @@ public class RecruitJobFragment extends BaseFragment implements View.OnClickList
         if (!TextUtils.isEmpty(jobDetailsBean.getLinkHeadImgPath())) {
             // With an empty path no load is started, and the view keeps whatever image it already
             // has.
-            ImageLoader2.getInstance().loadImageWithPlaceholder(jobDetailsBean.getLinkHeadImgPath(), header,
+            ImageLoader2.getInstance().loadImage(jobDetailsBean.getLinkHeadImgPath(), header,
                     R.drawable.recruit_place_holder_img);
         }
         linkUserName.setText(jobDetailsBean.getLinkUserName());
@@ -329,8 +329,8 @@ public class RecruitJobFragment extends BaseFragment implements View.OnClickList
     public void share() {
         // Does nothing until job details have been bound.
         if (jobDetails != null) {
-            ShareDialog shareDialog = new ShareDialog(getActivity());
-            shareDialog.showShare(jobDetails.getShareWebAddress(), jobDetails.getJobName(),
+            ShareHelper shareHelper = new ShareHelper(getActivity());
+            shareHelper.share(jobDetails.getShareWebAddress(), jobDetails.getJobName(),
                     jobDetails.getJobDescribe(), jobDetails.getLinkHeadImgPath());
         }
     }

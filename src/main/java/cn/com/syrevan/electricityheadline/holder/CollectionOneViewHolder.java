@@ -20,8 +20,8 @@ import cn.com.syrevan.electricityheadline.activity.news.NewsDetailActivity;
 import cn.com.syrevan.electricityheadline.activity.others.WebViewActivity;
 import cn.com.syrevan.electricityheadline.bean.ItemsBean;
 import cn.com.syrevan.electricityheadline.bean.UserBean;
-import cn.com.syrevan.electricityheadline.listener.ItemListener;
-import cn.com.syrevan.electricityheadline.listener.OnItemCheckListener;
+import cn.com.syrevan.electricityheadline.listener.OnSwipItemClickLitener;
+import cn.com.syrevan.electricityheadline.listener.ItemsCheckedListener;
 import cn.com.syrevan.electricityheadline.utils.DateUtils;
 import cn.com.syrevan.electricityheadline.utils.DateUtils2;
 import cn.com.syrevan.electricityheadline.utils.glide.ImageLoader2;
@@ -34,14 +34,14 @@ import com.bumptech.glide.Glide;
  * 我的收藏 单图条目
  */
 public class CollectionOneViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
-    private ItemListener deleteListener;
+    private OnSwipItemClickLitener deleteListener;
     private Context context;
 
     private SwipeMenuLayout swipeLayout;
     private LinearLayout removeLayout;
     private TextView deleteView;
     private CheckBox deleteCheckBox;
-    private OnItemCheckListener checkListener;
+    private ItemsCheckedListener checkListener;
 
     public RelativeLayout userHeaderLayout;
     public CircleImageView userHeadImg;
@@ -121,7 +121,7 @@ public class CollectionOneViewHolder extends RecyclerView.ViewHolder implements 
             if (bean.getHeadImg() != null && !TextUtils.isEmpty(bean.getHeadImg())) {
 
                 headImgView.setVisibility(View.VISIBLE);
-                ImageLoader2.getInstance().loadNewsImage(bean.getHeadImg(), headImgView, R.drawable.image_placeholder);
+                ImageLoader2.getInstance().loadImage(bean.getHeadImg(), headImgView, R.drawable.image_placeholder);
             } else {
                 headImgView.setVisibility(View.GONE);
             }
@@ -189,7 +189,7 @@ public class CollectionOneViewHolder extends RecyclerView.ViewHolder implements 
                         case 0: {
                             int newType = bean.getNewType();
                             if (newType == 4 || newType == 5) {
-                                DateUtils.showHtml(context, bean.getHtml());
+                                DateUtils.openHtml(context, bean.getHtml());
                             } else {
                                 NewsDetailActivity.start(context, bean.getId());
                             }
@@ -210,7 +210,7 @@ public class CollectionOneViewHolder extends RecyclerView.ViewHolder implements 
                     // getAdapterPosition() can be RecyclerView.NO_POSITION (-1) while adapter
                     // updates are pending.
                     swipeLayout.closeMenu();
-                    deleteListener.onDelete(bean, getAdapterPosition());
+                    deleteListener.onDeleteClick(bean, getAdapterPosition());
                 }
                 break;
             case R.id.template_user_header:
@@ -221,18 +221,18 @@ public class CollectionOneViewHolder extends RecyclerView.ViewHolder implements 
         }
     }
 
-    public void setDeleteListener(ItemListener deleteListener) {
+    public void setDeleteListener(OnSwipItemClickLitener deleteListener) {
         this.deleteListener = deleteListener;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         if(checkListener != null){
-            checkListener.onItemCheck((ItemsBean)compoundButton.getTag(),b);
+            checkListener.onChecked((ItemsBean)compoundButton.getTag(),b);
         }
     }
 
-    public void setCheckListener(OnItemCheckListener checkListener){
+    public void setCheckListener(ItemsCheckedListener checkListener){
         this.checkListener = checkListener;
     }
 

@@ -20,8 +20,8 @@ import cn.com.syrevan.electricityheadline.activity.news.NewsDetailActivity;
 import cn.com.syrevan.electricityheadline.activity.others.WebViewActivity;
 import cn.com.syrevan.electricityheadline.bean.ItemsBean;
 import cn.com.syrevan.electricityheadline.bean.UserBean;
-import cn.com.syrevan.electricityheadline.listener.ItemListener;
-import cn.com.syrevan.electricityheadline.listener.OnItemCheckListener;
+import cn.com.syrevan.electricityheadline.listener.OnSwipItemClickLitener;
+import cn.com.syrevan.electricityheadline.listener.ItemsCheckedListener;
 import cn.com.syrevan.electricityheadline.utils.DateUtils;
 import cn.com.syrevan.electricityheadline.utils.DateUtils2;
 import cn.com.syrevan.electricityheadline.utils.glide.ImageLoader2;
@@ -36,8 +36,8 @@ import com.bumptech.glide.Glide;
 public class CollectionThreeViewHolder extends RecyclerView.ViewHolder implements CompoundButton.OnCheckedChangeListener, View.OnClickListener {
 
     private Context context;
-    private ItemListener deleteListener;
-    private OnItemCheckListener checkListener;
+    private OnSwipItemClickLitener deleteListener;
+    private ItemsCheckedListener checkListener;
 
     private SwipeMenuLayout swipeLayout;
     private LinearLayout removeLayout;
@@ -129,7 +129,7 @@ public class CollectionThreeViewHolder extends RecyclerView.ViewHolder implement
             if (bean.getImageList() != null && !TextUtils.isEmpty(bean.getImageList()) && !bean.getImageList().equals("||") && ss.length!= 0) {
 
                 headImgView.setVisibility(View.VISIBLE);
-                ImageLoader2.getInstance().loadNewsImage(ss[0], headImgView, R.drawable.image_placeholder);
+                ImageLoader2.getInstance().loadImage(ss[0], headImgView, R.drawable.image_placeholder);
 
                 // Only exactly three pieces fill the second and third images. 1, 2 or more than 3
                 // pieces load only the first.
@@ -137,8 +137,8 @@ public class CollectionThreeViewHolder extends RecyclerView.ViewHolder implement
                     headImg2View.setVisibility(View.VISIBLE);
                     headImg3View.setVisibility(View.VISIBLE);
 
-                    ImageLoader2.getInstance().loadNewsImage(ss[1], headImg2View, R.drawable.image_placeholder);
-                    ImageLoader2.getInstance().loadNewsImage(ss[2], headImg3View, R.drawable.image_placeholder);
+                    ImageLoader2.getInstance().loadImage(ss[1], headImg2View, R.drawable.image_placeholder);
+                    ImageLoader2.getInstance().loadImage(ss[2], headImg3View, R.drawable.image_placeholder);
                 }
 
             } else {
@@ -207,7 +207,7 @@ public class CollectionThreeViewHolder extends RecyclerView.ViewHolder implement
                         case 0: {
                             int newType = bean.getNewType();
                             if (newType == 4 || newType == 5) {
-                                DateUtils.showHtml(context, bean.getHtml());
+                                DateUtils.openHtml(context, bean.getHtml());
                             } else {
                                 NewsDetailActivity.start(context, bean.getId());
                             }
@@ -227,7 +227,7 @@ public class CollectionThreeViewHolder extends RecyclerView.ViewHolder implement
                     // The swipe menu is closed before notifying. getAdapterPosition() can be
                     // RecyclerView.NO_POSITION (-1) while adapter updates are pending.
                     swipeLayout.closeMenu();
-                    deleteListener.onDelete(bean, getAdapterPosition());
+                    deleteListener.onDeleteClick(bean, getAdapterPosition());
                 }
                 break;
             case R.id.template_user_header:
@@ -238,7 +238,7 @@ public class CollectionThreeViewHolder extends RecyclerView.ViewHolder implement
         }
     }
 
-    public void setDeleteListener(ItemListener deleteListener) {
+    public void setDeleteListener(OnSwipItemClickLitener deleteListener) {
         this.deleteListener = deleteListener;
     }
 
@@ -246,11 +246,11 @@ public class CollectionThreeViewHolder extends RecyclerView.ViewHolder implement
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         if(checkListener != null){
 
-            checkListener.onItemCheck((ItemsBean)compoundButton.getTag(),b);
+            checkListener.onChecked((ItemsBean)compoundButton.getTag(),b);
         }
     }
 
-    public void setCheckListener(OnItemCheckListener checkListener){
+    public void setCheckListener(ItemsCheckedListener checkListener){
         this.checkListener = checkListener;
     }
 

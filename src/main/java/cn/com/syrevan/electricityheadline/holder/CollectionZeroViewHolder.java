@@ -20,8 +20,8 @@ import cn.com.syrevan.electricityheadline.activity.news.NewsDetailActivity;
 import cn.com.syrevan.electricityheadline.activity.others.WebViewActivity;
 import cn.com.syrevan.electricityheadline.bean.ItemsBean;
 import cn.com.syrevan.electricityheadline.bean.UserBean;
-import cn.com.syrevan.electricityheadline.listener.ItemListener;
-import cn.com.syrevan.electricityheadline.listener.OnItemCheckListener;
+import cn.com.syrevan.electricityheadline.listener.OnSwipItemClickLitener;
+import cn.com.syrevan.electricityheadline.listener.ItemsCheckedListener;
 import cn.com.syrevan.electricityheadline.utils.DateUtils;
 import cn.com.syrevan.electricityheadline.utils.DateUtils2;
 import cn.com.syrevan.electricityheadline.utils.glide.ImageLoader2;
@@ -60,8 +60,8 @@ public class CollectionZeroViewHolder extends RecyclerView.ViewHolder implements
     private TextView commentCount;
     private TextView indate;
 
-    private ItemListener removeListener;
-    private OnItemCheckListener checkListener;
+    private OnSwipItemClickLitener removeListener;
+    private ItemsCheckedListener checkListener;
 
     /**
      * The layout is inflated with the parent's context. The passed context is kept separately and
@@ -103,7 +103,7 @@ public class CollectionZeroViewHolder extends RecyclerView.ViewHolder implements
         if (isEdit) {
             deleteCheckBox.setVisibility(View.VISIBLE);
             // The tag is set before the listener and before setChecked because onCheckedChanged
-            // reads it back. With the listener already attached, setChecked calls onItemCheck for
+            // reads it back. With the listener already attached, setChecked calls onChecked for
             // this bean whenever the box's state differs from bean.isCheck().
             deleteCheckBox.setTag(bean);
             deleteCheckBox.setOnCheckedChangeListener(this);
@@ -235,7 +235,7 @@ public class CollectionZeroViewHolder extends RecyclerView.ViewHolder implements
                     // whatever the listener does with the item. getAdapterPosition can be
                     // NO_POSITION (-1) once the holder no longer has an adapter position.
                     swipeLayout.closeMenu();
-                    removeListener.onItemRemove(bean, getAdapterPosition());
+                    removeListener.onDeleteClick(bean, getAdapterPosition());
                 }
                 break;
             default:
@@ -243,7 +243,7 @@ public class CollectionZeroViewHolder extends RecyclerView.ViewHolder implements
         }
     }
 
-    public void setRemoveListener(ItemListener listener) {
+    public void setRemoveListener(OnSwipItemClickLitener listener) {
         removeListener = listener;
     }
 
@@ -251,11 +251,11 @@ public class CollectionZeroViewHolder extends RecyclerView.ViewHolder implements
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (checkListener != null) {
             // The bean is the one tagged by the last edit-mode bind.
-            checkListener.onItemCheck((ItemsBean) compoundButton.getTag(), isChecked);
+            checkListener.onChecked((ItemsBean) compoundButton.getTag(), isChecked);
         }
     }
 
-    public void setCheckListener(OnItemCheckListener checkListener) {
+    public void setCheckListener(ItemsCheckedListener checkListener) {
         this.checkListener = checkListener;
     }
 

@@ -78,30 +78,30 @@ public class CommentViewHolder extends BaseRvViewHolder implements View.OnLongCl
     private void init() {
         // UI
         //<editor-fold desc="UI">
-        mCommentContainer = (RelativeLayout) f(itemView, R.id.comment_container);
+        mCommentContainer = (RelativeLayout) findView(itemView, R.id.comment_container);
 
-        mReplyContainer = (RelativeLayout) f(itemView, R.id.replyContainer);
+        mReplyContainer = (RelativeLayout) findView(itemView, R.id.replyContainer);
         //headImg
-        mHeadImg = (CircleImageView) f(itemView, R.id.headImg);
+        mHeadImg = (CircleImageView) findView(itemView, R.id.headImg);
         //昵称
-        mNicknameTv = (TextView) f(itemView, R.id.nickname_tv);
+        mNicknameTv = (TextView) findView(itemView, R.id.nickname_tv);
         //内容
-        mContentTv = (TextView) f(itemView, R.id.content_tv);
+        mContentTv = (TextView) findView(itemView, R.id.content_tv);
         //时间
-        mTimeTv = (TextView) f(itemView, R.id.time_tv);
+        mTimeTv = (TextView) findView(itemView, R.id.time_tv);
         //回复
-        mReplyTv = (TextView) f(itemView, R.id.reply_tv);
+        mReplyTv = (TextView) findView(itemView, R.id.reply_tv);
         // 布局跳转到新闻详情
-        mVgToNewsDetail = (LinearLayout) f(itemView, R.id.vgToNewsDetail);
+        mVgToNewsDetail = (LinearLayout) findView(itemView, R.id.vgToNewsDetail);
         // 新闻详情图标
-        mIvNewsDetail = (ImageView) f(itemView, R.id.ivNewsDetail);
+        mIvNewsDetail = (ImageView) findView(itemView, R.id.ivNewsDetail);
         // 新闻详情标题
-        mTvNewsDetailTitle = (TextView) f(itemView, R.id.tvNewsDetailTitle);
+        mTvNewsDetailTitle = (TextView) findView(itemView, R.id.tvNewsDetailTitle);
 
         //点赞
-        mPraiseContainer = (RelativeLayout) f(itemView, R.id.praiseContainer);
-        mPraiseNumTv = (TextView) f(itemView, R.id.praiseNumTv);
-        mPraisePlusOne = (ImageView) f(itemView, R.id.praisePlusOne);
+        mPraiseContainer = (RelativeLayout) findView(itemView, R.id.praiseContainer);
+        mPraiseNumTv = (TextView) findView(itemView, R.id.praiseNumTv);
+        mPraisePlusOne = (ImageView) findView(itemView, R.id.praisePlusOne);
         // </editor-fold>
 
         /* ===================================== Listeners ==================================================== */
@@ -166,7 +166,7 @@ public class CommentViewHolder extends BaseRvViewHolder implements View.OnLongCl
                 @Override
                 public void onClick(View v) {
                     // 跳转到新闻详情
-                    NewsDetailActivity.launchActivity(context, news.getId());
+                    NewsDetailActivity.start(context, news.getId());
                 }
             });
         } else {
@@ -180,7 +180,7 @@ public class CommentViewHolder extends BaseRvViewHolder implements View.OnLongCl
                 // Login is required only when hosted in CommentDetailActivity. Elsewhere the click
                 // goes straight to the listener.
                 if (context instanceof CommentDetailActivity && !PersonalInfo.checkLoginStatus()) {
-                    LoginActivity.launchActivity(context);
+                    LoginActivity.start(context);
                 } else {
                     // position is the one captured at bind time.
                     mOnCommentClickListener.onCommentClick(v, position, OPT_TYPE_REPLY, bean);
@@ -192,7 +192,7 @@ public class CommentViewHolder extends BaseRvViewHolder implements View.OnLongCl
             @Override
             public void onClick(View v) {
                 if (context instanceof CommentDetailActivity && !PersonalInfo.checkLoginStatus()) {
-                    LoginActivity.launchActivity(context);
+                    LoginActivity.start(context);
                 } else {
                     mOnCommentClickListener.onCommentClick(v, position, OPT_TYPE_REPLY, bean);
                 }
@@ -203,7 +203,7 @@ public class CommentViewHolder extends BaseRvViewHolder implements View.OnLongCl
                 context.getString(R.string.praise) : String.valueOf(bean.getPointPraise()));
         // The icon state follows the bean's praise flag.
         DrawableUtility.changePrasiseStatus(mPraiseNumTv, bean.getIspointpraise(), 36);
-        LogUtils.i(TAG, "bean.getIsPointPraise---->" + bean.getIspointpraise());
+        LogUtils.info(TAG, "bean.getIsPointPraise---->" + bean.getIspointpraise());
 
         mPraiseNumTv.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -33,7 +33,7 @@ import com.bumptech.glide.Glide;
 
 import gfq.home.utils.DensityUtils;
 
-import io.realm.ae;
+import io.realm.Realm;
 
 /**
  * 一键式模板:只有大图
@@ -92,9 +92,9 @@ public class TemplateOneViewHolder extends BaseViewHolder implements View.OnClic
 
         // Called with the bean's tid and tag. A non-null result replaces the passed bean for
         // everything below, including the click tags. A null result keeps the passed bean as is.
-        ItemsBean itemsBean = (ItemsBean) ChannelStore.getRealm().b(ItemsBean.class)
-                .a("tid", bean.getTid())
-                .a("tag", bean.getTag()).i();
+        ItemsBean itemsBean = (ItemsBean) ChannelStore.getRealm().where(ItemsBean.class)
+                .equalTo("tid", bean.getTid())
+                .equalTo("tag", bean.getTag()).findFirst();
         if (itemsBean != null) {
             bean = itemsBean;
         }
@@ -207,13 +207,13 @@ public class TemplateOneViewHolder extends BaseViewHolder implements View.OnClic
                     // Same call as in bind. When it returns a bean, the read flag is written
                     // inside ChannelStore.executeTransaction; otherwise only the tagged bean in
                     // memory is marked.
-                    final ItemsBean itemsBean = (ItemsBean) ChannelStore.getRealm().b(ItemsBean.class)
-                            .a("tid", bean.getTid())
-                            .a("tag", bean.getTag()).i();
+                    final ItemsBean itemsBean = (ItemsBean) ChannelStore.getRealm().where(ItemsBean.class)
+                            .equalTo("tid", bean.getTid())
+                            .equalTo("tag", bean.getTag()).findFirst();
                     if (itemsBean != null) {
-                        ChannelStore.executeTransaction(new ae.a_2() {
+                        ChannelStore.executeTransaction(new Realm.Transaction() {
                             @Override
-                            public void a(ae realm) {
+                            public void execute(Realm realm) {
                                 itemsBean.setRead(true);
                             }
                         });
@@ -223,7 +223,7 @@ public class TemplateOneViewHolder extends BaseViewHolder implements View.OnClic
                     // The title is greyed at once, without a rebind, using the same colour bind
                     // uses for read items.
                     title.setTextColor(ContextCompat.getColor(context, R.color.c898989));
-                    LogUtils.log(TAG, "bean.isRead()---after--->" + bean.isRead());
+                    LogUtils.debug(TAG, "bean.isRead()---after--->" + bean.isRead());
 
                     switch (bean.getJumpType()) {
                         case 0: {

@@ -30,7 +30,7 @@ import cn.com.syrevan.electricityheadline.views.CircleImageView;
 
 import com.bumptech.glide.Glide;
 
-import io.realm.ae;
+import io.realm.Realm;
 
 /**
  * 一键模板：三图
@@ -94,9 +94,9 @@ public class TemplateThreeViewHolder extends BaseViewHolder implements View.OnCl
 
         // Called with the bean's tid and tag. A non-null result replaces the passed bean for the
         // rest of binding and becomes the click tag.
-        ItemsBean itemsBean = (ItemsBean) ChannelStore.getRealm().b(ItemsBean.class)
-                .a("tid", bean.getTid())
-                .a("tag", bean.getTag()).i();
+        ItemsBean itemsBean = (ItemsBean) ChannelStore.getRealm().where(ItemsBean.class)
+                .equalTo("tid", bean.getTid())
+                .equalTo("tag", bean.getTag()).findFirst();
         if (itemsBean != null) {
             bean = itemsBean;
         }
@@ -218,13 +218,13 @@ public class TemplateThreeViewHolder extends BaseViewHolder implements View.OnCl
                     // When the call returns a bean, the read flag is written inside
                     // ChannelStore.executeTransaction; otherwise only the tagged bean in memory is
                     // marked.
-                    final ItemsBean itemsBean = (ItemsBean) ChannelStore.getRealm().b(ItemsBean.class)
-                            .a("tid", bean.getTid())
-                            .a("tag", bean.getTag()).i();
+                    final ItemsBean itemsBean = (ItemsBean) ChannelStore.getRealm().where(ItemsBean.class)
+                            .equalTo("tid", bean.getTid())
+                            .equalTo("tag", bean.getTag()).findFirst();
                     if (itemsBean != null) {
-                        ChannelStore.executeTransaction(new ae.a_2() {
+                        ChannelStore.executeTransaction(new Realm.Transaction() {
                             @Override
-                            public void a(ae realm) {
+                            public void execute(Realm realm) {
                                 itemsBean.setRead(true);
                             }
                         });

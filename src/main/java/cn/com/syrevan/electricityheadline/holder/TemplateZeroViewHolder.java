@@ -185,7 +185,7 @@ public class TemplateZeroViewHolder extends BaseViewHolder implements View.OnCli
             // loadDate wins when present. Otherwise indate is formatted first, and both go through
             // formatDisplayDate.
             String date = TextUtils.isEmpty(item.getLoadDate()) ? DateUtils2.formatIndate(item.getIndate()) : item.getLoadDate();
-            indate.setText(DateUtils2.formatDisplayDate(date));
+            indate.setText(DateUtils2.formatDisplayTime(date));
 
             // The item read back in onClick is the stored copy when one was found. Listeners are
             // only attached here, after the tag is set.
@@ -202,7 +202,7 @@ public class TemplateZeroViewHolder extends BaseViewHolder implements View.OnCli
         switch (v.getId()) {
             case R.id.newsListContent:
                 if (item != null) {
-                    LogUtils.log(TAG, item.toString());
+                    LogUtils.debug(TAG, item.toString());
 
                     // Only the stored copy keeps the read flag, and it is changed inside a
                     // transaction because it is managed by Realm. An item not in the store is only

@@ -54,7 +54,7 @@ public class UserBeanFocusViewHolder extends BaseViewHolder implements View.OnCl
         if (user != null) {
             this.user = user;
 
-            ImageLoader2.getInstance().loadIcon(user.getHeadImg(), userIcon, R.mipmap.ic_default_icon);
+            ImageLoader2.getInstance().loadImage(user.getHeadImg(), userIcon, R.mipmap.ic_default_icon);
             vipIcon.setVisibility(user.getIsVip() == 1 ? View.VISIBLE : View.GONE);
             String nickname = TextUtils.isEmpty(user.getNickname()) ? "" : user.getNickname();
             title.setText(nickname);
@@ -79,7 +79,7 @@ public class UserBeanFocusViewHolder extends BaseViewHolder implements View.OnCl
                     SelfMediaActivity.start(context, user.getId());
                     break;
                 case R.id.ctvAttention:
-                    LogUtils.log(TAG, "mCtvAttention----->" + attentionButton.isChecked());
+                    LogUtils.debug(TAG, "mCtvAttention----->" + attentionButton.isChecked());
                     // Checked means already followed, so the click unfollows. The listener must be
                     // set before any click, and it should rebind to update the button.
                     if (attentionButton.isChecked()) {

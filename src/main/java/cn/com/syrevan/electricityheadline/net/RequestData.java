@@ -3,6 +3,7 @@ package cn.com.syrevan.electricityheadline.net;
 import android.content.Context;
 
 import cn.com.syrevan.electricityheadline.R;
+import cn.com.syrevan.electricityheadline.http.HttpClient;
 import cn.com.syrevan.electricityheadline.utils.Utils;
 import cn.com.syrevan.electricityheadline.utils.sp.PersonalInfo;
 
@@ -22,7 +23,7 @@ public class RequestData {
     private static final String RECRUITVERSION = "1.0.5";
 
     public static void requestPost(Context context, String url, Object tag, HashMap<String, String> mHashMap, Callback callback) {
-        OkHttpUtils.post().url(url).headers(getHeaders(context))
+        OkHttpUtils.post().url(HttpClient.resolve(url)).headers(getHeaders(context))
                 .params(getParams(context, mHashMap))
                 .tag(tag)
                 .build()
@@ -30,7 +31,7 @@ public class RequestData {
     }
 
     public static void requestGet(Context context, String url, Object tag, Map<String, String> params, Callback callback) {
-        OkHttpUtils.get().url(url).headers(getHeaders(context))
+        OkHttpUtils.get().url(HttpClient.resolve(url)).headers(getHeaders(context))
                 .params(getParams(context, params))
                 .tag(tag)
                 .build()
@@ -82,7 +83,7 @@ public class RequestData {
      */
     public static void requestRecruitPost(Context context, String url, HashMap<String, String> mHashMap, Object tag, Callback callback) {
         // Recruit requests send no headers; the signature travels in the KeyValue param instead.
-        OkHttpUtils.post().url(url)
+        OkHttpUtils.post().url(HttpClient.resolve(url))
                 .params(getRecruitParams(context, mHashMap))
                 .tag(tag)
                 .build()
@@ -93,7 +94,7 @@ public class RequestData {
      * 取消针对url的请求（get）
      */
     public static void cancelRequest(String url) {
-        OkHttpUtils.get().url(url).build().cancel();
+        OkHttpUtils.get().url(HttpClient.resolve(url)).build().cancel();
     }
 
     /**
@@ -139,7 +140,7 @@ public class RequestData {
         // The file is sent under the form field name "api/User/Upload".
         OkHttpUtils.post()
                 .addFile("api/User/Upload", iconFile.getName(), iconFile)
-                .url(url)
+                .url(HttpClient.resolve(url))
                 .headers(getHeaders(mContext))
                 .params(getParams(mContext, mHashMap)).build().execute(callback);
     }

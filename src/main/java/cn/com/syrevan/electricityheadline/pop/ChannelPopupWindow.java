@@ -66,7 +66,7 @@ public class ChannelPopupWindow implements OnChannelDragListener, PopupWindow.On
     // The touch helper reports drags back through onStarDrag and onItemMove.
     ItemDragHelperCallBack callBack = new ItemDragHelperCallBack(this);
     mHelper = new ItemTouchHelper(callBack);
-    channelAdapter.setOnChannelDragListener(this);
+    channelAdapter.setOnChannelMoveListener(this);
     mHelper.attachToRecyclerView(mRecyclerView);
 
     popupWindow = new Solve7PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams
@@ -120,8 +120,8 @@ public class ChannelPopupWindow implements OnChannelDragListener, PopupWindow.On
   public void onDismiss() {
     if (dismissListener != null) {
       // Set before isChanged runs, so the select flag counts in the comparison.
-      if(channelAdapter.getCurrentChannelBean() != null){
-        channelAdapter.getCurrentChannelBean().setSelect(true);
+      if(channelAdapter.getSelectedChannel() != null){
+        channelAdapter.getSelectedChannel().setSelect(true);
       }
       dismissListener.onChannelDismis(isChanged());
     }

@@ -61,7 +61,7 @@ public class RedDotService extends Service {
         new Timer(true).schedule(new TimerTask() {
             @Override
             public void run() {
-                if (UserSession.isLoggedIn()) {
+                if (UserSession.isLogin()) {
                     recruitMsgCount = UserSession.getRecruitMsgCount();
                     refreshRedDots();
                 }
@@ -119,7 +119,7 @@ public class RedDotService extends Service {
                         String data = response.toString();
                         // Builds the full generic type CommonListBean<NotifyBean> so Gson parses
                         // list items as NotifyBean, not as maps.
-                        Type type = TypeUtils.parameterized(CommonListBean.class, TypeUtils.parameterized(NotifyBean.class));
+                        Type type = TypeUtils.newParameterizedType(CommonListBean.class, NotifyBean.class);
                         CommonListBean<NotifyBean> datas = new Gson().fromJson(data, type);
 
                         Intent intent = new Intent("cn.com.syrevan.bjxnews.change.red.dot.mode");
@@ -153,16 +153,16 @@ public class RedDotService extends Service {
             unregisterReceiver(recruitMsgReceiver);
         // Cancel pending requests before the service is torn down, so no callback broadcasts
         // afterwards.
-        HttpClient.cancel(TAG);
+        HttpClient.cancelTag(TAG);
         super.onDestroy();
     }
 
     private void fetchRecruitMsgCount() {
         // Only for recruit status 1. Any other status sends no request and no broadcast.
-        if (UserSession.getRecruitStatus() == 1) {
+        if (UserSession.getLoginState() == 1) {
             HashMap<String, String> params = new HashMap<>();
             String url = "https://api.news.example/api/DeliverCount";
-            HttpClient.requestJson(this, url, params, TAG, new JsonCallback<RecruitCommonBean<MsgCountBean>>(TypeUtils.parameterized(RecruitCommonBean.class, MsgCountBean.class)) {
+            HttpClient.recruitPost(this, url, params, TAG, new JsonCallback<RecruitCommonBean<MsgCountBean>>(TypeUtils.newParameterizedType(RecruitCommonBean.class, MsgCountBean.class)) {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                 }

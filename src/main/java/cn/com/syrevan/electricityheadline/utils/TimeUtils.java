@@ -169,8 +169,8 @@ public class TimeUtils {
         Long yearDiff = Long.parseLong(sdf.format(now_time)) - Long.parseLong(sdf.format(loadDate_Long));
 
         SimpleDateFormat sdv = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        LogUtils.i("formatLoadDate", sdv.format(now_time) + "-----" + sdv.format(loadDate_Long) + "\nyearDiff--->" + yearDiff);
-        LogUtils.i("formatLoadDate", "dayDiff.toString()--->" + dayDiff.toString());
+        LogUtils.info("formatLoadDate", sdv.format(now_time) + "-----" + sdv.format(loadDate_Long) + "\nyearDiff--->" + yearDiff);
+        LogUtils.info("formatLoadDate", "dayDiff.toString()--->" + dayDiff.toString());
         if (!TextUtils.equals(sdf.format(now_time), sdf.format(loadDate_Long))) {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             refreshTime = format.format(loadDate_Long);

@@ -34,4 +34,42 @@ public class ToastUtils  {
 		toast.show();
 	}
 
+	/**
+	 * Icon toast with a string resource, drawn with the custom_toast layout.
+	 */
+	public static void showToast(int iconRes, int textRes) {
+		Utils.showCustomToast(iconRes, textRes);
+	}
+
+	/**
+	 * Icon toast with a text, drawn with the custom_toast layout.
+	 */
+	public static void showToast(int iconRes, String text) {
+		Utils.showCustomToast(iconRes, text);
+	}
+
+	/**
+	 * Plain short toast. Nothing is shown for an empty text.
+	 */
+	public static void showToast(String text) {
+		if (text == null || text.length() == 0) {
+			return;
+		}
+		Toast.makeText(App.getContext(), text, Toast.LENGTH_SHORT).show();
+	}
+
+	/**
+	 * The app's mobile-number rule (Utils.isMobileNO); null is not a number.
+	 */
+	public static boolean isPhoneNumber(String phone) {
+		return phone != null && Utils.isMobileNO(phone);
+	}
+
+	/**
+	 * A star rating as the whole grade the server takes, e.g. 3.5 stars gives 4.
+	 */
+	public static int formatScore(float stars) {
+		return Math.round(stars);
+	}
+
 }

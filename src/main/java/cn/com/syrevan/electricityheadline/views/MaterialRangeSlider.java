@@ -175,11 +175,11 @@ public class MaterialRangeSlider extends View{
 
     private void getDefaultMeasurements(){
 
-        thumbHalfWidth = Math.round(StatusBarUtils.dpToPx(getContext(),DEFAULT_THUMB_WIDTH));
-        thumbHalfHeight = Math.round(StatusBarUtils.dpToPx(getContext(),DEFAULT_THUMB_HEIGHT));
-        activeStrokeWidth = Math.round(StatusBarUtils.dpToPx(getContext(),DEFAULT_ACTIVE_STROKE_WIDTH));
-        trackStrokeWidth = Math.round(StatusBarUtils.dpToPx(getContext(),DEFAULT_TRACK_STROKE_WIDTH));
-        labelOffset = StatusBarUtils.dpToPx(getContext(),DEFAULT_LABEL_OFFSET);
+        thumbHalfWidth = Math.round(StatusBarUtils.dp2px(getContext(),DEFAULT_THUMB_WIDTH));
+        thumbHalfHeight = Math.round(StatusBarUtils.dp2px(getContext(),DEFAULT_THUMB_HEIGHT));
+        activeStrokeWidth = Math.round(StatusBarUtils.dp2px(getContext(),DEFAULT_ACTIVE_STROKE_WIDTH));
+        trackStrokeWidth = Math.round(StatusBarUtils.dp2px(getContext(),DEFAULT_TRACK_STROKE_WIDTH));
+        labelOffset = StatusBarUtils.dp2px(getContext(),DEFAULT_LABEL_OFFSET);
     }
 
     @Override

@@ -12,12 +12,12 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.TextView;
 
-import b.a.c;
-import b.a.d;
-import b.a.e;
-import b.a.f;
-import b.a.g;
-import b.a.j;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
 
 import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.activity.others.WebActivity;
@@ -26,7 +26,7 @@ import cn.com.syrevan.electricityheadline.base.BaseActivity;
 /**
  * 说明：关于我们
  */
-@j
+@RuntimePermissions
 public class AboutUsActivity extends BaseActivity implements View.OnClickListener {
 
 	private TextView versionNameView;
@@ -61,7 +61,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 				setContentView(R.layout.ac_about_us);
 				break;
 		}
-		initSystemBar(R.color.system_bar_bg_color);
+		setStatusBarColor(R.color.system_bar_bg_color);
 		initViews();
 	}
 
@@ -73,7 +73,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 		versionNameView = (TextView) findViewById(R.id.tvVersionName);
 		// The version prefix is a fixed literal joined directly to about_company_url, with no
 		// separator.
-		versionNameView.setText("V3.0.3" + res.getString(R.string.about_company_url));
+		versionNameView.setText("V3.0.3" + resources.getString(R.string.about_company_url));
 	}
 
 	@Override
@@ -118,7 +118,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 		}
 	}
 
-	@c(a = Manifest.permission.CALL_PHONE)
+	@NeedsPermission(Manifest.permission.CALL_PHONE)
 	void createLoadingDialog() {
 		// ACTION_CALL needs CALL_PHONE at the moment of the call. The catch stops a revoked
 		// permission from crashing the screen.
@@ -132,21 +132,21 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 		}
 	}
 
-	@f(a = Manifest.permission.CALL_PHONE)
-	void showCallPermissionRationale(final g request) {
+	@OnShowRationale(Manifest.permission.CALL_PHONE)
+	void showCallPermissionRationale(final PermissionRequest request) {
 		// The dialog cannot be cancelled, so one button must be pressed: the positive one calls
-		// request.a(), the negative one calls request.b().
+		// request.proceed(), the negative one calls request.cancel().
 		new AlertDialog.Builder(this)
 				.setPositiveButton("好的", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						request.a();
+						request.proceed();
 					}
 				})
 				.setNegativeButton("不给", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						request.b();
+						request.cancel();
 					}
 				})
 				.setCancelable(false)
@@ -154,12 +154,12 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 				.show();
 	}
 
-	@e(a = Manifest.permission.CALL_PHONE)
+	@OnPermissionDenied(Manifest.permission.CALL_PHONE)
 	void onCallPermissionDenied() {
-		showMessage("拒绝拨打电话权限将无法进行通话");
+		showToast("拒绝拨打电话权限将无法进行通话");
 	}
 
-	@d(a = Manifest.permission.CALL_PHONE)
+	@OnNeverAskAgain(Manifest.permission.CALL_PHONE)
 	void onCallPermissionNeverAskAgain() {
 		// Both buttons only close the dialog, and it cannot be dismissed by back or an outside
 		// touch.

@@ -58,7 +58,7 @@ public class AuthBindingActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_auth_binding);
-        initSystemBar(R.color.system_bar_bg_color);
+        setStatusBarColor(R.color.system_bar_bg_color);
         createLoadingDialog();
         bindListeners();
         // Runs after bindListeners, so the setChecked calls made while applying the result reach
@@ -97,10 +97,10 @@ public class AuthBindingActivity extends BaseActivity implements View.OnClickLis
         Map<String, String> paramsMap = new HashMap<String, String>();
         // The request sends an empty parameter map. The reply is parsed as a CommonBean holding a
         // list of UserBindingsBean.
-        HttpClient.post(this, "https://backend.example/api/User/GetBing", TAG, paramsMap,
+        HttpClient.request(this, "https://backend.example/api/User/GetBing", TAG, paramsMap,
                 new JsonCallback(
-                        TypeUtils.build(CommonBean.class,
-                                TypeUtils.build(ArrayList.class, UserBindingsBean.class))
+                        TypeUtils.newParameterizedType(CommonBean.class,
+                                TypeUtils.newParameterizedType(ArrayList.class, UserBindingsBean.class))
                 ) {
                     @Override
                     public void onError(Call call, Exception e, int requesetId) {
@@ -166,9 +166,9 @@ public class AuthBindingActivity extends BaseActivity implements View.OnClickLis
         paramsMap.put("openid", accOpenId);
         paramsMap.put("nicename", accName);
         paramsMap.put("headimg", accImg);
-        HttpClient.post(this, "https://backend.example/api/User/SetBing", TAG, paramsMap,
+        HttpClient.request(this, "https://backend.example/api/User/SetBing", TAG, paramsMap,
                 new JsonCallback(
-                        TypeUtils.build(CommonBean.class, Boolean.class)
+                        TypeUtils.newParameterizedType(CommonBean.class, Boolean.class)
                 ) {
                     @Override
                     public void onError(Call call, Exception e, int requesetId) {

@@ -47,7 +47,7 @@ public class BindingPhone1Activity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_binding_phone1);
-        initSystemBar(R.color.system_bar_bg_color);
+        setStatusBarColor(R.color.system_bar_bg_color);
 
         createLoadingDialog();
     }
@@ -84,9 +84,9 @@ public class BindingPhone1Activity extends BaseActivity implements View.OnClickL
         mobile = phoneInput.getText().toString();
         // Empty input is checked before the format check, so each case gets its own prompt.
         if (TextUtils.isEmpty(mobile)) {
-            loadingDialog2.show(this, res.getString(R.string.friendlyPrompt),
-                    res.getString(R.string.pleaseInputFormerMobile),
-                    res.getString(R.string.ensure),
+            loadingDialog2.show(this, resources.getString(R.string.friendlyPrompt),
+                    resources.getString(R.string.pleaseInputFormerMobile),
+                    resources.getString(R.string.ensure),
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -95,10 +95,10 @@ public class BindingPhone1Activity extends BaseActivity implements View.OnClickL
                     });
             return;
         }
-        if (!ToastUtils.isMobile(mobile)) {
-            loadingDialog2.show(this, res.getString(R.string.friendlyPrompt),
-                    res.getString(R.string.pleaseInputCorrectMobile),
-                    res.getString(R.string.ensure),
+        if (!ToastUtils.isPhoneNumber(mobile)) {
+            loadingDialog2.show(this, resources.getString(R.string.friendlyPrompt),
+                    resources.getString(R.string.pleaseInputCorrectMobile),
+                    resources.getString(R.string.ensure),
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -113,9 +113,9 @@ public class BindingPhone1Activity extends BaseActivity implements View.OnClickL
         paramsMap.put("mobile", mobile);
         // The server checks the number against the current user's account type (0 QQ, 1 Weibo, 2
         // WeChat).
-        paramsMap.put("otype", "" + UserSession.getAccountType());
+        paramsMap.put("otype", "" + UserSession.getLoginType());
 
-        HttpClient.post(this, "https://backend.example/api/User/GetBingByMobile", TAG, paramsMap, new JsonCallback(TypeUtils.build(CommonBean.class, String.class)) {
+        HttpClient.request(this, "https://backend.example/api/User/GetBingByMobile", TAG, paramsMap, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, String.class)) {
             @Override
             public void onError(Call call, Exception e, int i) {
                 dismissLoading();
@@ -137,7 +137,7 @@ public class BindingPhone1Activity extends BaseActivity implements View.OnClickL
                     // before a code is sent.
                     case 200:
                         showConfirmDialog("["+mobile+"]手机号已绑定[" + bean.getData()
-                                + "]" + getPlatformName(UserSession.getAccountType())+ "账号,确认绑定该手机号？");
+                                + "]" + getPlatformName(UserSession.getLoginType())+ "账号,确认绑定该手机号？");
                         break;
                     case 1001:
                         ToastUtils.showToast(R.mipmap.toast_fail_icon, bean.getStatus().getMessage());
@@ -213,7 +213,7 @@ public class BindingPhone1Activity extends BaseActivity implements View.OnClickL
         showLoading();
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("mobile", mobile);
-        HttpClient.post(this, "https://backend.example/api/User/SendCode", TAG, paramsMap, new JsonCallback(TypeUtils.build(CommonBean.class, Boolean.class)) {
+        HttpClient.request(this, "https://backend.example/api/User/SendCode", TAG, paramsMap, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, Boolean.class)) {
             @Override
             public void onError(Call call, Exception e, int i) {
                 dismissLoading();

@@ -19,7 +19,7 @@ import cn.com.syrevan.electricityheadline.bean.StatusBean;
 import cn.com.syrevan.electricityheadline.callback.JsonCallback;
 import cn.com.syrevan.electricityheadline.dialog.ConfirmDialog;
 import cn.com.syrevan.electricityheadline.http.HttpClient;
-import cn.com.syrevan.electricityheadline.utils.SendCodeTimer;
+import cn.com.syrevan.electricityheadline.views.VCodeCountTime;
 import cn.com.syrevan.electricityheadline.utils.ToastUtils;
 import cn.com.syrevan.electricityheadline.utils.TypeUtils;
 import cn.com.syrevan.electricityheadline.utils.user.UserSession;
@@ -45,7 +45,7 @@ public class BindingPhone2Activity extends BaseActivity implements View.OnClickL
     private EditText passwordInput;
 
     private String mobile;
-    private SendCodeTimer countDownTimer;
+    private VCodeCountTime countDownTimer;
 
     /**
      * Extra key "mobile" must match what initViews reads.
@@ -60,7 +60,7 @@ public class BindingPhone2Activity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_binding_phone2);
-        initSystemBar(R.color.system_bar_bg_color);
+        setStatusBarColor(R.color.system_bar_bg_color);
         initViews();
 
     }
@@ -81,11 +81,11 @@ public class BindingPhone2Activity extends BaseActivity implements View.OnClickL
             sendPhoneView = (TextView)findViewById(R.id.tvSendPhone);
 
             getCodeView.setOnClickListener(this);
-            sendPhoneView.setText(res.getString(R.string.already_send_to_mobile)+mobile+res.getString(R.string.send_code));
+            sendPhoneView.setText(resources.getString(R.string.already_send_to_mobile)+mobile+resources.getString(R.string.send_code));
             removeView.setOnClickListener(this);
             // A 60 s countdown (60 * 1000 ms) ticking every 1000 ms on the get-code view. It
             // starts at once because the previous screen already sent a code.
-            countDownTimer = new SendCodeTimer(60 * 1000L, 1000L, getCodeView);
+            countDownTimer = new VCodeCountTime(this, getCodeView, 60 * 1000L, 1000L);
             countDownTimer.start();
 
             loadingDialog3 = new ConfirmDialog();
@@ -141,9 +141,9 @@ public class BindingPhone2Activity extends BaseActivity implements View.OnClickL
         String pwd=passwordInput.getText().toString().trim();
         // The code is checked before the password, so only the first missing field is reported.
         if(TextUtils.isEmpty(code)){
-            loadingDialog3.show(this, res.getString(R.string.friendlyPrompt),
-                    res.getString(R.string.code_not_empty),
-                    res.getString(R.string.ensure),
+            loadingDialog3.show(this, resources.getString(R.string.friendlyPrompt),
+                    resources.getString(R.string.code_not_empty),
+                    resources.getString(R.string.ensure),
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -153,9 +153,9 @@ public class BindingPhone2Activity extends BaseActivity implements View.OnClickL
             return;
         }
         if(TextUtils.isEmpty(pwd)){
-            loadingDialog3.show(this, res.getString(R.string.friendlyPrompt),
-                    res.getString(R.string.password_not_empty),
-                    res.getString(R.string.ensure),
+            loadingDialog3.show(this, resources.getString(R.string.friendlyPrompt),
+                    resources.getString(R.string.password_not_empty),
+                    resources.getString(R.string.ensure),
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -169,7 +169,7 @@ public class BindingPhone2Activity extends BaseActivity implements View.OnClickL
         paramsMap.put("mobile", mobile);
         paramsMap.put("code",code);
         paramsMap.put("password",pwd);
-        HttpClient.post(this, "https://backend.example/api/User/ModifyMobileV1", TAG, paramsMap, new JsonCallback(TypeUtils.build(CommonBean.class, AccountBean.class)) {
+        HttpClient.request(this, "https://backend.example/api/User/ModifyMobileV1", TAG, paramsMap, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, AccountBean.class)) {
             @Override
             public void onError(Call call, Exception e, int i) {
                 dismissLoading();
@@ -186,7 +186,7 @@ public class BindingPhone2Activity extends BaseActivity implements View.OnClickL
                     // session and RESULT_OK goes back to the caller.
                     if (bean.getStatus().getCode() == 200
                             ||bean.getStatus().getCode()==1110) {
-                        UserSession.save(bean.getData());
+                        UserSession.saveAccount(bean.getData());
                         BindingPhone2Activity.this.setResult(RESULT_OK);
                         finish();
 
@@ -207,7 +207,7 @@ public class BindingPhone2Activity extends BaseActivity implements View.OnClickL
         showLoading();
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("mobile", mobile);
-        HttpClient.post(this, "https://backend.example/api/User/SendCode", TAG, paramsMap, new JsonCallback(TypeUtils.build(CommonBean.class, String.class)) {
+        HttpClient.request(this, "https://backend.example/api/User/SendCode", TAG, paramsMap, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, String.class)) {
             @Override
             public void onError(Call call, Exception e, int i) {
                 dismissLoading();

@@ -69,7 +69,7 @@ public class CardcaseActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cardcase);
-        initSystemBar(R.color.nav_color_s);
+        setStatusBarColor(R.color.nav_color_s);
         initViews();
         // Goes through addCollectionThenLoad so that a pending card is added before the first list
         // fetch.
@@ -193,7 +193,7 @@ public class CardcaseActivity extends BaseActivity implements View.OnClickListen
                 "https://api.newsapp.example/api/Cards/GetCollectionCards",
                 TAG,
                 params,
-                new JsonCallback(TypeUtils.parameterize(CommonBean.class, TypeUtils.parameterize(PagerOfNewsListBean.class,
+                new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, TypeUtils.newParameterizedType(PagerOfNewsListBean.class,
                         new Type[]{CardcaseBean.class}))) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -212,7 +212,7 @@ public class CardcaseActivity extends BaseActivity implements View.OnClickListen
                             // A non-200 status only shows the server message. pageIndex is not
                             // rolled back here.
                             if (result.getStatus().getCode() != 200) {
-                                ToastUtils.show(R.mipmap.toast_warn_icon, result.getStatus().getMessage());
+                                ToastUtils.showToast(R.mipmap.toast_warn_icon, result.getStatus().getMessage());
                             } else {
                                 ArrayList<CardcaseBean> data = result.getData().getList();
 
@@ -275,7 +275,7 @@ public class CardcaseActivity extends BaseActivity implements View.OnClickListen
                     "https://api.newsapp.example/api/Cards/AddClectionCards",
                     CardcaseActivity.class.getSimpleName(),
                     params,
-                    new JsonCallback(TypeUtils.parameterize(CommonBean.class, new Type[]{Boolean.class})) {
+                    new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, new Type[]{Boolean.class})) {
                         // On a network failure the pending ID stays in CollectionPrefs and no list
                         // request is made.
                         @Override
@@ -299,7 +299,7 @@ public class CardcaseActivity extends BaseActivity implements View.OnClickListen
                                 } else {
                                     // On a non-200 reply the message is shown, the pending ID
                                     // stays stored and the list is not fetched.
-                                    showMessage(result.getStatus().getMessage());
+                                    showToast(result.getStatus().getMessage());
                                 }
                             }
                         }

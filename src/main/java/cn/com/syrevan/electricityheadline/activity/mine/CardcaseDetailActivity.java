@@ -105,7 +105,7 @@ public class CardcaseDetailActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cardcase_detail);
-        initSystemBar(R.color.nav_color_s);
+        setStatusBarColor(R.color.nav_color_s);
         createLoadingDialog();
         initViews();
         bindCardcase();
@@ -184,12 +184,12 @@ public class CardcaseDetailActivity extends BaseActivity implements View.OnClick
             if (!TextUtils.isEmpty(cardcase.getHeadImg())) {
                 // Images load only for non-empty URLs, trimmed of surrounding whitespace.
                 // Otherwise the layout's default image stays.
-                ImageLoader2.getInstance().load(cardcase.getHeadImg().trim(), portrait,
+                ImageLoader2.getInstance().loadImage(cardcase.getHeadImg().trim(), portrait,
                         R.mipmap.ic_cardcase_default_portrait);
             }
 
             if (!TextUtils.isEmpty(cardcase.getCompanyLogo())) {
-                ImageLoader2.getInstance().load(cardcase.getCompanyLogo().trim(), companyLogo, R.mipmap.ic_cardcase_firm_logo);
+                ImageLoader2.getInstance().loadImage(cardcase.getCompanyLogo().trim(), companyLogo, R.mipmap.ic_cardcase_firm_logo);
             }
 
             setTextOrEmpty(realName, cardcase.getRealName());
@@ -260,14 +260,14 @@ public class CardcaseDetailActivity extends BaseActivity implements View.OnClick
                                 Uri.parse("tel:" + bottomMobile.getText().toString()));
                         startActivity(phoneIntent);
                     } catch (Exception e) {
-                        showMessage("抱歉，您的手机不能拨打电话");
+                        showToast("抱歉，您的手机不能拨打电话");
                         e.printStackTrace();
                     }
                 }
                 break;
             case R.id.tvShareCard:
                 if (cardcase == null) {
-                    showMessage("您目前暂无名片，请先创建名片。");
+                    showToast("您目前暂无名片，请先创建名片。");
                     return;
                 }
 
@@ -309,7 +309,7 @@ public class CardcaseDetailActivity extends BaseActivity implements View.OnClick
                     "https://api.newsapp.example/api/Cards/DelClectionCards",
                     TAG,
                     params,
-                    new JsonCallback(TypeUtils.parameterize(CommonBean.class, new Type[]{Boolean.class})) {
+                    new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, new Type[]{Boolean.class})) {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             // On failure the loading dialog closes and the screen stays open.
@@ -334,10 +334,10 @@ public class CardcaseDetailActivity extends BaseActivity implements View.OnClick
                                         setResult(RESULT_OK, data);
                                         finish();
                                     } else {
-                                        showMessage("删除失败");
+                                        showToast("删除失败");
                                     }
                                 } else {
-                                    showMessage(status.getMessage());
+                                    showToast(status.getMessage());
                                 }
                             }
                         }

@@ -20,9 +20,9 @@ import cn.com.syrevan.electricityheadline.bean.CardcaseEditBean;
 import cn.com.syrevan.electricityheadline.bean.CommonBean;
 import cn.com.syrevan.electricityheadline.dialog.ImgViewerDialog;
 import cn.com.syrevan.electricityheadline.http.HttpClient;
-import cn.com.syrevan.electricityheadline.utils.ToastUtils2;
+import cn.com.syrevan.electricityheadline.utils.ToastUtils;
 import cn.com.syrevan.electricityheadline.utils.TypeUtils;
-import cn.com.syrevan.electricityheadline.utils.UserSession;
+import cn.com.syrevan.electricityheadline.utils.user.UserSession;
 import cn.com.syrevan.electricityheadline.utils.glide.ImageLoader2;
 import cn.com.syrevan.electricityheadline.views.CircleImageView;
 import cn.com.syrevan.electricityheadline.views.EditUserPortraitDialog;
@@ -38,7 +38,7 @@ import com.google.gson.Gson;
 import gfq.home.common.Logger;
 import gfq.home.ui.api.ApiUrls;
 import gfq.home.ui.send.GfEditActivity;
-import gfq.home.utils.KeyboardUtils;
+import cn.com.syrevan.electricityheadline.utils.KeyboardUtils;
 import gfq.home.utils.upload.PhotoUploadListener;
 import gfq.home.utils.upload.PhotoUploader;
 
@@ -99,7 +99,7 @@ public class CardcaseEditActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initViews() {
-        initSystemBar(R.color.system_bar_bg_color);
+        setStatusBarColor(R.color.system_bar_bg_color);
         backButton = (ImageView) findViewById(R.id.ivCardcaseBack);
         saveButton = (TextView) findViewById(R.id.tvCardcaseSave);
         recyclerView = (XRecyclerView) findViewById(R.id.rvCardcaseList);
@@ -134,7 +134,7 @@ public class CardcaseEditActivity extends BaseActivity implements View.OnClickLi
         recyclerView.setHasFixedSize(true);
 
         // 加载头像
-        ImageLoader2.getInstance().load(headImgUrl, headPhotoView, R.mipmap.ic_default_icon);
+        ImageLoader2.getInstance().loadImage(headImgUrl, headPhotoView, R.mipmap.ic_default_icon);
     }
 
     private View createHeaderView() {
@@ -294,7 +294,7 @@ public class CardcaseEditActivity extends BaseActivity implements View.OnClickLi
             CardcaseEditBean bean = dataList.get(i);
             // 如果有必填项未输入  弹出提示
             if (bean.isMast() && TextUtils.isEmpty(bean.getInfo())) {
-                ToastUtils2.show(this, bean.getHite());
+                ToastUtils.showToast(this, bean.getHite());
                 return;
             }
         }
@@ -325,7 +325,7 @@ public class CardcaseEditActivity extends BaseActivity implements View.OnClickLi
                 // This holds the local path for now. An upload success overwrites it with the
                 // server URL before postCardData runs.
                 headImgUrl = headPhotoImage.getPath();
-                ImageLoader2.getInstance().load(photos.get(0).getPath(), headPhotoView, R.mipmap.ic_default_icon);
+                ImageLoader2.getInstance().loadImage(photos.get(0).getPath(), headPhotoView, R.mipmap.ic_default_icon);
             } else if (pickType == TYPE_PICK_LOGO) {
                 logoPhotoImage = photos.get(0);
                 logoUrl = logoPhotoImage.getPath();
@@ -388,7 +388,7 @@ public class CardcaseEditActivity extends BaseActivity implements View.OnClickLi
         Logger.log(CardcaseEditActivity.class, "请求地址：https://api.newsapp.example/api/Cards/Add");
         Logger.log(CardcaseEditActivity.class, "请求参数：" + params.toString());
 
-        HttpClient.post(this, "https://api.newsapp.example/api/Cards/Add",
+        HttpClient.request(this, "https://api.newsapp.example/api/Cards/Add",
                 CardcaseEditActivity.class.getSimpleName(), params, new com.zhy.http.okhttp.callback.Callback() {
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
@@ -408,11 +408,11 @@ public class CardcaseEditActivity extends BaseActivity implements View.OnClickLi
                         // is parsed as CommonBean, and its status message is shown.
                         if (String.valueOf(response).indexOf("\"status\":{\"code\":200") == -1) {
                             CommonBean result = new Gson().fromJson(
-                                    (String) response, TypeUtils.parameterize(CommonBean.class, TypeUtils.parameterize(String.class)));
-                            showMessage(result.getStatus().getMessage());
+                                    (String) response, TypeUtils.newParameterizedType(CommonBean.class, String.class));
+                            showToast(result.getStatus().getMessage());
                         } else {
                             Object result = new Gson().fromJson(
-                                    (String) response, TypeUtils.parameterize(CommonBean.class, TypeUtils.parameterize(CardcaseBean.class)));
+                                    (String) response, TypeUtils.newParameterizedType(CommonBean.class, CardcaseBean.class));
                             // On success the card list opens. This screen is not finished.
                             startActivity(new Intent(CardcaseEditActivity.this, CardcaseActivity.class));
                             Logger.log(CardcaseEditActivity.class, "返回结果:" + result.toString());

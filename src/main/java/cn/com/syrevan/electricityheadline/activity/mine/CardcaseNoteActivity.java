@@ -45,7 +45,7 @@ public class CardcaseNoteActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cardcase_note);
-        initSystemBar(R.color.nav_color_s);
+        setStatusBarColor(R.color.nav_color_s);
         // Null when the activity is started through start(). setText(null) then shows an empty
         // field.
         originalNote = getIntent().getStringExtra(EXTRA_NOTE_MESSAGE);

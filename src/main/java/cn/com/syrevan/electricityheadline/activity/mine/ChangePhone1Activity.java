@@ -13,7 +13,7 @@ import cn.com.syrevan.electricityheadline.dialog.ConfirmDialog;
 import cn.com.syrevan.electricityheadline.http.HttpClient;
 import cn.com.syrevan.electricityheadline.utils.ToastUtils;
 import cn.com.syrevan.electricityheadline.utils.TypeUtils;
-import cn.com.syrevan.electricityheadline.utils.UserSession;
+import cn.com.syrevan.electricityheadline.utils.user.UserSession;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,7 +39,7 @@ public class ChangePhone1Activity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_change_phone1);
-        initSystemBar(R.color.system_bar_bg_color);
+        setStatusBarColor(R.color.system_bar_bg_color);
         createLoadingDialog();
     }
 
@@ -72,40 +72,40 @@ public class ChangePhone1Activity extends BaseActivity implements View.OnClickLi
         String formerPhone = formerPhoneEdit.getText().toString();
         newPhone = newPhoneEdit.getText().toString();
         if (TextUtils.isEmpty(formerPhone)){//未输入原手机号
-            confirmDialog.show(this,res.getString(R.string.friendlyPrompt),res.getString(R.string.pleaseInputFormerMobile),
-                    res.getString(R.string.ensure), new View.OnClickListener() {
+            confirmDialog.show(this,resources.getString(R.string.friendlyPrompt),resources.getString(R.string.pleaseInputFormerMobile),
+                    resources.getString(R.string.ensure), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             confirmDialog.dismiss();
                         }
                     });
         }else if (TextUtils.isEmpty(newPhone)){//未输入新手机号
-            confirmDialog.show(this,res.getString(R.string.friendlyPrompt),res.getString(R.string.pleaseInputNewMobile),
-                    res.getString(R.string.ensure), new View.OnClickListener() {
+            confirmDialog.show(this,resources.getString(R.string.friendlyPrompt),resources.getString(R.string.pleaseInputNewMobile),
+                    resources.getString(R.string.ensure), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             confirmDialog.dismiss();
                         }
                     });
-        }else if (!ToastUtils.isValidMobile(newPhone)||!ToastUtils.isValidMobile(formerPhone)){//手机号格式错误
-            confirmDialog.show(this,res.getString(R.string.friendlyPrompt),res.getString(R.string.pleaseInputCorrectMobile),
-                    res.getString(R.string.ensure), new View.OnClickListener() {
+        }else if (!ToastUtils.isPhoneNumber(newPhone)||!ToastUtils.isPhoneNumber(formerPhone)){//手机号格式错误
+            confirmDialog.show(this,resources.getString(R.string.friendlyPrompt),resources.getString(R.string.pleaseInputCorrectMobile),
+                    resources.getString(R.string.ensure), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             confirmDialog.dismiss();
                         }
                     });
         }else if (TextUtils.equals(formerPhone, newPhone)){//新手机号与原手机号相同
-            confirmDialog.show(this,res.getString(R.string.friendlyPrompt),res.getString(R.string.formerMobileEqualsCurrentMobile),
-                    res.getString(R.string.ensure), new View.OnClickListener() {
+            confirmDialog.show(this,resources.getString(R.string.friendlyPrompt),resources.getString(R.string.formerMobileEqualsCurrentMobile),
+                    resources.getString(R.string.ensure), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             confirmDialog.dismiss();
                         }
                     });
-        }else if (!TextUtils.equals(formerPhone, UserSession.getMobile())){//原手机号与服务器返回手机号不匹配
-            confirmDialog.show(this,res.getString(R.string.friendlyPrompt),res.getString(R.string.formerMobileIncorrect),
-                    res.getString(R.string.ensure), new View.OnClickListener() {
+        }else if (!TextUtils.equals(formerPhone, UserSession.getPhone())){//原手机号与服务器返回手机号不匹配
+            confirmDialog.show(this,resources.getString(R.string.friendlyPrompt),resources.getString(R.string.formerMobileIncorrect),
+                    resources.getString(R.string.ensure), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             confirmDialog.dismiss();
@@ -116,11 +116,11 @@ public class ChangePhone1Activity extends BaseActivity implements View.OnClickLi
             Map<String, String> params = new HashMap<>();
             // The verification code goes to the new number, not the current one.
             params.put("mobile", newPhone);
-            HttpClient.post(this, "https://api.newsapp.example/api/User/SendCode", tag, params, new JsonCallback(TypeUtils.parameterize(CommonBean.class, String.class)) {
+            HttpClient.request(this, "https://api.newsapp.example/api/User/SendCode", tag, params, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, String.class)) {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     dismissLoading();
-                    ToastUtils.toast(R.mipmap.toast_warn_icon, R.string.net_error);
+                    ToastUtils.showToast(R.mipmap.toast_warn_icon, R.string.net_error);
                 }
 
                 @Override
@@ -129,16 +129,16 @@ public class ChangePhone1Activity extends BaseActivity implements View.OnClickLi
                     // A missing body or status counts as a failed send.
                     if (mCommonBean != null && mCommonBean.getStatus() != null) {
                         if (mCommonBean.getStatus().getCode() == 200) {
-                            ToastUtils.toast(R.mipmap.toast_success_icon, mCommonBean.getStatus().getMessage());
+                            ToastUtils.showToast(R.mipmap.toast_success_icon, mCommonBean.getStatus().getMessage());
                             // On code 200 the new number moves on to step two. This screen
                             // finishes, so back does not return to it.
                             ChangePhone2Activity.start(ChangePhone1Activity.this, newPhone);
                             finish();
                         } else {
-                            ToastUtils.toast(R.mipmap.toast_warn_icon, mCommonBean.getStatus().getMessage());
+                            ToastUtils.showToast(R.mipmap.toast_warn_icon, mCommonBean.getStatus().getMessage());
                         }
                     } else {
-                        ToastUtils.toast(R.mipmap.toast_fail_icon, R.string.send_code_failed);
+                        ToastUtils.showToast(R.mipmap.toast_fail_icon, R.string.send_code_failed);
                     }
                     // Loading closes after every response branch; onError closes it on its own
                     // path.

@@ -17,7 +17,7 @@ import cn.com.syrevan.electricityheadline.bean.AccountBean;
 import cn.com.syrevan.electricityheadline.bean.CommonBean;
 import cn.com.syrevan.electricityheadline.callback.JsonCallback;
 import cn.com.syrevan.electricityheadline.http.HttpClient;
-import cn.com.syrevan.electricityheadline.utils.SendCodeTimer;
+import cn.com.syrevan.electricityheadline.views.VCodeCountTime;
 import cn.com.syrevan.electricityheadline.utils.ToastUtils;
 import cn.com.syrevan.electricityheadline.utils.TypeUtils;
 import cn.com.syrevan.electricityheadline.utils.user.UserSession;
@@ -38,7 +38,7 @@ public class ChangePhone2Activity extends BaseActivity implements View.OnClickLi
     private EditText codeInput;
     private Button nextButton;
     private TextView sendCodeView;
-    private SendCodeTimer countDownTimer;//获取验证码计时
+    private VCodeCountTime countDownTimer;//获取验证码计时
 
     /**
      * The number travels under the "mobile" extra, the same key createLoadingDialog reads back.
@@ -55,7 +55,7 @@ public class ChangePhone2Activity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_change_phone2);
-        initSystemBar(R.color.system_bar_bg_color);
+        setStatusBarColor(R.color.system_bar_bg_color);
         createLoadingDialog();
     }
 
@@ -76,10 +76,10 @@ public class ChangePhone2Activity extends BaseActivity implements View.OnClickLi
 
             //提示信息
             TextView sendPhoneView = (TextView) findViewById(R.id.tvSendPhone);
-            sendPhoneView.setText(res.getString(R.string.already_send_to_mobile) + mobile + res.getString(R.string.send_code));
+            sendPhoneView.setText(resources.getString(R.string.already_send_to_mobile) + mobile + resources.getString(R.string.send_code));
 
             //获取验证码计时
-            countDownTimer = new SendCodeTimer(60 * 1000L, 1000L, sendCodeView);
+            countDownTimer = new VCodeCountTime(this, sendCodeView, 60 * 1000L, 1000L);
             countDownTimer.start();
 
             codeInput.addTextChangedListener(new TextWatcher() {
@@ -121,7 +121,7 @@ public class ChangePhone2Activity extends BaseActivity implements View.OnClickLi
             case R.id.tvSendCode:
                 // Resending is allowed only while the label text exactly equals the send_again
                 // string. Any other label text makes taps do nothing.
-                if (sendCodeView.getText().toString().equals(res.getString(R.string.send_again))) {
+                if (sendCodeView.getText().toString().equals(resources.getString(R.string.send_again))) {
                     sendCode(mobile);
                 }
                 break;
@@ -132,7 +132,7 @@ public class ChangePhone2Activity extends BaseActivity implements View.OnClickLi
         String code = codeInput.getText().toString();
         // An empty code is rejected locally, and no request is sent.
         if (TextUtils.isEmpty(code)) {
-            ToastUtils.show(R.mipmap.toast_warn_icon, R.string.code_not_empty);
+            ToastUtils.showToast(R.mipmap.toast_warn_icon, R.string.code_not_empty);
             return;
         }
 
@@ -143,24 +143,24 @@ public class ChangePhone2Activity extends BaseActivity implements View.OnClickLi
         params.put("password", "");
 
         showLoading();
-        HttpClient.post(this, "https://api.newsfeed.example/api/User/ModifyMobileV1", tag, params, new JsonCallback(TypeUtils.typeOf(CommonBean.class, AccountBean.class)) {
+        HttpClient.request(this, "https://api.newsfeed.example/api/User/ModifyMobileV1", tag, params, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, AccountBean.class)) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissLoading();
-                ToastUtils.show(R.mipmap.toast_warn_icon, R.string.net_error);
+                ToastUtils.showToast(R.mipmap.toast_warn_icon, R.string.net_error);
             }
 
             @Override
             public void onResponse(Object response, int id) {
                 CommonBean resp = (CommonBean) response;
                 if (resp == null || resp.getStatus() == null) {
-                    ToastUtils.show(R.mipmap.toast_fail_icon, R.string.edit_failed);
+                    ToastUtils.showToast(R.mipmap.toast_fail_icon, R.string.edit_failed);
                 } else {
                     // Only status code 200 counts as success. Any other code shows the server's
                     // message, and the screen stays open for another try.
                     if (resp.getStatus().getCode() == 200) {
 
-                        ToastUtils.show(R.mipmap.toast_success_icon, resp.getStatus().getMessage());
+                        ToastUtils.showToast(R.mipmap.toast_success_icon, resp.getStatus().getMessage());
 
                         //返回账号信息
                         AccountBean account = (AccountBean) resp.getData();
@@ -171,7 +171,7 @@ public class ChangePhone2Activity extends BaseActivity implements View.OnClickLi
                         finish();
 
                     } else {
-                        ToastUtils.show(R.mipmap.toast_warn_icon, resp.getStatus().getMessage());
+                        ToastUtils.showToast(R.mipmap.toast_warn_icon, resp.getStatus().getMessage());
                     }
                 }
 
@@ -189,12 +189,12 @@ public class ChangePhone2Activity extends BaseActivity implements View.OnClickLi
         //发送验证码
         Map<String, String> map = new HashMap<>();
         map.put("mobile", phoneNumber);
-        HttpClient.post(this, "https://api.newsfeed.example/api/User/SendCode", tag, map, new JsonCallback(TypeUtils.typeOf(CommonBean.class, String.class)) {
+        HttpClient.request(this, "https://api.newsfeed.example/api/User/SendCode", tag, map, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, String.class)) {
 
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissLoading();
-                ToastUtils.show(R.mipmap.toast_warn_icon, R.string.net_error);
+                ToastUtils.showToast(R.mipmap.toast_warn_icon, R.string.net_error);
             }
 
             @Override
@@ -203,15 +203,15 @@ public class ChangePhone2Activity extends BaseActivity implements View.OnClickLi
                 CommonBean resp = (CommonBean) response;
 
                 if (resp == null || resp.getStatus() == null) {
-                    ToastUtils.show(R.mipmap.toast_fail_icon, R.string.send_code_failed);
+                    ToastUtils.showToast(R.mipmap.toast_fail_icon, R.string.send_code_failed);
                 } else {
                     if (resp.getStatus().getCode() == 200) {
                         // The countdown restarts only when the send succeeds. After a failure the
                         // label is left as it was, so the resend check above still passes.
                         countDownTimer.start();
-                        ToastUtils.show(R.mipmap.toast_success_icon, R.string.code_send_success);
+                        ToastUtils.showToast(R.mipmap.toast_success_icon, R.string.code_send_success);
                     } else {
-                        ToastUtils.show(R.mipmap.toast_warn_icon, resp.getStatus().getMessage());
+                        ToastUtils.showToast(R.mipmap.toast_warn_icon, resp.getStatus().getMessage());
                     }
                 }
                 // The loading dialog is dismissed on every response branch, and onError dismisses

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.com.syrevan.electricityheadline.R;
-import cn.com.syrevan.electricityheadline.adapter.CollectArticleAdapter;
+import cn.com.syrevan.electricityheadline.adapter.CollectionAdapter;
 import cn.com.syrevan.electricityheadline.base.swipe.BaseSwipeBackActivity;
 import cn.com.syrevan.electricityheadline.bean.CommonBean;
 import cn.com.syrevan.electricityheadline.bean.ItemsBean;
@@ -18,8 +18,8 @@ import cn.com.syrevan.electricityheadline.bean.PagerOfNewsListBean;
 import cn.com.syrevan.electricityheadline.callback.JsonCallback;
 import cn.com.syrevan.electricityheadline.dialog.ConfirmDialog;
 import cn.com.syrevan.electricityheadline.http.HttpClient;
-import cn.com.syrevan.electricityheadline.listener.ItemListener;
-import cn.com.syrevan.electricityheadline.listener.OnItemCheckListener;
+import cn.com.syrevan.electricityheadline.listener.ItemsCheckedListener;
+import cn.com.syrevan.electricityheadline.listener.OnSwipItemClickLitener;
 import cn.com.syrevan.electricityheadline.utils.StatusBarUtils;
 import cn.com.syrevan.electricityheadline.utils.ToastUtils;
 import cn.com.syrevan.electricityheadline.utils.TypeUtils;
@@ -38,10 +38,10 @@ import okhttp3.Call;
  * description 收藏-页面
  */
 
-public class CollectionActivity extends BaseSwipeBackActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, OnItemCheckListener, ItemListener, XRecyclerView.c {
+public class CollectionActivity extends BaseSwipeBackActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, ItemsCheckedListener, OnSwipItemClickLitener, XRecyclerView.LoadingListener {
 
     /**
-     * Paging state lives in loadingMore, pageIndex and totalPages. d_() and b() update them, and
+     * Paging state lives in loadingMore, pageIndex and totalPages. onRefresh() and onLoadMore() update them, and
      * the response handler reads them.
      */
     private ImageView backView;
@@ -53,7 +53,7 @@ public class CollectionActivity extends BaseSwipeBackActivity implements View.On
     private ImageView noDataImage;
     private TextView noDataTitle;//无数据-title
     private TextView noDataTip;//无数据-内容提示
-    private CollectArticleAdapter adapter;
+    private CollectionAdapter adapter;
     private ArrayList<ItemsBean> selectedItems;//已选中
     private String tag = CollectionActivity.class.getSimpleName();
     private ConfirmDialog confirmDialog;
@@ -62,14 +62,14 @@ public class CollectionActivity extends BaseSwipeBackActivity implements View.On
     private int pageIndex = 1;
     private int pageSize = 15;
     /**
-     * While this stays -1, b() always requests the next page, because no page count is known yet.
+     * While this stays -1, onLoadMore() always requests the next page, because no page count is known yet.
      */
     private int totalPages = -1;//-1表示尚未请求过数据
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initSystemBar(R.color.transparent);
+        setStatusBarColor(R.color.transparent);
         setContentView(R.layout.ac_collection);
         initViews();
     }
@@ -103,10 +103,10 @@ public class CollectionActivity extends BaseSwipeBackActivity implements View.On
         recyclerView.setLoadingMoreProgressStyle(7);
         // An existing adapter is reused rather than replaced.
         if (adapter == null) {
-            adapter = new CollectArticleAdapter(this);
+            adapter = new CollectionAdapter(this);
         }
-        adapter.setItemListener(this);
-        adapter.setOnItemCheckListener(this);
+        adapter.setOnSwipItemClickLitener(this);
+        adapter.setItemsCheckedListener(this);
         recyclerView.addItemDecoration(new SpaceItemDecoration(this, 2));
         recyclerView.setLoadingListener(this);
         recyclerView.setAdapter(adapter);
@@ -117,7 +117,7 @@ public class CollectionActivity extends BaseSwipeBackActivity implements View.On
         noDataTitle.setText(R.string.no_collection_data);
         noDataTip.setText(R.string.collection_data_tip);
 
-        // When the list is empty on entry, checkEmpty() calls recyclerView.b().
+        // When the list is empty on entry, checkEmpty() calls recyclerView.refresh().
         checkEmpty();
 
     }
@@ -125,11 +125,11 @@ public class CollectionActivity extends BaseSwipeBackActivity implements View.On
 
     /**
      * This is also called after single and bulk deletes, so removing the last item leads to the
-     * same recyclerView.b() call as an empty start.
+     * same recyclerView.refresh() call as an empty start.
      */
     private void checkEmpty() {
-        if (adapter.getData() == null || adapter.getData().size() <= 0) {
-            recyclerView.b();//自动刷新
+        if (adapter.getmDataList() == null || adapter.getmDataList().size() <= 0) {
+            recyclerView.refresh();//自动刷新
         }
     }
 
@@ -148,8 +148,8 @@ public class CollectionActivity extends BaseSwipeBackActivity implements View.On
                     if (confirmDialog == null) {
                         confirmDialog = new ConfirmDialog();
                     }
-                    confirmDialog.show(this, res.getString(R.string.friendlyPrompt), res.getString(R.string.clear_select_collection_data),
-                            res.getString(R.string.cancel), res.getString(R.string.ensure),
+                    confirmDialog.show(this, resources.getString(R.string.friendlyPrompt), resources.getString(R.string.clear_select_collection_data),
+                            resources.getString(R.string.cancel), resources.getString(R.string.ensure),
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -171,7 +171,7 @@ public class CollectionActivity extends BaseSwipeBackActivity implements View.On
 
     //下拉刷新：从第一页重新加载
     @Override
-    public void d_() {
+    public void onRefresh() {
         // loadingMore is cleared so the response replaces the list instead of appending to it. The
         // page goes back to 1 and setNoMore is cleared.
         loadingMore = false;
@@ -182,7 +182,7 @@ public class CollectionActivity extends BaseSwipeBackActivity implements View.On
 
     //加载下一页
     @Override
-    public void b() {
+    public void onLoadMore() {
         loadingMore = true;
         // Example: with totalPages 3 and pageIndex 3, no request is made and setNoMore(true) is
         // called. With totalPages still -1, the next page is always requested.
@@ -203,7 +203,7 @@ public class CollectionActivity extends BaseSwipeBackActivity implements View.On
         // Both values are sent as decimal strings.
         params.put("pageindex", "" + pageIndex);
         params.put("pagesize", "" + pageSize);
-        HttpClient.post(this, "https://api.newsfeed.example/api/Collection/GetCollection", tag, params, new JsonCallback(TypeUtils.typeOf(CommonBean.class, TypeUtils.typeOf(PagerOfNewsListBean.class, ItemsBean.class))) {
+        HttpClient.request(this, "https://api.newsfeed.example/api/Collection/GetCollection", tag, params, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, TypeUtils.newParameterizedType(PagerOfNewsListBean.class, ItemsBean.class))) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 finishRefresh();
@@ -221,12 +221,12 @@ public class CollectionActivity extends BaseSwipeBackActivity implements View.On
                     // updateEditVisibility() is skipped.
                     if (data == null) return;
                     totalPages = data.getPageTotal();
-                    // loadingMore is set only by d_() and b(), never here. It stays true after a
-                    // next-page load until the next d_().
+                    // loadingMore is set only by onRefresh() and onLoadMore(), never here. It stays true after a
+                    // next-page load until the next onRefresh().
                     if (loadingMore) {
-                        adapter.appendData(resp.getData().getList());
+                        adapter.addDataList(resp.getData().getList());
                     } else {
-                        adapter.setData(resp.getData().getList());
+                        adapter.setDataList(resp.getData().getList());
                     }
                 }
                 updateEditVisibility();
@@ -236,14 +236,14 @@ public class CollectionActivity extends BaseSwipeBackActivity implements View.On
     }
 
     /**
-     * Picks between recyclerView.a() and e() by loadingMore. The flag must still describe the
+     * Picks between recyclerView.loadMoreComplete() and refreshComplete() by loadingMore. The flag must still describe the
      * request that just finished when this runs.
      */
     private void finishRefresh() {
         if (loadingMore) {
-            recyclerView.a();
+            recyclerView.loadMoreComplete();
         } else {
-            recyclerView.e();
+            recyclerView.refreshComplete();
         }
     }
 
@@ -253,7 +253,7 @@ public class CollectionActivity extends BaseSwipeBackActivity implements View.On
     }
 
     @Override
-    public void onItemDelete(Object itemData, final int itemPosition) {
+    public void onDeleteClick(Object itemData, final int itemPosition) {
         final ItemsBean item = (ItemsBean) itemData;
         deleteCollection(item, itemPosition);
     }
@@ -269,11 +269,11 @@ public class CollectionActivity extends BaseSwipeBackActivity implements View.On
         // A single delete sends the item's id as "newsid".
         params.put("newsid", String.valueOf(item.getId()));
 
-        HttpClient.post(this, "https://api.newsfeed.example/api/Collection/DelCollection", tag, params, new JsonCallback(TypeUtils.typeOf(CommonBean.class, Boolean.class)) {
+        HttpClient.request(this, "https://api.newsfeed.example/api/Collection/DelCollection", tag, params, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, Boolean.class)) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissLoading();
-                ToastUtils.show(R.mipmap.toast_fail_icon, R.string.del_collection_fail);
+                ToastUtils.showToast(R.mipmap.toast_fail_icon, R.string.del_collection_fail);
             }
 
             @Override
@@ -283,15 +283,15 @@ public class CollectionActivity extends BaseSwipeBackActivity implements View.On
                 // Success here depends on the Boolean in data, not on the status code that bulk
                 // delete checks.
                 if (resp.getData()) {
-                    if (adapter != null && adapter.getData().size() > 0) {
+                    if (adapter != null && adapter.getmDataList().size() > 0) {
                         // remove() removes the first element equal to this item, as decided by
                         // ItemsBean's equals.
-                        adapter.getData().remove(item);
+                        adapter.getmDataList().remove(item);
                         adapter.notifyDataSetChanged();
                     }
                     checkEmpty();
                 } else {
-                    ToastUtils.show(R.mipmap.toast_fail_icon, R.string.del_collection_fail);
+                    ToastUtils.showToast(R.mipmap.toast_fail_icon, R.string.del_collection_fail);
                 }
             }
         });
@@ -318,11 +318,11 @@ public class CollectionActivity extends BaseSwipeBackActivity implements View.On
         Map<String, String> params = new HashMap<>();
         params.put("ids", stringBuffer.toString().replaceFirst(",", ""));
 
-        HttpClient.post(this, "https://api.newsfeed.example/api/Collection/BulkDels", tag, params, new JsonCallback(TypeUtils.typeOf(CommonBean.class, Object.class)) {
+        HttpClient.request(this, "https://api.newsfeed.example/api/Collection/BulkDels", tag, params, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, Object.class)) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissLoading();
-                ToastUtils.show(R.mipmap.toast_fail_icon, R.string.del_collection_fail);
+                ToastUtils.showToast(R.mipmap.toast_fail_icon, R.string.del_collection_fail);
             }
 
             @Override
@@ -330,8 +330,8 @@ public class CollectionActivity extends BaseSwipeBackActivity implements View.On
                 dismissLoading();
                 CommonBean resp = (CommonBean) response;
                 if (resp.getStatus().getCode() == 200) {
-                    if (adapter != null && adapter.getData().size() > 0) {
-                        List<ItemsBean> mItems = adapter.getData();
+                    if (adapter != null && adapter.getmDataList().size() > 0) {
+                        List<ItemsBean> mItems = adapter.getmDataList();
                         // Matching relies on ItemsBean equality. The selection is cleared and the
                         // label reset only inside this non-empty branch.
                         for (ItemsBean temp : selectedItems) {
@@ -340,13 +340,13 @@ public class CollectionActivity extends BaseSwipeBackActivity implements View.On
                             }
                         }
                         selectedItems.clear();
-                        deleteView.setTextColor(res.getColor(R.color.c898989));
+                        deleteView.setTextColor(resources.getColor(R.color.c898989));
                         deleteView.setText(R.string.delete);
                         adapter.notifyDataSetChanged();
                     }
                     checkEmpty();
                 } else {
-                    ToastUtils.show(R.mipmap.toast_fail_icon, R.string.del_collection_fail);//failed
+                    ToastUtils.showToast(R.mipmap.toast_fail_icon, R.string.del_collection_fail);//failed
                 }
             }
         });
@@ -369,16 +369,16 @@ public class CollectionActivity extends BaseSwipeBackActivity implements View.On
                 next.setCheck(false);
             }
             selectedItems.clear();
-            deleteView.setTextColor(res.getColor(R.color.c898989));
+            deleteView.setTextColor(resources.getColor(R.color.c898989));
             deleteView.setText(R.string.delete);
         }
         editCheckBox.setText(isChecked ? R.string.complete : R.string.edit);
-        adapter.setEditMode(isChecked);//通知adapter
+        adapter.setCbShow(isChecked);//通知adapter
     }
 
 
     @Override
-    public void onItemChecked(ItemsBean item, boolean checked) {
+    public void onChecked(ItemsBean item, boolean checked) {
 
         if (selectedItems == null) {
             selectedItems = new ArrayList<>();
@@ -400,10 +400,10 @@ public class CollectionActivity extends BaseSwipeBackActivity implements View.On
         // With 3 items selected, the label reads the delete string followed by "(3)" in the
         // highlight colour. At 0 it goes back to the plain string and grey.
         if (selectedItems.size() > 0) {
-            deleteView.setTextColor(res.getColor(R.color.cff0000));
+            deleteView.setTextColor(resources.getColor(R.color.cff0000));
             deleteView.setText(getString(R.string.delete) + "(" + selectedItems.size() + ")");
         } else {
-            deleteView.setTextColor(res.getColor(R.color.c898989));
+            deleteView.setTextColor(resources.getColor(R.color.c898989));
             deleteView.setText(R.string.delete);
         }
     }
@@ -416,10 +416,10 @@ public class CollectionActivity extends BaseSwipeBackActivity implements View.On
     private void updateEditVisibility() {
 
         //页面未加载数据
-        if (adapter == null || adapter.getData() == null || adapter.getData().size() <= 0) {
+        if (adapter == null || adapter.getmDataList() == null || adapter.getmDataList().size() <= 0) {
             recyclerView.setEmptyView(emptyContainer);
             editCheckBox.setVisibility(View.INVISIBLE);
-            adapter.setEditMode(false);
+            adapter.setCbShow(false);
             deleteLayout.setVisibility(View.GONE);
         } else {//加载了数据
             editCheckBox.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ import cn.com.syrevan.electricityheadline.callback.JsonCallback;
 import cn.com.syrevan.electricityheadline.http.HttpClient;
 import cn.com.syrevan.electricityheadline.utils.ToastUtils;
 import cn.com.syrevan.electricityheadline.utils.TypeUtils;
-import cn.com.syrevan.electricityheadline.utils.user.SpUtils;
+import cn.com.syrevan.electricityheadline.utils.sp.SPUtil;
 import cn.com.syrevan.electricityheadline.utils.user.UserSession;
 import cn.com.syrevan.electricityheadline.views.decoration.SpaceItemDecoration;
 import cn.com.syrevan.electricityheadline.views.xrecyclerview.XRecyclerView;
@@ -41,7 +41,7 @@ import okhttp3.Response;
  * description 我的-我的评论-评论列表
  */
 
-public class CommentActivity extends BaseActivity implements View.OnClickListener, XRecyclerView.c {
+public class CommentActivity extends BaseActivity implements View.OnClickListener, XRecyclerView.LoadingListener {
 
     private String tag = CommentActivity.class.getSimpleName();
     private TextView backView;
@@ -54,7 +54,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     private boolean loadingMore = false;
     private CommonBean<Pager<CommentBean>> lastResponse;
     /**
-     * Paging cursor. It is 0 for the first request, and b() replaces it with the maxid from the
+     * Paging cursor. It is 0 for the first request, and onLoadMore() replaces it with the maxid from the
      * last response before each next page.
      */
     private long maxId = 0;
@@ -63,9 +63,9 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_comment);
-        initSystemBar(R.color.system_bar_bg_color);
+        setStatusBarColor(R.color.system_bar_bg_color);
         initViews();
-        // Pull refresh is disabled below, so this call on creation and the next-page calls in b()
+        // Pull refresh is disabled below, so this call on creation and the next-page calls in onLoadMore()
         // are the only loads.
         loadComments();
     }
@@ -123,18 +123,18 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         Map<String, String> params = new HashMap<>();
         params.put("maxid", maxId + "");
         params.put("pagesize", "15");
-        HttpClient.post(this, "https://api.newsfeed.example/api/Comments/GetCommnentNotice", tag, params, new JsonCallback(TypeUtils.typeOf(CommonBean.class, TypeUtils.typeOf(Pager.class, CommentBean.class))) {
+        HttpClient.request(this, "https://api.newsfeed.example/api/Comments/GetCommnentNotice", tag, params, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, TypeUtils.newParameterizedType(Pager.class, CommentBean.class))) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissLoading();
-                ToastUtils.show(R.mipmap.toast_warn_icon, R.string.net_error);
+                ToastUtils.showToast(R.mipmap.toast_warn_icon, R.string.net_error);
             }
 
             @Override
             public void onResponse(Object response, int id) {
                 Log.i("------------", String.valueOf(response));
-                // This is kept for b(), which reads maxid from it. It is overwritten on every
-                // response, so after one with null data b() requests nothing more.
+                // This is kept for onLoadMore(), which reads maxid from it. It is overwritten on every
+                // response, so after one with null data onLoadMore() requests nothing more.
                 lastResponse = (CommonBean) response;
 
                 if (lastResponse.getData() == null || lastResponse.getStatus() == null) {
@@ -155,10 +155,10 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                             List<CommentBean> data = lastResponse.getData().getItems();
                             if (loadingMore) {
                                 adapter.appendData(data);
-                                recyclerView.e();
+                                recyclerView.refreshComplete();
                             } else {
                                 adapter.setData(data);
-                                recyclerView.a();
+                                recyclerView.loadMoreComplete();
                             }
                         } else {//没有更多评论
                             if (loadingMore) {
@@ -191,13 +191,13 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void d_() {
+    public void onRefresh() {
         //已关闭下拉刷新
     }
 
     //加载下一页
     @Override
-    public void b() {
+    public void onLoadMore() {
         loadingMore = true;
 
         // No request is sent until a response with data has arrived, because the cursor comes from
@@ -214,7 +214,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         Map<String, String> params = new HashMap<>();
         // The type value "1002" is sent as a string.
         params.put("type", "1002");
-        HttpClient.post(this, ApiUrls.COMMENT_RED_DOT, tag, params, new Callback() {
+        HttpClient.request(this, ApiUrls.COMMENT_RED_DOT, tag, params, new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 // The raw body is returned as a string and parsed with Gson in onResponse.
@@ -230,11 +230,11 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
             public void onResponse(Object response, int id) {
                 Logger.log(PraiseActivity.class, "返回数据:" + response);
                 Gson gson = new Gson();
-                CommonBean<Boolean> resp = gson.fromJson((String) response, TypeUtils.typeOf(CommonBean.class, TypeUtils.typeOf(Boolean.class)));
+                CommonBean<Boolean> resp = gson.fromJson((String) response, TypeUtils.newParameterizedType(CommonBean.class, Boolean.class));
                 if (resp.getStatus().getCode() == 200) {
                     // The key includes the user id, so each account has its own flag. Errors and
                     // non-200 codes leave it unchanged.
-                    SpUtils.save("redDot" + UserSession.getUserId(), "SP_COMMENT");
+                    SPUtil.remove("redDot" + UserSession.getUserId(), "SP_COMMENT");
                 }
             }
         });

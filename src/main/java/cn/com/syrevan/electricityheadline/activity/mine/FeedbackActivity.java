@@ -34,7 +34,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
-        initSystemBar(R.color.system_bar_bg_color);
+        setStatusBarColor(R.color.system_bar_bg_color);
         createLoadingDialog();
     }
 
@@ -75,12 +75,12 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         // untrimmed.
         if (TextUtils.isEmpty(messageEdit.getText()) ||
                 TextUtils.isEmpty(messageEdit.getText().toString().trim())) {
-            showMessage("期待您的留言");
+            showToast("期待您的留言");
             return;
         }
         if (TextUtils.isEmpty(contactEdit.getText()) ||
                 TextUtils.isEmpty(contactEdit.getText().toString().trim())) {
-            showMessage("请输入" + res.getString(R.string.phone_qq_mail));
+            showToast("请输入" + resources.getString(R.string.phone_qq_mail));
             return;
         }
 
@@ -93,11 +93,11 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         params.put("ContactUs", contactEdit.getText().toString());
 
         // The response is parsed as a CommonBean whose data is a Boolean.
-        HttpClient.post(this, "https://api.newsfeed.example/api/Complain/AddComplain", tag, params, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, new Type[]{Boolean.class})) {
+        HttpClient.request(this, "https://api.newsfeed.example/api/Complain/AddComplain", tag, params, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, new Type[]{Boolean.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissLoading();
-                showMessage(res.getString(R.string.net_error));
+                showToast(resources.getString(R.string.net_error));
             }
 
             @Override
@@ -105,10 +105,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 CommonBean bean = (CommonBean) response;
                 if (bean != null && bean.getStatus() != null
                         && bean.getStatus().getCode() == 200 && (Boolean) (bean.getData())) {
-                    showMessage("留言成功");
+                    showToast("留言成功");
                     finish();
                 } else {
-                    showMessage("留言失败");
+                    showToast("留言失败");
                 }
                 // The loading dialog is dismissed on either outcome of a response. On a network
                 // error, onError dismisses it instead.

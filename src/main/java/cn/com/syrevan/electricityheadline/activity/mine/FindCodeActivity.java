@@ -128,7 +128,7 @@ public class FindCodeActivity extends BaseActivity implements View.OnClickListen
         String phone = phoneEdit.getText().toString().trim();
         HashMap<String, String> map = new HashMap<>();
         map.put("mobile", phone);
-        HttpClient.post(this, "https://api.newsfeed.example/api/User/SendCode", tag, map, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, new Type[]{String.class})) {
+        HttpClient.request(this, "https://api.newsfeed.example/api/User/SendCode", tag, map, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, new Type[]{String.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissLoading();
@@ -172,7 +172,7 @@ public class FindCodeActivity extends BaseActivity implements View.OnClickListen
     private boolean validatePhone(){
         boolean flag = false;
         phoneNum = phoneEdit.getText().toString().trim();
-        if (!ToastUtils.isValidPhone(phoneNum)){
+        if (!ToastUtils.isPhoneNumber(phoneNum)){
             phoneErrorView.setVisibility(View.VISIBLE);
             Animation shake = AnimationUtils.loadAnimation(this, R.anim.shake);
             phoneErrorView.startAnimation(shake);

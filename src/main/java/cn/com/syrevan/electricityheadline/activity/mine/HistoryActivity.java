@@ -8,19 +8,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.com.syrevan.electricityheadline.R;
-import cn.com.syrevan.electricityheadline.adapter.CollectArticleAdapter;
+import cn.com.syrevan.electricityheadline.adapter.CollectionAdapter;
 import cn.com.syrevan.electricityheadline.base.swipe.BaseSwipeBackActivity;
 import cn.com.syrevan.electricityheadline.bean.CommonBean;
 import cn.com.syrevan.electricityheadline.bean.ItemsBean;
 import cn.com.syrevan.electricityheadline.bean.PagerOfNewsListBean;
 import cn.com.syrevan.electricityheadline.callback.JsonCallback;
-import cn.com.syrevan.electricityheadline.listener.ItemListener;
+import cn.com.syrevan.electricityheadline.listener.OnSwipItemClickLitener;
 import cn.com.syrevan.electricityheadline.dialog.ConfirmDialog;
 import cn.com.syrevan.electricityheadline.http.HttpClient;
 import cn.com.syrevan.electricityheadline.utils.StatusBarUtils;
 import cn.com.syrevan.electricityheadline.utils.ToastUtils;
 import cn.com.syrevan.electricityheadline.utils.TypeUtils;
-import cn.com.syrevan.electricityheadline.utils.UserSession;
+import cn.com.syrevan.electricityheadline.utils.user.UserSession;
 import cn.com.syrevan.electricityheadline.views.decoration.SpaceItemDecoration;
 import cn.com.syrevan.electricityheadline.views.xrecyclerview.XRecyclerView;
 
@@ -37,7 +37,7 @@ import okhttp3.Call;
  */
 
 public class HistoryActivity extends BaseSwipeBackActivity implements View.OnClickListener,
-        ItemListener, XRecyclerView.LoadingListener{
+        OnSwipItemClickLitener, XRecyclerView.LoadingListener{
     private String tag = HistoryActivity.class.getSimpleName();
 
     private TextView              backView;
@@ -49,7 +49,7 @@ public class HistoryActivity extends BaseSwipeBackActivity implements View.OnCli
     private TextView     noDataText1;
     private TextView     noDataText2;
 
-    private CollectArticleAdapter adapter;
+    private CollectionAdapter adapter;
     private ArrayList<ItemsBean> items;
 
     /**
@@ -66,14 +66,14 @@ public class HistoryActivity extends BaseSwipeBackActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initSystemBar(R.color.transparent);
+        setStatusBarColor(R.color.transparent);
         setContentView(R.layout.ac_history);
         initViews();
     }
 
     private void showEmptyState(){
         // Shows the empty view only when the adapter has no rows.
-        if (adapter.getData() == null || adapter.getData().size() <= 0){
+        if (adapter.getmDataList() == null || adapter.getmDataList().size() <= 0){
             recyclerView.showEmptyView();
         }
     }
@@ -82,7 +82,7 @@ public class HistoryActivity extends BaseSwipeBackActivity implements View.OnCli
         Map<String, String> params = new HashMap<>();
         params.put("pageindex", pageIndex + "");
         params.put("pagesize", pageSize + "");
-        HttpClient.post(this, "https://api.newsfeed.example/api/ClickHistory/GetHistory", tag, params, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class,
+        HttpClient.request(this, "https://api.newsfeed.example/api/ClickHistory/GetHistory", tag, params, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class,
                 TypeUtils.newParameterizedType(PagerOfNewsListBean.class, new Type[]{ItemsBean.class}))) {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -103,9 +103,9 @@ public class HistoryActivity extends BaseSwipeBackActivity implements View.OnCli
                     // loadingMore is set by onRefresh or onLoadMore before each request. It
                     // decides whether rows are appended or replaced.
                     if (loadingMore) {
-                        adapter.addData(((PagerOfNewsListBean)bean.getData()).getList());
+                        adapter.addDataList(((PagerOfNewsListBean)bean.getData()).getList());
                     } else {
-                        adapter.replaceData(((PagerOfNewsListBean)bean.getData()).getList());
+                        adapter.setDataList(((PagerOfNewsListBean)bean.getData()).getList());
                     }
                 }
                 // Also runs after a status other than 200, so the delete button always reflects
@@ -139,9 +139,9 @@ public class HistoryActivity extends BaseSwipeBackActivity implements View.OnCli
         noDataText2.setVisibility(View.VISIBLE);
 
         if (adapter == null) {
-            adapter = new CollectArticleAdapter(this);
+            adapter = new CollectionAdapter(this);
         }
-        adapter.setItemListener(this);
+        adapter.setOnSwipItemClickLitener(this);
 
         recyclerView.addItemDecoration(new SpaceItemDecoration(this, 2));
 
@@ -173,10 +173,10 @@ public class HistoryActivity extends BaseSwipeBackActivity implements View.OnCli
                     if (dialog == null) {
                         dialog = new ConfirmDialog();
                     }
-                    dialog.show(this, res.getString(R.string.friendlyPrompt),
-                            res.getString(R.string.clear_this_pager_history),
-                            res.getString(R.string.cancel),
-                            res.getString(R.string.ensure), new View.OnClickListener() {
+                    dialog.show(this, resources.getString(R.string.friendlyPrompt),
+                            resources.getString(R.string.clear_this_pager_history),
+                            resources.getString(R.string.cancel),
+                            resources.getString(R.string.ensure), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     dialog.dismiss();
@@ -188,7 +188,7 @@ public class HistoryActivity extends BaseSwipeBackActivity implements View.OnCli
                                     // list is removed from while the copy is iterated, so they
                                     // must not be the same list.
                                     items.clear();
-                                    items.addAll(adapter.getData());
+                                    items.addAll(adapter.getmDataList());
                                     deleteItems(items);
                                     dialog.dismiss();
                                 }
@@ -213,11 +213,11 @@ public class HistoryActivity extends BaseSwipeBackActivity implements View.OnCli
             // example, ids 4, 7, 9 give ",4,7,9" and then "4,7,9".
             params.put("ids", sb.toString().replaceFirst(",", ""));
 
-            HttpClient.post(this, "https://api.newsfeed.example/api/ClickHistory/BulkDels", tag, params, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, new Type[]{Object.class})) {
+            HttpClient.request(this, "https://api.newsfeed.example/api/ClickHistory/BulkDels", tag, params, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, new Type[]{Object.class})) {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     dismissLoading();
-                    ToastUtils.toast(R.mipmap.toast_fail_icon, R.string.delete_fail);
+                    ToastUtils.showToast(R.mipmap.toast_fail_icon, R.string.delete_fail);
                 }
 
                 @Override
@@ -225,9 +225,9 @@ public class HistoryActivity extends BaseSwipeBackActivity implements View.OnCli
                     dismissLoading();
                     CommonBean bean = (CommonBean) response;
                     if (bean.getStatus().getCode() == 200) {
-                        if (adapter != null && adapter.getData().size() > 0) {
-                            List<ItemsBean> datas = adapter.getData();
-                            // Removes the deleted items from the list adapter.getData() returns,
+                        if (adapter != null && adapter.getmDataList().size() > 0) {
+                            List<ItemsBean> datas = adapter.getmDataList();
+                            // Removes the deleted items from the list adapter.getmDataList() returns,
                             // matching by equals. The adapter is then notified.
                             for (ItemsBean bean1 : itemsBeen) {
                                 if (datas.contains(bean1)) {
@@ -241,7 +241,7 @@ public class HistoryActivity extends BaseSwipeBackActivity implements View.OnCli
                         }
                         showEmptyState();
                     } else {
-                        ToastUtils.toast(R.mipmap.toast_fail_icon, R.string.delete_fail);
+                        ToastUtils.showToast(R.mipmap.toast_fail_icon, R.string.delete_fail);
                     }
 
                 }
@@ -255,7 +255,7 @@ public class HistoryActivity extends BaseSwipeBackActivity implements View.OnCli
     }
 
     @Override
-    public void onItemDelete(Object object, int position) {
+    public void onDeleteClick(Object object, int position) {
         // A single item goes into its own list, so the clear after deletion leaves the shared
         // items list alone.
         List<ItemsBean> list = new ArrayList<>();
@@ -295,7 +295,7 @@ public class HistoryActivity extends BaseSwipeBackActivity implements View.OnCli
     }
 
     private void updateDeleteButton() {
-        if (adapter != null && adapter.getData() != null && adapter.getData().size() > 0) {
+        if (adapter != null && adapter.getmDataList() != null && adapter.getmDataList().size() > 0) {
             deleteView.setVisibility(View.VISIBLE);
         } else {
             // The empty view is attached only when there are no rows.

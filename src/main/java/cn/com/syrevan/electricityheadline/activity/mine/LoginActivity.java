@@ -28,9 +28,9 @@ import cn.com.syrevan.electricityheadline.callback.JsonCallback;
 import cn.com.syrevan.electricityheadline.http.HttpClient;
 import cn.com.syrevan.electricityheadline.utils.TypeUtils;
 import cn.com.syrevan.electricityheadline.utils.ToastUtils;
-import cn.com.syrevan.electricityheadline.utils.AppPrefs;
-import cn.com.syrevan.electricityheadline.utils.UserSession;
-import cn.com.syrevan.electricityheadline.views.VerifyCodeTimer;
+import cn.com.syrevan.electricityheadline.utils.user.AppPrefs;
+import cn.com.syrevan.electricityheadline.utils.user.UserSession;
+import cn.com.syrevan.electricityheadline.views.VCodeCountTime;
 
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
@@ -49,7 +49,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     /**
      * Requests are posted under this tag so that onDestroy can cancel them together through
-     * HttpClient.cancel(tag).
+     * HttpClient.cancelTag(tag).
      */
     private String tag = LoginActivity.class.getSimpleName();
     private ImageView backButton;
@@ -74,7 +74,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * A new timer is created for each code request, and it only starts after the server answers
      * with code 200.
      */
-    private VerifyCodeTimer verifyCodeTimer;
+    private VCodeCountTime verifyCodeTimer;
     /**
      * isPhoneValid sets this from the trimmed phone field, and the login requests send it, so
      * validation must run before them.
@@ -131,13 +131,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         super.onDestroy();
         // This only cancels requests posted under this tag; uploadPushInfo posts under a different
         // one.
-        HttpClient.cancel(tag);
+        HttpClient.cancelTag(tag);
         // Releases the social auth API that was bound to this activity.
         UMShareAPI.get(this).release();
     }
 
     private void initViews() {
-        initSystemBar(R.color.white);
+        setStatusBarColor(R.color.white);
         backButton = (ImageView) findViewById(R.id.ivBack);
         titleView = (TextView) findViewById(R.id.tvLoginTitle);
         phoneInput = (EditText) findViewById(R.id.edPhoneNum);
@@ -311,14 +311,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         showLoading();
         // The timer is bound to the get-code button. It starts only on a 200 reply, so after a
         // failed request the button stays usable.
-        verifyCodeTimer = new VerifyCodeTimer(this, getCodeButton);
+        verifyCodeTimer = new VCodeCountTime(this, getCodeButton);
         // This reads the field again instead of using phone; both come from the same trimmed text.
         String mobile = phoneInput.getText().toString().trim();
 
         Map<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
-        Type type = TypeUtils.parameterize(CommonBean.class, String.class);
-        HttpClient.post(this, "https://api.portal.example/api/User/SendCode", tag, params, new JsonCallback(type) {
+        Type type = TypeUtils.newParameterizedType(CommonBean.class, String.class);
+        HttpClient.request(this, "https://api.portal.example/api/User/SendCode", tag, params, new JsonCallback(type) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissLoading();
@@ -330,7 +330,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 dismissLoading();
                 if (bean.getStatus().getCode() == 200) {
                     verifyCodeTimer.start();
-                    verifyCodeTimer.setRunning(true);
+                    verifyCodeTimer.isRun = true;
                 } else {
                     showToast(bean.getStatus().getMessage(), 0);
                 }
@@ -347,8 +347,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         Map<String, String> params = new HashMap<>();
         params.put("password", credential);
         params.put("mobile", phone);
-        Type type = TypeUtils.parameterize(CommonBean.class, AccountBean.class);
-        HttpClient.post(this, "https://api.portal.example/api/User/UserLogin", tag, params, new JsonCallback(type) {
+        Type type = TypeUtils.newParameterizedType(CommonBean.class, AccountBean.class);
+        HttpClient.request(this, "https://api.portal.example/api/User/UserLogin", tag, params, new JsonCallback(type) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissLoading();
@@ -362,7 +362,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     // On success the push info is sent and the account saved. RESULT_OK is set
                     // before finishing so the caller can react to the login.
                     uploadPushInfo();
-                    UserSession.save((AccountBean) bean.getData());
+                    UserSession.saveAccount((AccountBean) bean.getData());
                     setResult(RESULT_OK);
                     finish();
                 } else {
@@ -381,8 +381,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         Map<String, String> params = new HashMap<>();
         params.put("code", credential);
         params.put("mobile", phone);
-        Type type = TypeUtils.parameterize(CommonBean.class, AccountBean.class);
-        HttpClient.post(this, "https://api.portal.example/api/User/UserLoginByCode", tag, params, new JsonCallback(type) {
+        Type type = TypeUtils.newParameterizedType(CommonBean.class, AccountBean.class);
+        HttpClient.request(this, "https://api.portal.example/api/User/UserLoginByCode", tag, params, new JsonCallback(type) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissLoading();
@@ -394,7 +394,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 CommonBean bean = (CommonBean) response;
                 if (bean.getStatus().getCode() == 200) {
                     uploadPushInfo();
-                    UserSession.save((AccountBean) bean.getData());
+                    UserSession.saveAccount((AccountBean) bean.getData());
                     setResult(RESULT_OK);
                     finish();
                 } else {
@@ -509,14 +509,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         params.put("nicename", nicename);
         params.put("openid", openid);
         params.put("headimg", headimg);
-        Type type2 = TypeUtils.parameterize(CommonBean.class, AccountBean.class);
-        HttpClient.post(this, "https://api.portal.example/api/User/UserLoginByOpenID", tag, params,
+        Type type2 = TypeUtils.newParameterizedType(CommonBean.class, AccountBean.class);
+        HttpClient.request(this, "https://api.portal.example/api/User/UserLoginByOpenID", tag, params,
                 new JsonCallback(type2) {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissLoading();
-                        ToastUtils.toast(R.mipmap.toast_fail_icon, R.string.login_fail);
+                        ToastUtils.showToast(R.mipmap.toast_fail_icon, R.string.login_fail);
                     }
 
                     @Override
@@ -526,17 +526,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         // A missing body or status shows the failure toast. A non-200 status shows
                         // the server's message with the warning icon.
                         if (bean == null || bean.getStatus() == null) {
-                            ToastUtils.toast(R.mipmap.toast_fail_icon, R.string.login_fail);
+                            ToastUtils.showToast(R.mipmap.toast_fail_icon, R.string.login_fail);
                         } else if (bean.getStatus().getCode() == 200) {
                             uploadPushInfo();
-                            UserSession.save((AccountBean) bean.getData());
+                            UserSession.saveAccount((AccountBean) bean.getData());
                             // The platform type is stored after the account, so the session
                             // records how the user signed in.
                             UserSession.setLoginType(type);
                             setResult(RESULT_OK);
                             finish();
                         } else {
-                            ToastUtils.toast(R.mipmap.toast_warn_icon, bean.getStatus().getMessage());
+                            ToastUtils.showToast(R.mipmap.toast_warn_icon, bean.getStatus().getMessage());
                         }
                     }
                 });
@@ -562,10 +562,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // Falls back to an empty token when none has been stored.
         params.put("device_token", AppPrefs.getInstance(this).getString("uPushDeviceToken", ""));
         params.put("alias", "303");
-        Type type = TypeUtils.parameterize(CommonBean.class, Object.class);
-        // The URL itself is the tag here, so HttpClient.cancel(tag) in onDestroy does not match
+        Type type = TypeUtils.newParameterizedType(CommonBean.class, Object.class);
+        // The URL itself is the tag here, so HttpClient.cancelTag(tag) in onDestroy does not match
         // this request. Replies and errors are ignored.
-        HttpClient.post(this, "https://api.portal.example/api/User/SetPushInfo",
+        HttpClient.request(this, "https://api.portal.example/api/User/SetPushInfo",
                 "https://api.portal.example/api/User/SetPushInfo", params,
                 new JsonCallback(type) {
                     @Override

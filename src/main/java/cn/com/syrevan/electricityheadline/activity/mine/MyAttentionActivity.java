@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.com.syrevan.electricityheadline.R;
-import cn.com.syrevan.electricityheadline.adapter.UserListAdapter;
+import cn.com.syrevan.electricityheadline.adapter.MyAttentionAdapter;
 import cn.com.syrevan.electricityheadline.base.swipe.BaseSwipeBackActivity;
 import cn.com.syrevan.electricityheadline.bean.CommonBean;
 import cn.com.syrevan.electricityheadline.bean.Pager;
@@ -21,7 +21,7 @@ import cn.com.syrevan.electricityheadline.http.HttpClient;
 import cn.com.syrevan.electricityheadline.utils.StatusBarUtils;
 import cn.com.syrevan.electricityheadline.utils.ToastUtils;
 import cn.com.syrevan.electricityheadline.utils.TypeUtils;
-import cn.com.syrevan.electricityheadline.utils.UserSession;
+import cn.com.syrevan.electricityheadline.utils.user.UserSession;
 import cn.com.syrevan.electricityheadline.views.decoration.SpaceItemDecoration;
 import cn.com.syrevan.electricityheadline.views.xrecyclerview.XRecyclerView;
 
@@ -40,7 +40,7 @@ import okhttp3.Call;
 public class MyAttentionActivity extends BaseSwipeBackActivity implements View.OnClickListener, XRecyclerView.LoadingListener {
     private String tag = MyAttentionActivity.class.getSimpleName();
     private XRecyclerView recyclerView;
-    private UserListAdapter adapter;
+    private MyAttentionAdapter adapter;
     /**
      * Request code used when opening SelfMediaActivity.
      */
@@ -67,7 +67,7 @@ public class MyAttentionActivity extends BaseSwipeBackActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_my_attention);
 
-        initSystemBar();
+        setStatusBarPrimaryColor();
         initViews();
 
         loadFollows();
@@ -95,10 +95,10 @@ public class MyAttentionActivity extends BaseSwipeBackActivity implements View.O
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLoadingMoreProgressStyle(7);
 
-        adapter = new UserListAdapter(this);
+        adapter = new MyAttentionAdapter(this);
         recyclerView.setAdapter(adapter);
 
-        adapter.setOnItemClickListener(new UserListAdapter.OnItemClickListener() {
+        adapter.setOnItemClickLitener(new MyAttentionAdapter.OnItemClickLitener() {
             @Override
             public void onItemClick(View view, UserBean item) {
                 if (item != null) {
@@ -112,7 +112,7 @@ public class MyAttentionActivity extends BaseSwipeBackActivity implements View.O
                     } else {
                         Intent intent = new Intent(MyAttentionActivity.this, SelfMediaActivity.class);
                         intent.putExtra("UserId", item.getId());
-                        intent.putExtra("back", res.getString(R.string.my_attention));
+                        intent.putExtra("back", resources.getString(R.string.my_attention));
                         startActivityForResult(intent, REQUEST_CODE);
                     }
                 }
@@ -132,14 +132,14 @@ public class MyAttentionActivity extends BaseSwipeBackActivity implements View.O
         params.put("userid", UserSession.getUserId() + "");
         params.put("pagesize", 15 + "");
 
-        Type type = TypeUtils.parameterize(CommonBean.class, TypeUtils.parameterize(Pager.class, UserBean.class));
-        HttpClient.post(this, "https://api.portal.example/api/Follows/GetFollows", tag, params,
+        Type type = TypeUtils.newParameterizedType(CommonBean.class, TypeUtils.newParameterizedType(Pager.class, UserBean.class));
+        HttpClient.request(this, "https://api.portal.example/api/Follows/GetFollows", tag, params,
                 new JsonCallback(type) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         stopLoading();
                         dismissLoading();
-                        ToastUtils.toast(R.mipmap.toast_warn_icon, R.string.net_error);
+                        ToastUtils.showToast(R.mipmap.toast_warn_icon, R.string.net_error);
                         emptyContainer.setVisibility(View.VISIBLE);
                     }
 
@@ -150,7 +150,7 @@ public class MyAttentionActivity extends BaseSwipeBackActivity implements View.O
                         // A missing body or status only shows a toast and returns, leaving the
                         // cursor and the list unchanged.
                         if (bean == null || bean.getStatus() == null) {
-                            ToastUtils.toast(R.mipmap.toast_fail_icon, R.string.loding_data_again);
+                            ToastUtils.showToast(R.mipmap.toast_fail_icon, R.string.loding_data_again);
                             return;
                         }
                         StatusBean s = bean.getStatus();
@@ -163,7 +163,7 @@ public class MyAttentionActivity extends BaseSwipeBackActivity implements View.O
                                     if (items.size() == 0) {
                                         recyclerView.setEmptyView(emptyContainer);
                                     } else {
-                                        adapter.setData(items);
+                                        adapter.setList(items);
                                     }
                                     stopLoading();
                                 } else {
@@ -172,7 +172,7 @@ public class MyAttentionActivity extends BaseSwipeBackActivity implements View.O
                                     if (items.size() == 0) {
                                         recyclerView.setNoMore(true);
                                     } else {
-                                        adapter.addData(items);
+                                        adapter.addList(items);
                                         stopLoading();
                                     }
                                 }
@@ -183,7 +183,7 @@ public class MyAttentionActivity extends BaseSwipeBackActivity implements View.O
                                 recyclerView.setEmptyView(emptyContainer);
                             }
                         } else {
-                            ToastUtils.toast(R.mipmap.toast_warn_icon, s.getMessage());
+                            ToastUtils.showToast(R.mipmap.toast_warn_icon, s.getMessage());
                         }
                     }
                 });

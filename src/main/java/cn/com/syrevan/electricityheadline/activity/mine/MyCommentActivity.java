@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.com.syrevan.electricityheadline.R;
-import cn.com.syrevan.electricityheadline.adapter.CommentAdapter3;
+import cn.com.syrevan.electricityheadline.adapter.MyCommentAdapter;
 import cn.com.syrevan.electricityheadline.base.swipe.BaseSwipeBackActivity;
 import cn.com.syrevan.electricityheadline.bean.CommentBean;
 import cn.com.syrevan.electricityheadline.bean.CommonBean;
@@ -36,7 +36,7 @@ public class MyCommentActivity extends BaseSwipeBackActivity implements View.OnC
     private Object tag=MyCommentActivity.class.getSimpleName();
     private TextView tvBack;
     private TextView tvTitle;
-    private CommentAdapter3 adapter;
+    private MyCommentAdapter adapter;
     private XRecyclerView recyclerView;
     private LinearLayout emptyContainer;
     /**
@@ -54,7 +54,7 @@ public class MyCommentActivity extends BaseSwipeBackActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_my_comment);
-        initSystemBar();
+        setStatusBarPrimaryColor();
 
         initViews();
         showLoading();
@@ -66,7 +66,7 @@ public class MyCommentActivity extends BaseSwipeBackActivity implements View.OnC
         params.put("maxid",maxId+"");
         // Page size matches the load-more comment below, which expects 15 items per page.
         params.put("pagesize","15");
-        HttpClient.request(this, "https://api.service.example/api/Comments/GetCommnentByMe", tag, params, new JsonCallback<CommonBean<Pager<CommentBean>>>(TypeUtils.parameterizedType(CommonBean.class,TypeUtils.parameterizedType(Pager.class, CommentBean.class))){
+        HttpClient.request(this, "https://api.service.example/api/Comments/GetCommnentByMe", tag, params, new JsonCallback<CommonBean<Pager<CommentBean>>>(TypeUtils.newParameterizedType(CommonBean.class,TypeUtils.newParameterizedType(Pager.class, CommentBean.class))){
 
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -83,10 +83,10 @@ public class MyCommentActivity extends BaseSwipeBackActivity implements View.OnC
                             List<CommentBean> beanList = response.getData().getItems();
                             if (isRefreshing) {
                                 //加载首部分，刷新到列表
-                                adapter.setData(beanList);
+                                adapter.setList(beanList);
                             } else if (loadingMore) {
                                 //加载更多数据，每次加载15条
-                                adapter.addData(beanList);
+                                adapter.addList(beanList);
                             }
                             // maxId only moves after a page with items. An empty page leaves it
                             // unchanged, so the same position is asked for again on the next load.
@@ -130,7 +130,7 @@ public class MyCommentActivity extends BaseSwipeBackActivity implements View.OnC
         // requests after the first one.
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter=new CommentAdapter3(this);
+        adapter=new MyCommentAdapter(this);
         recyclerView.setAdapter(adapter);
     }
 

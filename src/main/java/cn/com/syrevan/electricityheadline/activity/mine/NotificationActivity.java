@@ -9,7 +9,7 @@ import android.widget.Toast;
 import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.base.BaseActivity;
 import cn.com.syrevan.electricityheadline.service.RedDotReceiver;
-import cn.com.syrevan.electricityheadline.utils.user.SpUtils;
+import cn.com.syrevan.electricityheadline.utils.sp.SPUtil;
 import cn.com.syrevan.electricityheadline.utils.user.UserSession;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_notification);
-        initSystemBar(R.color.system_bar_bg_color);
+        setStatusBarColor(R.color.system_bar_bg_color);
         initViews();
         // Created after the views exist. It is registered in onResume and unregistered in onPause,
         // so it only receives broadcasts while the screen is in front.
@@ -69,14 +69,14 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.rlComment:
                 //点击评论设置记录评论红点已点击的id=已显示的id
-                long id= (Long) SpUtils.get("redDot"+UserSession.getUserId(),"commentNewId",0L);
-                SpUtils.put("redDot"+UserSession.getUserId(),"commentOldId",id);
+                long id= (Long) SPUtil.get("redDot"+UserSession.getUserId(),"commentNewId",0L);
+                SPUtil.setModePrivate("redDot"+UserSession.getUserId(),"commentOldId",id);
                 startActivity(new Intent(this,CommentActivity.class));
                 break;
             case R.id.rlPraise:
                 // Same seen-marking as comments, using the praise id keys.
-                long id2= (Long) SpUtils.get("redDot"+UserSession.getUserId(),"praiseNewId",0L);
-                SpUtils.put("redDot"+UserSession.getUserId(),"praiseOldId",id2);
+                long id2= (Long) SPUtil.get("redDot"+UserSession.getUserId(),"praiseNewId",0L);
+                SPUtil.setModePrivate("redDot"+UserSession.getUserId(),"praiseOldId",id2);
                 startActivity(new Intent(this, PraiseActivity.class));
                 break;
             case R.id.rlReply:

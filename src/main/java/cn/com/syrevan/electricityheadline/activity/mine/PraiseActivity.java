@@ -22,7 +22,7 @@ import cn.com.syrevan.electricityheadline.callback.JsonCallback;
 import cn.com.syrevan.electricityheadline.http.HttpClient;
 import cn.com.syrevan.electricityheadline.utils.ToastUtils;
 import cn.com.syrevan.electricityheadline.utils.TypeUtils;
-import cn.com.syrevan.electricityheadline.utils.user.SpUtils;
+import cn.com.syrevan.electricityheadline.utils.sp.SPUtil;
 import cn.com.syrevan.electricityheadline.utils.user.UserSession;
 import cn.com.syrevan.electricityheadline.views.decoration.SpaceItemDecoration;
 import cn.com.syrevan.electricityheadline.views.xrecyclerview.XRecyclerView;
@@ -44,7 +44,7 @@ import okhttp3.Response;
  * 我的点赞
  */
 
-public class PraiseActivity extends BaseActivity implements View.OnClickListener, PraiseAdapter.OnPraiseClickListener, XRecyclerView.LoadingListener {
+public class PraiseActivity extends BaseActivity implements View.OnClickListener, PraiseAdapter.OnItemClickLitener, XRecyclerView.LoadingListener {
     private String TAG=PraiseActivity.class.getSimpleName();
     private TextView tvBack;
     private LinearLayout emptyContainer;
@@ -71,7 +71,7 @@ public class PraiseActivity extends BaseActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_praise);
-        initSystemBar(R.color.system_bar_bg_color);
+        setStatusBarColor(R.color.system_bar_bg_color);
         initViews();
         loadPraises();
     }
@@ -93,7 +93,7 @@ public class PraiseActivity extends BaseActivity implements View.OnClickListener
         recyclerView.setLoadingListener(this);
         recyclerView.addItemDecoration(new SpaceItemDecoration(this,2));
         adapter=new PraiseAdapter(this);
-        adapter.setOnPraiseClickListener(this);
+        adapter.setOnItemClickLitener(this);
         recyclerView.setAdapter(adapter);
 
         tvBack.setOnClickListener(this);
@@ -109,12 +109,12 @@ public class PraiseActivity extends BaseActivity implements View.OnClickListener
         params.put("pagesize", "15");
         // The runtime type is CommonBean<Pager<PraiseBean>>, though the field type uses a raw
         // Pager; items are handed to the adapter as praise entries.
-        HttpClient.request(this, "https://api.service.example/api/PointPraises/GetPraisesNitice", TAG, params, new JsonCallback<CommonBean<Pager>>(TypeUtils.parameterizedType(CommonBean.class,TypeUtils.parameterizedType(Pager.class, PraiseBean.class))){
+        HttpClient.request(this, "https://api.service.example/api/PointPraises/GetPraisesNitice", TAG, params, new JsonCallback<CommonBean<Pager>>(TypeUtils.newParameterizedType(CommonBean.class,TypeUtils.newParameterizedType(Pager.class, PraiseBean.class))){
 
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissLoading();
-                ToastUtils.show(R.mipmap.toast_warn_icon,R.string.net_error);
+                ToastUtils.showToast(R.mipmap.toast_warn_icon,R.string.net_error);
             }
 
             @Override
@@ -131,11 +131,11 @@ public class PraiseActivity extends BaseActivity implements View.OnClickListener
                             // empty page they keep their values, and the load-more indicator is
                             // not completed here.
                             if (isRefreshing) {
-                                adapter.setData(pagerData.getData().getItems());
+                                adapter.setList(pagerData.getData().getItems());
                                 recyclerView.refreshComplete();
                                 isRefreshing = false;
                             } else if (isLoadingMore) {
-                                adapter.addData(pagerData.getData().getItems());
+                                adapter.addList(pagerData.getData().getItems());
                                 recyclerView.loadMoreComplete();
                                 isLoadingMore = false;
                             }
@@ -184,7 +184,7 @@ public class PraiseActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onPraiseItemClick(View view, PraiseBean praiseBean) {
+    public void onItemClick(View view, PraiseBean praiseBean) {
         // Type 1001 opens the article, 1002 fetches the comment first, and 1003 passes the object
         // id under "GFQ_GFQ_OBJECT_ID". Any other type is ignored.
         switch (praiseBean.getTypeId()) {
@@ -208,24 +208,24 @@ public class PraiseActivity extends BaseActivity implements View.OnClickListener
     private void loadCommentDetail(long i) {
         HashMap<String,String> params=new HashMap<>();
         params.put("id",String.valueOf(i));
-        HttpClient.request(this, "https://api.service.example/api/Comments/GetCommnentDetail", TAG, params, new JsonCallback<CommonBean<CommentBean>>(TypeUtils.parameterizedType(CommonBean.class,CommentBean.class)){
+        HttpClient.request(this, "https://api.service.example/api/Comments/GetCommnentDetail", TAG, params, new JsonCallback<CommonBean<CommentBean>>(TypeUtils.newParameterizedType(CommonBean.class,CommentBean.class)){
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtils.show(R.mipmap.toast_fail_icon,R.string.please_check_network);
+                ToastUtils.showToast(R.mipmap.toast_fail_icon,R.string.please_check_network);
             }
 
             @Override
             public void onResponse(CommonBean<CommentBean> response, int id) {
                 if (response!=null && response.getStatus()!=null) {
                     if (response.getStatus().getCode()!=200) {
-                        showMessage(response.getStatus().getMessage());
+                        showToast(response.getStatus().getMessage());
                     }else {
                         if (response.getData()!=null) {
                             CommentBean commentBean = response.getData();
                             CommentDetailActivity.start(PraiseActivity.this, commentBean);
                         }else {
-                            ToastUtils.show(R.mipmap.toast_fail_icon,R.string.host_comment_data_exception);
+                            ToastUtils.showToast(R.mipmap.toast_fail_icon,R.string.host_comment_data_exception);
                         }
                     }
                 }
@@ -250,11 +250,11 @@ public class PraiseActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onResponse(Object response, int id) {
                         Logger.log(PraiseActivity.class,"返回数据:"+response);
-                        CommonBean<Boolean> booleanCommonBean = new Gson().fromJson((String) response, TypeUtils.parameterizedType(CommonBean.class, TypeUtils.parameterizedType(Boolean.class)));
+                        CommonBean<Boolean> booleanCommonBean = new Gson().fromJson((String) response, TypeUtils.newParameterizedType(CommonBean.class, Boolean.class));
                         // The local "SP_PRAISE" entry is removed only after the server reports
                         // 200. A failed request leaves it in place.
                         if (booleanCommonBean.getStatus().getCode() == 200) {
-                            SpUtils.remove("redDot"+UserSession.getUserId(), "SP_PRAISE");
+                            SPUtil.remove("redDot"+UserSession.getUserId(), "SP_PRAISE");
                         }
                     }
                 });

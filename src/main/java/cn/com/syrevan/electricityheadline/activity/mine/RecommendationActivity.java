@@ -12,25 +12,25 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import b.a.c;
-import b.a.d;
-import b.a.e;
-import b.a.f;
-import b.a.g;
-import b.a.j;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
 
 import cn.com.syrevan.electricityheadline.R;
-import cn.com.syrevan.electricityheadline.adapter.ShareAdapter;
+import cn.com.syrevan.electricityheadline.adapter.RecommendationAdapter;
 import cn.com.syrevan.electricityheadline.base.BaseActivity;
 import cn.com.syrevan.electricityheadline.views.decoration.SpaceItemDecoration;
 
-@j
-public class RecommendationActivity extends BaseActivity implements View.OnClickListener, ShareAdapter.OnItemClickListener {
+@RuntimePermissions
+public class RecommendationActivity extends BaseActivity implements View.OnClickListener, RecommendationAdapter.OnItemClickerListener {
     private static final String TAG="RecommendationActivity";
     private TextView titleLeft;
     private TextView titleMid;
     private RecyclerView recyclerView;
-    private ShareAdapter adapter;
+    private RecommendationAdapter adapter;
     /**
      * Convenience launcher; the context must be able to start activities.
      */
@@ -41,7 +41,7 @@ public class RecommendationActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recommendation);
-        initSystemBar(R.color.system_bar_bg_color);
+        setStatusBarColor(R.color.system_bar_bg_color);
         initViews();
     }
 
@@ -52,8 +52,8 @@ public class RecommendationActivity extends BaseActivity implements View.OnClick
         titleMid.setText(R.string.recommendation);
         recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        adapter=new ShareAdapter(this);
-        adapter.setOnItemClickListener(this);
+        adapter=new RecommendationAdapter(this);
+        adapter.setOnItemClickerListener(this);
         recyclerView.addItemDecoration(new SpaceItemDecoration(this,2));
         recyclerView.setAdapter(adapter);
     }
@@ -67,50 +67,50 @@ public class RecommendationActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    @c(a = Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    @NeedsPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     void shareAppByType(int appName) {
         switch (appName) {
             case R.string.app_name_electricity:
-                adapter.shareHelper.share(getResources().getString(R.string.weburl_electricity),
+                adapter.mShareUtil.share(getResources().getString(R.string.weburl_electricity),
                         getResources().getString(R.string.app_name_electricity),
                         getResources().getString(R.string.introduce_electricity),R.drawable.launcher_electricity);
                 break;
             case R.string.app_name_environment:
-                adapter.shareHelper.share(getResources().getString(R.string.weburl_environment),
+                adapter.mShareUtil.share(getResources().getString(R.string.weburl_environment),
                         getResources().getString(R.string.app_name_environment),
                         getResources().getString(R.string.introduce_environment),R.drawable.launcher_environment);
                 break;
             case R.string.app_name_photovoltaic:
-                adapter.shareHelper.share(getResources().getString(R.string.weburl_photovoltaic),
+                adapter.mShareUtil.share(getResources().getString(R.string.weburl_photovoltaic),
                         getResources().getString(R.string.app_name_photovoltaic),
                         getResources().getString(R.string.introduce_photovoltaic),R.drawable.launcher_photovoltaic);
                 break;
             case R.string.app_name_recruitment:
-                adapter.shareHelper.share(getResources().getString(R.string.weburl_recruitment),
+                adapter.mShareUtil.share(getResources().getString(R.string.weburl_recruitment),
                         getResources().getString(R.string.app_name_recruitment),
                         getResources().getString(R.string.introduce_recruitment),R.drawable.launcher_recruitment);
                 break;
             case R.string.app_name_yiqiguangfu:
-                adapter.shareHelper.share(getResources().getString(R.string.weburl_yiqiguangfu),
+                adapter.mShareUtil.share(getResources().getString(R.string.weburl_yiqiguangfu),
                         getResources().getString(R.string.app_name_yiqiguangfu),
                         getResources().getString(R.string.introduce_yiqiguangfu),R.drawable.launcher_yiqiguangfu);
                 break;
         }
     }
 
-    @f(a = Manifest.permission.WRITE_EXTERNAL_STORAGE)
-    void showPermissionRationale(final g request) {
+    @OnShowRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    void showPermissionRationale(final PermissionRequest request) {
         new AlertDialog.Builder(this)
                 .setPositiveButton("好的", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        request.a();
+                        request.proceed();
                     }
                 })
                 .setNegativeButton("不给", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        request.b();
+                        request.cancel();
                     }
                 })
                 .setCancelable(false)
@@ -118,13 +118,13 @@ public class RecommendationActivity extends BaseActivity implements View.OnClick
                 .show();
     }
 
-    @e(a = Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    @OnPermissionDenied(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     void onPermissionDenied() {
         // Shown when the user refuses the write permission.
-        showMessage("拒绝写入权限将无法进行挑战");
+        showToast("拒绝写入权限将无法进行挑战");
     }
 
-    @d(a = Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    @OnNeverAskAgain(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     void onPermissionNeverAskAgain() {
         new AlertDialog.Builder(this)
                 .setPositiveButton("好的", new DialogInterface.OnClickListener() {
@@ -153,9 +153,9 @@ public class RecommendationActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onItemClick(View view, int position) {
-        // The adapter position goes through PermissionHelper2 rather than straight to
+    public void onItemClick(View view, int appName) {
+        // The app-name string id goes through PermissionHelper2 rather than straight to
         // shareAppByType.
-        PermissionHelper2.shareAppByTypeWithCheck(this, position);
+        PermissionHelper2.shareAppByTypeWithCheck(this, appName);
     }
 }

@@ -26,7 +26,7 @@ import cn.com.syrevan.electricityheadline.callback.JsonCallback;
 import cn.com.syrevan.electricityheadline.http.HttpClient;
 import cn.com.syrevan.electricityheadline.utils.ToastUtils;
 import cn.com.syrevan.electricityheadline.utils.TypeUtils;
-import cn.com.syrevan.electricityheadline.utils.account.UserSession;
+import cn.com.syrevan.electricityheadline.utils.user.UserSession;
 import cn.com.syrevan.electricityheadline.utils.glide.ImageLoader2;
 import cn.com.syrevan.electricityheadline.views.CircleImageView;
 import cn.com.syrevan.electricityheadline.views.decoration.SpaceItemDecoration;
@@ -44,7 +44,7 @@ import okhttp3.Call;
  * 用户自媒体界面
  */
 public class SelfMediaActivity extends BaseActivity implements View.OnClickListener,
-        XRecyclerView.c, XRecyclerView.d {
+        XRecyclerView.LoadingListener, XRecyclerView.ScrollAlphaChangeListener {
     private XRecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
     private SelfMediaAdapter adapter;
@@ -97,7 +97,7 @@ public class SelfMediaActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_self_media);
-        initSystemBar(R.color.nav_color_s);
+        setStatusBarColor(R.color.nav_color_s);
         initViews();
 
         // Loading stays up until both requests below report back. checkLoadFinished dismisses it
@@ -112,7 +112,7 @@ public class SelfMediaActivity extends BaseActivity implements View.OnClickListe
      * 获取用户发布的新闻列表
      */
     private void loadMediaList() {
-        // Pages start at 1 and hold 15 items. For every later page, b() advances pageIndex before
+        // Pages start at 1 and hold 15 items. For every later page, onLoadMore() advances pageIndex before
         // calling this method.
         Map<String, String> params = new HashMap<>();
         params.put("userid", "" + userId);
@@ -145,9 +145,9 @@ public class SelfMediaActivity extends BaseActivity implements View.OnClickListe
                             // The total count goes above the label, e.g. a count of 42 shows "42"
                             // with the issue string on the next line. It is rewritten with every
                             // page received.
-                            issueNum.setText(commonBean.getData().getCount() + "\n" + res.getString(R.string.issue));
+                            issueNum.setText(commonBean.getData().getCount() + "\n" + resources.getString(R.string.issue));
 
-                            // Only b() sets isRefreshing, so here it means a next page, which is
+                            // Only onLoadMore() sets isRefreshing, so here it means a next page, which is
                             // appended. Otherwise the first page replaces the adapter contents.
                             if (isRefreshing) {
                                 adapter.appendData(commonBean.getData().getList());
@@ -155,7 +155,7 @@ public class SelfMediaActivity extends BaseActivity implements View.OnClickListe
                                 adapter.setData(null, commonBean.getData().getList());
                             }
 
-                            recyclerView.a();
+                            recyclerView.loadMoreComplete();
                         } else {
                             // An empty or missing list marks the end. pageIndex is not stepped
                             // back, so it stays one past the last page that had data.
@@ -164,7 +164,7 @@ public class SelfMediaActivity extends BaseActivity implements View.OnClickListe
                     } else {
                         // A non-200 status leaves the list untouched and only shows the server
                         // message.
-                        showMessage(commonBean.getStatus().getMessage());
+                        showToast(commonBean.getStatus().getMessage());
                     }
                 }
                 // This is reached for every response, including a null body or missing status, so
@@ -217,9 +217,9 @@ public class SelfMediaActivity extends BaseActivity implements View.OnClickListe
                         }
 
                         if (headBean.isFollower()) {
-                            attentionButton.setText(res.getString(R.string.already_attention));
+                            attentionButton.setText(resources.getString(R.string.already_attention));
                         } else {
-                            attentionButton.setText(res.getString(R.string.attention));
+                            attentionButton.setText(resources.getString(R.string.attention));
                         }
                         // The title bar text is filled here but shown only once the header scrolls
                         // away.
@@ -227,10 +227,10 @@ public class SelfMediaActivity extends BaseActivity implements View.OnClickListe
                         userName.setText("" + headBean.getNickname());
                         // For example, 120 followers shows "120" with the fans label on the next
                         // line.
-                        fansNum.setText(headBean.getFollowerCount() + "\n" + res.getString(R.string.fans));
+                        fansNum.setText(headBean.getFollowerCount() + "\n" + resources.getString(R.string.fans));
                         signatureText.setText("" + headBean.getIntroduce());
                     } else {
-                        showMessage(data.getStatus().getMessage());
+                        showToast(data.getStatus().getMessage());
                     }
                 }
                 userInfoLoaded = true;
@@ -265,7 +265,7 @@ public class SelfMediaActivity extends BaseActivity implements View.OnClickListe
         recyclerView.setLayoutManager(layoutManager = new LinearLayoutManager(this));
 
         View headerView = LayoutInflater.from(this).inflate(R.layout.self_media_header_layout, null);
-        recyclerView.a(headerView);
+        recyclerView.addHeaderView(headerView);
 
         recyclerView.addItemDecoration(new SpaceItemDecoration(this, 1));
         recyclerView.setLoadingListener(this);
@@ -304,12 +304,12 @@ public class SelfMediaActivity extends BaseActivity implements View.OnClickListe
 
     // 下拉刷新已禁用，无需处理
     @Override
-    public void d_() {
+    public void onRefresh() {
     }
 
     // 加载下一页
     @Override
-    public void b() {
+    public void onLoadMore() {
         // Marks the next response as a page to append rather than replace. onResponse clears it
         // again.
         isRefreshing = true;
@@ -323,7 +323,7 @@ public class SelfMediaActivity extends BaseActivity implements View.OnClickListe
             case R.id.tvTitleBarHeadLeft:
                 // The result is RESULT_OK when the label reads "attention", i.e. the user is not
                 // followed on leaving. Any other label text gives RESULT_CANCELED.
-                if (null != attentionButton && attentionButton.getText().equals(res.getString(R.string.attention))) {
+                if (null != attentionButton && attentionButton.getText().equals(resources.getString(R.string.attention))) {
                     setResult(Activity.RESULT_OK);
                 } else {
                     setResult(Activity.RESULT_CANCELED);
@@ -333,9 +333,9 @@ public class SelfMediaActivity extends BaseActivity implements View.OnClickListe
             case R.id.btAttention:
                 // The label text is the only follow state kept. If it matches neither string, the
                 // click does nothing.
-                if (attentionButton.getText().equals(res.getString(R.string.attention))) {
+                if (attentionButton.getText().equals(resources.getString(R.string.attention))) {
                     setAttention(true);
-                } else if (attentionButton.getText().equals(res.getString(R.string.already_attention))) {
+                } else if (attentionButton.getText().equals(resources.getString(R.string.already_attention))) {
                     setAttention(false);
                 }
                 break;
@@ -370,12 +370,12 @@ public class SelfMediaActivity extends BaseActivity implements View.OnClickListe
                                 ToastUtils.showToast(R.mipmap.toast_success_icon, R.string.attention_success);
                                 // The label flips only for status 200 with data true. Otherwise it
                                 // keeps the old text, so the next click repeats the same action.
-                                attentionButton.setText(res.getString(R.string.already_attention));
+                                attentionButton.setText(resources.getString(R.string.already_attention));
                             } else {
                                 ToastUtils.showToast(R.mipmap.toast_fail_icon, R.string.attention_fail);
                             }
                         } else {
-                            ToastUtils.showToastText(R.mipmap.toast_fail_icon, data.getStatus().getMessage());
+                            ToastUtils.showToast(R.mipmap.toast_fail_icon, data.getStatus().getMessage());
                         }
                     } else {
                         ToastUtils.showToast(R.mipmap.toast_warn_icon, R.string.data_exception);
@@ -403,12 +403,12 @@ public class SelfMediaActivity extends BaseActivity implements View.OnClickListe
                                 ToastUtils.showToast(R.mipmap.toast_success_icon, R.string.cancel_attention_success);
                                 // Same rule as following: only status 200 with data true switches
                                 // the label back to "attention".
-                                attentionButton.setText(res.getString(R.string.attention));
+                                attentionButton.setText(resources.getString(R.string.attention));
                             } else {
                                 ToastUtils.showToast(R.mipmap.toast_fail_icon, R.string.cancel_attention_fail);
                             }
                         } else {
-                            ToastUtils.showToastText(R.mipmap.toast_fail_icon, data.getStatus().getMessage());
+                            ToastUtils.showToast(R.mipmap.toast_fail_icon, data.getStatus().getMessage());
                         }
                     } else {
                         ToastUtils.showToast(R.mipmap.toast_warn_icon, R.string.data_exception);
@@ -435,18 +435,18 @@ public class SelfMediaActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void a(int newState) {
+    public void onAlphaChange(int alpha) {
 
     }
 
     @Override
-    public int c() {
+    public int getLimitHeight() {
         return 0;
     }
 
     // 头部滚出屏幕后在标题栏显示昵称
     @Override
-    public void a(int scrollYDistance, int firstVisibleItemPosition, int lastVisibleItemPosition) {
+    public void onScrollChange(int scrollState, int scrollDirection, int firstVisiblePosition) {
         // The scroll arguments are unused. The title shows once the first completely visible
         // position is past 0. NO_POSITION (-1), when nothing is fully visible, also hides it.
         if (layoutManager.findFirstCompletelyVisibleItemPosition() > 0) {

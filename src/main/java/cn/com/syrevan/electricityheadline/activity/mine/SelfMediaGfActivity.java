@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.com.syrevan.electricityheadline.R;
-import cn.com.syrevan.electricityheadline.adapter.SelfMediaGfAdapter;
+import cn.com.syrevan.electricityheadline.adapter.SelfMediaAdapter;
 import cn.com.syrevan.electricityheadline.base.BaseActivity;
 import cn.com.syrevan.electricityheadline.bean.CommonBean;
 import cn.com.syrevan.electricityheadline.bean.SelfMediaHeadBean;
@@ -21,7 +21,7 @@ import cn.com.syrevan.electricityheadline.callback.JsonCallback;
 import cn.com.syrevan.electricityheadline.fragment.Fragments;
 import cn.com.syrevan.electricityheadline.http.HttpClient;
 import cn.com.syrevan.electricityheadline.utils.TypeUtils;
-import cn.com.syrevan.electricityheadline.utils.account.UserSession;
+import cn.com.syrevan.electricityheadline.utils.user.UserSession;
 import cn.com.syrevan.electricityheadline.utils.glide.ImageLoader2;
 import cn.com.syrevan.electricityheadline.views.CircleImageView;
 import cn.com.syrevan.electricityheadline.views.xrecyclerview.XRecyclerView;
@@ -36,7 +36,7 @@ import okhttp3.Call;
  * 个人主页
  */
 public class SelfMediaGfActivity extends BaseActivity implements View.OnClickListener, Fragments.OnFragmentInteractionListener,
-        XRecyclerView.c, XRecyclerView.d {
+        XRecyclerView.LoadingListener, XRecyclerView.ScrollAlphaChangeListener {
     private TextView titleBarLeft;
     private TextView titleBarMid;
     private CircleImageView headPhoto;
@@ -54,7 +54,7 @@ public class SelfMediaGfActivity extends BaseActivity implements View.OnClickLis
 
     private XRecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
-    private SelfMediaGfAdapter adapter;
+    private SelfMediaAdapter adapter;
 
     private int userId;
     private boolean isSelf;
@@ -77,7 +77,7 @@ public class SelfMediaGfActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_self_media_gf);
-        initSystemBar(R.color.nav_color_s);
+        setStatusBarColor(R.color.nav_color_s);
         initViews();
 
         loadUserInfo();
@@ -120,14 +120,14 @@ public class SelfMediaGfActivity extends BaseActivity implements View.OnClickLis
         recyclerView.setRefreshProgressStyle(22);
         recyclerView.setLoadingMoreProgressStyle(7);
         recyclerView.setLayoutManager(layoutManager = new LinearLayoutManager(this));
-        recyclerView.a(headerView);
+        recyclerView.addHeaderView(headerView);
         recyclerView.setLoadingListener(this);
         recyclerView.setPullRefreshEnabled(false);
         // Pull refresh and load-more are both turned off, and the adapter is attached without any
         // data here.
         recyclerView.setLoadingMoreEnabled(false);
         if (adapter == null) {
-            adapter = new SelfMediaGfAdapter(this);
+            adapter = new SelfMediaAdapter(this, 0);
         }
         recyclerView.setAdapter(adapter);
         recyclerView.setScrollAlphaChangeListener(this);
@@ -172,7 +172,7 @@ public class SelfMediaGfActivity extends BaseActivity implements View.OnClickLis
                         }
                         vipIcon.setVisibility(headBean.getIsVip() == 1 ? View.VISIBLE : View.GONE);
                         attentionButton.setVisibility(isSelf ? View.GONE : View.VISIBLE);
-                        attentionButton.setText(headBean.isFollower() ? res.getString(R.string.already_attention) : res.getString(R.string.attention));
+                        attentionButton.setText(headBean.isFollower() ? resources.getString(R.string.already_attention) : resources.getString(R.string.attention));
                         // The title bar gets the raw nickname and stays hidden until the header
                         // scrolls away.
                         titleBarMid.setText(headBean.getNickname());
@@ -181,10 +181,10 @@ public class SelfMediaGfActivity extends BaseActivity implements View.OnClickLis
                         userName.setText(headBean.getNickname() == null ? "" : headBean.getNickname());
                         // For example, 120 followers shows "120" with the fans label on the next
                         // line.
-                        fansNum.setText(headBean.getFollowerCount() + "\n" + res.getString(R.string.fans));
+                        fansNum.setText(headBean.getFollowerCount() + "\n" + resources.getString(R.string.fans));
                         signatureText.setText(headBean.getIntroduce() == null ? "" : headBean.getIntroduce());
                     } else {
-                        showMessage(data.getStatus().getMessage());
+                        showToast(data.getStatus().getMessage());
                     }
                 }
                 dismissLoading();
@@ -199,14 +199,14 @@ public class SelfMediaGfActivity extends BaseActivity implements View.OnClickLis
 
     // 下拉刷新
     @Override
-    public void d_() {
+    public void onRefresh() {
         // Only records that a refresh started; finishRefresh ends it.
         refreshing = true;
     }
 
     // 加载更多
     @Override
-    public void b() {
+    public void onLoadMore() {
         // Only records that a load-more started; finishRefresh ends it.
         loadingMore = true;
     }
@@ -217,28 +217,28 @@ public class SelfMediaGfActivity extends BaseActivity implements View.OnClickLis
      */
     public void finishRefresh() {
         if (refreshing) {
-            recyclerView.e();
+            recyclerView.refreshComplete();
         }
         if (loadingMore) {
-            recyclerView.a();
+            recyclerView.loadMoreComplete();
         }
         refreshing = false;
         loadingMore = false;
     }
 
     @Override
-    public void a(int newState) {
+    public void onAlphaChange(int alpha) {
 
     }
 
     @Override
-    public int c() {
+    public int getLimitHeight() {
         return 0;
     }
 
     // 头部滚出屏幕后在标题栏显示昵称
     @Override
-    public void a(int scrollYDistance, int firstVisibleItemPosition, int lastVisibleItemPosition) {
+    public void onScrollChange(int scrollState, int scrollDirection, int firstVisiblePosition) {
         // The scroll arguments are unused. The title shows once the first completely visible
         // position is past 0, and NO_POSITION (-1) hides it.
         if (layoutManager.findFirstCompletelyVisibleItemPosition() > 0) {

@@ -25,8 +25,8 @@ import cn.com.syrevan.electricityheadline.utils.TakePhotoHelper;
 import cn.com.syrevan.electricityheadline.utils.ToastUtils;
 import cn.com.syrevan.electricityheadline.utils.TypeUtils;
 import cn.com.syrevan.electricityheadline.utils.glide.ImageLoader2;
-import cn.com.syrevan.electricityheadline.utils.AppPrefs;
-import cn.com.syrevan.electricityheadline.utils.UserSession;
+import cn.com.syrevan.electricityheadline.utils.user.AppPrefs;
+import cn.com.syrevan.electricityheadline.utils.user.UserSession;
 import cn.com.syrevan.electricityheadline.views.CircleImageView;
 import cn.com.syrevan.electricityheadline.views.EditUserPortraitDialog;
 import cn.com.syrevan.electricityheadline.views.dialog.DelNewsDialog;
@@ -38,7 +38,7 @@ import com.umeng.message.PushAgent;
 
 import gfq.home.common.Logger;
 
-import io.realm.ae;
+import io.realm.Realm;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -143,14 +143,14 @@ public class SettingActivity extends TakePhotoBaseActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_setting);
-        initSystemBar();
+        setStatusBarPrimaryColor();
         initView();
     }
 
     private void initView() {
         // Pads the header by the status bar height so its content sits below the status bar.
         findViewById(R.id.vgHeader).setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
-        takePhotoHelper = TakePhotoHelper.create2();
+        takePhotoHelper = TakePhotoHelper.create();
         findViewById(R.id.tvBack).setOnClickListener(this);
         findViewById(R.id.llUserHead).setOnClickListener(this);
         findViewById(R.id.llUserPhone).setOnClickListener(this);
@@ -206,7 +206,7 @@ public class SettingActivity extends TakePhotoBaseActivity implements View.OnCli
                 portraitDialog.dismiss();
             }
         });
-        // Button presses come back in onDialogAction as the string resource id of the button.
+        // Button presses come back in onDialogClick as the string resource id of the button.
         clearCacheDialog = new DelNewsDialog(this, R.string.clear_cache, this);
         refreshCacheSize();
         refreshUserInfo();
@@ -232,7 +232,7 @@ public class SettingActivity extends TakePhotoBaseActivity implements View.OnCli
      * nothing runs on open, and the notice keeps its layout visibility.
      */
     private void initPushSwitch() {
-        boolean pushEnabled = AppPrefs.isPushEnabled();
+        boolean pushEnabled = AppPrefs.isPushSwitchOn();
         pushSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -240,7 +240,7 @@ public class SettingActivity extends TakePhotoBaseActivity implements View.OnCli
                 importantMsgView.setVisibility(isChecked ? View.GONE : View.VISIBLE);
                 // The preference is saved before the push SDK call. A failure from the SDK is only
                 // logged, and the switch and preference keep the new value.
-                AppPrefs.setPushEnabled(isChecked);
+                AppPrefs.setPushSwitchOn(isChecked);
                 if (isChecked) {
                     PushAgent.getInstance(App.getInstance()).enable(new IUmengCallback() {
                         @Override
@@ -281,7 +281,7 @@ public class SettingActivity extends TakePhotoBaseActivity implements View.OnCli
                 if (UserSession.isLogin()) {
                     if (portraitDialog != null) portraitDialog.show();
                 } else {
-                    login(requestLogin);
+                    startLoginActivityForResult(requestLogin);
                 }
                 break;
             case R.id.llUserName:
@@ -289,14 +289,14 @@ public class SettingActivity extends TakePhotoBaseActivity implements View.OnCli
                     Intent userNameIntent = new Intent(this, UserNameActivity.class);
                     startActivityForResult(userNameIntent, requestUserName);
                 } else {
-                    login(requestLogin);
+                    startLoginActivityForResult(requestLogin);
                 }
                 break;
             case R.id.llSignature:
                 if (UserSession.isLogin()) {
-                    SignatureActivity.start(this, requestSignature, UserSession.getSignature());
+                    SignatureActivity.start(this, requestSignature, UserSession.getIntroduce());
                 } else {
-                    login(requestLogin);
+                    startLoginActivityForResult(requestLogin);
                 }
                 break;
             case R.id.llUserPhone:
@@ -311,14 +311,14 @@ public class SettingActivity extends TakePhotoBaseActivity implements View.OnCli
                         startActivityForResult(changePhoneIntent, requestChangePhone);
                     }
                 } else {
-                    login(requestLogin);
+                    startLoginActivityForResult(requestLogin);
                 }
                 break;
             case R.id.llOutherBinding:
                 if (UserSession.isLogin()) {
                     AuthBindingActivity.start(this);
                 } else {
-                    login(requestLogin);
+                    startLoginActivityForResult(requestLogin);
                 }
                 break;
             case R.id.llClear:
@@ -329,28 +329,28 @@ public class SettingActivity extends TakePhotoBaseActivity implements View.OnCli
                 break;
             }
             case R.id.tvEvaluate: {
-                AppLaunchUtils.openMarket(this, App.getInstance().getPackageName());
+                AppLaunchUtils.openAppMarket(this, App.getInstance().getPackageName());
                 break;
             }
             case R.id.tvAsregards: {
                 // The extra info toast appears only when the text is non-empty. The about page
                 // opens either way.
                 if (!TextUtils.isEmpty(App.extraInfo)) {
-                    ToastUtils.show(App.extraInfo);
+                    ToastUtils.showToast(App.extraInfo);
                 }
                 AboutUsActivity.start(this);
                 break;
             }
             case R.id.btLogin:
                 if (!UserSession.isLogin()) {
-                    login(requestLogin);
+                    startLoginActivityForResult(requestLogin);
                 } else {
-                    UserSession.clearUserInfo();
-                    loginButton.setText(res.getString(R.string.go_login));
+                    UserSession.logout();
+                    loginButton.setText(resources.getString(R.string.go_login));
                     avatarView.setImageResource(R.mipmap.ic_default_icon);
-                    userNameView.setText(res.getString(R.string.login_edit));
-                    signatureView.setText(res.getString(R.string.login_edit));
-                    userPhoneView.setText(res.getString(R.string.login_show));
+                    userNameView.setText(resources.getString(R.string.login_edit));
+                    signatureView.setText(resources.getString(R.string.login_edit));
+                    userPhoneView.setText(resources.getString(R.string.login_show));
                 }
                 break;
             default:
@@ -382,11 +382,11 @@ public class SettingActivity extends TakePhotoBaseActivity implements View.OnCli
 
         String url = "https://api.newsapp.example/api/User/Upload";
 
-        HttpClient.uploadFile(this, url, params, file, new JsonCallback(TypeUtils.parameterized(CommonBean.class, new Type[]{String.class})) {
+        HttpClient.uploadFile(this, url, params, file, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, new Type[]{String.class})) {
             @Override
             public void onError(Call call, Exception e, int i) {
                 dismissLoading();
-                ToastUtils.toast(R.mipmap.toast_warn_icon, R.string.net_error);
+                ToastUtils.showToast(R.mipmap.toast_warn_icon, R.string.net_error);
             }
 
             @Override
@@ -395,11 +395,11 @@ public class SettingActivity extends TakePhotoBaseActivity implements View.OnCli
                 // Success requires status code 200. A null body or status is treated as a failed
                 // upload.
                 if (commonBean != null && commonBean.getStatus() != null && commonBean.getStatus().getCode() == 200) {
-                    ToastUtils.toast(R.mipmap.toast_success_icon, R.string.upload_succes);
-                    ImageLoader2.getInstance().load((String) commonBean.getData(), avatarView, R.drawable.recruit_place_holder_img);
+                    ToastUtils.showToast(R.mipmap.toast_success_icon, R.string.upload_succes);
+                    ImageLoader2.getInstance().loadImage((String) commonBean.getData(), avatarView, R.drawable.recruit_place_holder_img);
                     UserSession.setHeadImg((String) commonBean.getData());
                 } else {
-                    ToastUtils.toast(R.mipmap.toast_fail_icon, R.string.upload_fail);
+                    ToastUtils.showToast(R.mipmap.toast_fail_icon, R.string.upload_fail);
                 }
                 dismissLoading();
             }
@@ -427,7 +427,7 @@ public class SettingActivity extends TakePhotoBaseActivity implements View.OnCli
                     userNameView.setText(UserSession.getNickname());
                     break;
                 case requestSignature:
-                    signatureView.setText(UserSession.getSignature());
+                    signatureView.setText(UserSession.getIntroduce());
                     break;
                 case requestLogin:
                     refreshUserInfo();
@@ -453,25 +453,25 @@ public class SettingActivity extends TakePhotoBaseActivity implements View.OnCli
             if (!TextUtils.isEmpty(UserSession.getHeadImg())) {
                 Logger.log(SettingActivity.class, "PersonalInfo.readoutHeadImg():"
                         + UserSession.getHeadImg());
-                ImageLoader2.getInstance().load(UserSession.getHeadImg(), avatarView, R.drawable.recruit_place_holder_img);
+                ImageLoader2.getInstance().loadImage(UserSession.getHeadImg(), avatarView, R.drawable.recruit_place_holder_img);
             }
             userNameView.setText(UserSession.getNickname());
-            signatureView.setText(UserSession.getSignature());
+            signatureView.setText(UserSession.getIntroduce());
             userPhoneView.setText(UserSession.getPhone());
-            loginButton.setText(res.getString(R.string.exit_login));
+            loginButton.setText(resources.getString(R.string.exit_login));
         } else {
             // Logged out: session data is cleared again and placeholders are shown.
-            UserSession.clearUserInfo();
-            loginButton.setText(res.getString(R.string.go_login));
+            UserSession.logout();
+            loginButton.setText(resources.getString(R.string.go_login));
             avatarView.setImageResource(R.mipmap.ic_default_icon);
-            userNameView.setText(res.getString(R.string.login_edit));
-            signatureView.setText(res.getString(R.string.login_edit));
-            userPhoneView.setText(res.getString(R.string.login_show));
+            userNameView.setText(resources.getString(R.string.login_edit));
+            signatureView.setText(resources.getString(R.string.login_edit));
+            userPhoneView.setText(resources.getString(R.string.login_show));
         }
     }
 
     @Override
-    public void onDialogAction(View view, int action) {
+    public void onDialogClick(View view, int action) {
         switch (action) {
             case R.string.cancel:
                 clearCacheDialog.dismiss();
@@ -483,13 +483,13 @@ public class SettingActivity extends TakePhotoBaseActivity implements View.OnCli
                 CacheUtils.clearInternalCache(App.getInstance());
                 CacheUtils.clearExternalCache(App.getInstance());
                 refreshCacheSize();
-                ChannelStore.clear(new ae.a_2.c() {
+                ChannelStore.clear(new Realm.Transaction.OnSuccess() {
                     @Override
-                    public void a() {
+                    public void onSuccess() {
                     }
-                }, new ae.a_2.b_2() {
+                }, new Realm.Transaction.OnError() {
                     @Override
-                    public void a(Throwable error) {
+                    public void onError(Throwable error) {
                     }
                 });
                 clearCacheDialog.dismiss();

@@ -18,8 +18,9 @@ import cn.com.syrevan.electricityheadline.callback.JsonCallback;
 import cn.com.syrevan.electricityheadline.dialog.ConfirmDialog;
 import cn.com.syrevan.electricityheadline.http.HttpClient;
 import cn.com.syrevan.electricityheadline.utils.ToastUtils;
+import cn.com.syrevan.electricityheadline.utils.KeyboardUtils;
 import cn.com.syrevan.electricityheadline.utils.TypeUtils;
-import cn.com.syrevan.electricityheadline.utils.UserSession;
+import cn.com.syrevan.electricityheadline.utils.user.UserSession;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -54,7 +55,7 @@ public class SignatureActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_signature);
-        initSystemBar(R.color.system_bar_bg_color);
+        setStatusBarColor(R.color.system_bar_bg_color);
         originalSignature = getIntent().getStringExtra(extraSignature);
         initViews();
     }
@@ -93,7 +94,7 @@ public class SignatureActivity extends BaseActivity implements View.OnClickListe
         // text.
         contentEdit.setText(originalSignature);
         contentEdit.setSelection(contentEdit.getText().toString().length());
-        ToastUtils.toast(this,contentEdit);
+        KeyboardUtils.showKeyboard(contentEdit);
     }
 
     @Override
@@ -117,8 +118,8 @@ public class SignatureActivity extends BaseActivity implements View.OnClickListe
         // Empty text gets a prompt instead of a request, even though confirm is normally hidden
         // when the field is empty.
         if (TextUtils.isEmpty(content)) {
-            promptDialog.show(this, res.getString(R.string.friendlyPrompt),
-                    res.getString(R.string.signature_cannot_null), res.getString(R.string.ensure),
+            promptDialog.show(this, resources.getString(R.string.friendlyPrompt),
+                    resources.getString(R.string.signature_cannot_null), resources.getString(R.string.ensure),
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -134,12 +135,12 @@ public class SignatureActivity extends BaseActivity implements View.OnClickListe
         params.put("fields", "introduce");
         params.put("values", content);
         String url = "https://api.newsapp.example/api/User/ModifyInfo";
-        HttpClient.post(this, url, tag, params, new JsonCallback(TypeUtils.parameterized(CommonBean.class,
+        HttpClient.request(this, url, tag, params, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class,
                 new Type[]{Boolean.class})) {
             @Override
             public void onError(Call call, Exception e, int i) {
                 dismissLoading();
-                ToastUtils.toast(R.mipmap.toast_warn_icon, R.string.net_error);
+                ToastUtils.showToast(R.mipmap.toast_warn_icon, R.string.net_error);
             }
 
             @Override
@@ -150,15 +151,15 @@ public class SignatureActivity extends BaseActivity implements View.OnClickListe
                 if (bean != null && bean.getStatus() != null) {
                     StatusBean statusBean = bean.getStatus();
                     if (statusBean.getCode() == 200) {
-                        ToastUtils.toast(R.mipmap.toast_success_icon,
+                        ToastUtils.showToast(R.mipmap.toast_success_icon,
                                 R.string.personal_signature_modify_success);
                         // The session is updated before setResult, because the caller reads the
                         // new signature from UserSession.
-                        UserSession.setSignature(content);
+                        UserSession.setIntroduce(content);
                         setResult(RESULT_OK);
                         finish();
                     } else {
-                        ToastUtils.toast(R.mipmap.toast_fail_icon, statusBean.getMessage());
+                        ToastUtils.showToast(R.mipmap.toast_fail_icon, statusBean.getMessage());
                     }
                 }
                 dismissLoading();

@@ -15,8 +15,9 @@ import cn.com.syrevan.electricityheadline.bean.CommonBean;
 import cn.com.syrevan.electricityheadline.callback.JsonCallback;
 import cn.com.syrevan.electricityheadline.http.HttpClient;
 import cn.com.syrevan.electricityheadline.utils.ToastUtils;
+import cn.com.syrevan.electricityheadline.utils.KeyboardUtils;
 import cn.com.syrevan.electricityheadline.utils.TypeUtils;
-import cn.com.syrevan.electricityheadline.utils.UserSession;
+import cn.com.syrevan.electricityheadline.utils.user.UserSession;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -40,7 +41,7 @@ public class UserNameActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_user_name);
-        initSystemBar(R.color.system_bar_bg_color);
+        setStatusBarColor(R.color.system_bar_bg_color);
         oldName = UserSession.getNickname();
         createLoadingDialog();
     }
@@ -55,7 +56,7 @@ public class UserNameActivity extends BaseActivity implements View.OnClickListen
         findViewById(R.id.btCommit).setOnClickListener(this);
         nameEdit.setText(oldName);
         nameEdit.setSelection(nameEdit.getText().toString().length());
-        ToastUtils.toast(this,nameEdit);
+        KeyboardUtils.showKeyboard(nameEdit);
     }
 
     private void showKeyboard(EditText editText) {
@@ -83,7 +84,7 @@ public class UserNameActivity extends BaseActivity implements View.OnClickListen
         newName = nameEdit.getText().toString();
         // An empty name is rejected locally without a request.
         if (TextUtils.isEmpty(newName)) {
-            ToastUtils.toast(R.mipmap.toast_warn_icon, R.string.name_empty);
+            ToastUtils.showToast(R.mipmap.toast_warn_icon, R.string.name_empty);
             return;
         }
         showLoading();
@@ -91,11 +92,11 @@ public class UserNameActivity extends BaseActivity implements View.OnClickListen
         params.put("fields", "nickname");
         params.put("values", newName);
         String url = "https://api.newsapp.example/api/User/ModifyInfo";
-        HttpClient.post(this, url, tag, params, new JsonCallback(TypeUtils.parameterized(CommonBean.class, new Type[]{Boolean.class})) {
+        HttpClient.request(this, url, tag, params, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, new Type[]{Boolean.class})) {
             @Override
             public void onError(Call call, Exception e, int i) {
                 dismissLoading();
-                ToastUtils.toast(R.mipmap.toast_warn_icon, R.string.net_error);
+                ToastUtils.showToast(R.mipmap.toast_warn_icon, R.string.net_error);
             }
 
             @Override
@@ -118,7 +119,7 @@ public class UserNameActivity extends BaseActivity implements View.OnClickListen
                     setResult(RESULT_OK);
                     finish();
                 } else {
-                    ToastUtils.toast(R.mipmap.toast_fail_icon, message);
+                    ToastUtils.showToast(R.mipmap.toast_fail_icon, message);
                 }
             }
         });

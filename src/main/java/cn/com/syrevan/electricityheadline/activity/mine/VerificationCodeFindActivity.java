@@ -22,7 +22,7 @@ import cn.com.syrevan.electricityheadline.bean.CommonBean;
 import cn.com.syrevan.electricityheadline.callback.JsonCallback;
 import cn.com.syrevan.electricityheadline.http.HttpClient;
 import cn.com.syrevan.electricityheadline.utils.TypeUtils;
-import cn.com.syrevan.electricityheadline.views.VerifyCodeTimer;
+import cn.com.syrevan.electricityheadline.views.VCodeCountTime;
 
 import java.util.HashMap;
 
@@ -34,7 +34,7 @@ import okhttp3.Call;
  */
 public class VerificationCodeFindActivity extends BaseActivity implements View.OnClickListener {
 
-    private VerifyCodeTimer verifyTimer;
+    private VCodeCountTime verifyTimer;
     private ImageView backView;
     private ImageView finishView;
     private EditText phoneEdit;
@@ -75,9 +75,9 @@ public class VerificationCodeFindActivity extends BaseActivity implements View.O
         getCodeView.setOnClickListener(this);
         // The timer drives getCodeView's countdown text. It is started here without sending a
         // code; only a tap on getCodeView calls sendVerifyCode.
-        verifyTimer = new VerifyCodeTimer(this, getCodeView);
+        verifyTimer = new VCodeCountTime(this, getCodeView);
         verifyTimer.start();
-        verifyTimer.setRunning(true);
+        verifyTimer.isRun = true;
     }
 
     @Override
@@ -96,7 +96,7 @@ public class VerificationCodeFindActivity extends BaseActivity implements View.O
                 // The countdown restarts before the request is sent, so it keeps running even if
                 // sending fails.
                 verifyTimer.start();
-                verifyTimer.setRunning(true);
+                verifyTimer.isRun = true;
                 sendVerifyCode();
                 break;
         }
@@ -135,7 +135,7 @@ public class VerificationCodeFindActivity extends BaseActivity implements View.O
         params.put("mobile", phoneNum);
         params.put("code", mobile);
         params.put("password", password);
-        JsonCallback jsonCallback = new JsonCallback(TypeUtils.parameterized(CommonBean.class, AccountBean.class)) {
+        JsonCallback jsonCallback = new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, AccountBean.class)) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissLoading();
@@ -179,7 +179,7 @@ public class VerificationCodeFindActivity extends BaseActivity implements View.O
         showLoading();
         HashMap<String, String> params = new HashMap<>();
         params.put("mobile", phoneNum);
-        JsonCallback jsonCallback = new JsonCallback(TypeUtils.parameterized(CommonBean.class, String.class)) {
+        JsonCallback jsonCallback = new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, String.class)) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissLoading();

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.com.syrevan.electricityheadline.R;
-import cn.com.syrevan.electricityheadline.adapter.CommentAdapter2;
+import cn.com.syrevan.electricityheadline.adapter.CommentDetailAdapter;
 import cn.com.syrevan.electricityheadline.base.BaseActivity;
 import cn.com.syrevan.electricityheadline.bean.CommentBean;
 import cn.com.syrevan.electricityheadline.bean.CommonBean;
@@ -23,8 +23,8 @@ import cn.com.syrevan.electricityheadline.dialog.ReplyDialog;
 import cn.com.syrevan.electricityheadline.holder.CommentViewHolder;
 import cn.com.syrevan.electricityheadline.http.HttpClient;
 import cn.com.syrevan.electricityheadline.utils.ActivityResultHandler;
-import cn.com.syrevan.electricityheadline.utils.PlusOneAnimator;
-import cn.com.syrevan.electricityheadline.utils.PraiseTextUtils;
+import cn.com.syrevan.electricityheadline.utils.AnimatorUtils;
+import cn.com.syrevan.electricityheadline.utils.DrawableUtility;
 import cn.com.syrevan.electricityheadline.utils.ToastUtils;
 import cn.com.syrevan.electricityheadline.utils.TypeUtils;
 import cn.com.syrevan.electricityheadline.views.xrecyclerview.XRecyclerView;
@@ -41,7 +41,7 @@ import okhttp3.Call;
  */
 public class CommentDetailActivity extends BaseActivity implements View.OnClickListener,
         ReplyDialog.SendCallback, ReplyDialog.DismissCallback,
-        CommentViewHolder.CommentActionListener, ActivityResultHandler.ReplyInputListener,
+        CommentViewHolder.OnCommentClickListener, ActivityResultHandler.ReplyInputListener,
         XRecyclerView.LoadingListener {
 
     private static final String EXTRA_COMMENT_ID = "commentId";
@@ -89,7 +89,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
     private CommentBean replyTarget;
     private List<CommentBean> comments;
     private List<UserBean> praisers;
-    private CommentAdapter2 commentAdapter;
+    private CommentDetailAdapter commentAdapter;
     private long commentMaxId;
     private long praiseMaxId;
     private int loadCount;
@@ -105,7 +105,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comment_detail);
-        initSystemBar(R.color.system_bar_bg_color);
+        setStatusBarColor(R.color.system_bar_bg_color);
 
         // Defaults to 0 when the extra is absent.
         commentId = getIntent().getLongExtra(EXTRA_COMMENT_ID, 0);
@@ -118,7 +118,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
         if (comment == null) {
             loadCommentDetail();
         } else {
-            PraiseTextUtils.setPraise(
+            DrawableUtility.changePrasiseStatus(
                     praiseView,
                     comment.getIspointpraise(),
                     40
@@ -158,7 +158,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
         //2. Init views
         titleLeftView.setText("");
         titleMidView.setText(R.string.comment_detail);
-        commentAdapter = new CommentAdapter2(this, this);
+        commentAdapter = new CommentDetailAdapter(this, this);
         // Pull-to-refresh is off, so the list only grows downward through onLoadMore.
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLoadingMoreEnabled(true);
@@ -177,14 +177,14 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
                 break;
 
             case R.id.tvWriteComment:
-                replyInputHelper.request("comment");
+                replyInputHelper.showReplyInput("comment");
                 break;
 
             case R.id.vgPraiseContainer:
                 // A positive flag means the user already praised this comment. In that case a
                 // warning is shown and no request is sent.
                 if (comment.getIspointpraise() > 0) {
-                    ToastUtils.show(
+                    ToastUtils.showToast(
                             R.mipmap.toast_warn_icon,
                             R.string.you_already_praised
                     );
@@ -196,15 +196,15 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onCommentButton(View v, int position, int type, CommentBean bean) {
+    public void onCommentClick(View v, int position, int type, CommentBean bean) {
         // Type 1 opens the reply dialog aimed at bean, type 2 praises bean, and any other value is
         // ignored.
         switch (type) {
             case 1: {
-                // Must be set before request(), because showReplyDialog("reply") reads
+                // Must be set before showReplyInput(), because showReplyDialog("reply") reads
                 // replyTarget.
                 replyTarget = bean;
-                replyInputHelper.request("reply");
+                replyInputHelper.showReplyInput("reply");
                 break;
             }
             case 2:
@@ -231,7 +231,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
         loadCount++;
         if (loadCount == 2) {
             dismissLoading();
-            commentAdapter.setData(comment, praisers, comments);
+            commentAdapter.firstLoad(comment, praisers, comments);
             loadCount = 0;
             stopLoading();
             // An empty first page opens the write-comment dialog straight away. A null list, from
@@ -250,7 +250,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
         HashMap<String, String> map = new HashMap<>();
         map.put("id", String.valueOf(commentId));
         HttpClient.request(this, "https://api.news-service.example/api/Comments/GetCommnentDetail", TAG, map, new JsonCallback(
-                TypeUtils.parameterized(CommonBean.class, CommentBean.class)) {
+                TypeUtils.newParameterizedType(CommonBean.class, CommentBean.class)) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 loadData();
@@ -262,16 +262,16 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
                 if (commonBean == null || commonBean.getStatus() == null) {
 
                 } else if (commonBean.getStatus().getCode() != 200) {
-                    showMessage(commonBean.getStatus().getMessage());
+                    showToast(commonBean.getStatus().getMessage());
                 } else if (commonBean.getData() != null) {
                     comment = (CommentBean) commonBean.getData();
-                    PraiseTextUtils.setPraise(
+                    DrawableUtility.changePrasiseStatus(
                             praiseView,
                             comment.getIspointpraise(),
                             40
                     );
                 } else {
-                    ToastUtils.show(
+                    ToastUtils.showToast(
                             R.mipmap.toast_fail_icon,
                             R.string.host_comment_data_exception
                     );
@@ -293,7 +293,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
         params.put("pagesize", "15");
         HttpClient.request(
                 this, "https://api.news-service.example/api/PointPraises/GetCommentPraises", TAG, params,
-                new JsonCallback(TypeUtils.parameterized(CommonBean.class, TypeUtils.parameterized(Pager.class, UserBean.class))) {
+                new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, TypeUtils.newParameterizedType(Pager.class, UserBean.class))) {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -306,12 +306,12 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
                         if (commonBean == null || commonBean.getStatus() == null) {
 
                         } else if (commonBean.getStatus().getCode() != 200) {
-                            showMessage(commonBean.getStatus().getMessage());
+                            showToast(commonBean.getStatus().getMessage());
                         } else if (commonBean.getData() != null) {
                             praiseMaxId = ((Pager) commonBean.getData()).getMaxid();
                             praisers = ((Pager) commonBean.getData()).getItems();
                         } else {
-                            ToastUtils.show(
+                            ToastUtils.showToast(
                                     R.mipmap.toast_fail_icon,
                                     R.string.data_exception
                             );
@@ -334,7 +334,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
         params.put("pagesize", "15");
         HttpClient.request(
                 this, "https://api.news-service.example/api/Comments/GetCommnentList", TAG, params,
-                new JsonCallback(TypeUtils.parameterized(CommonBean.class, TypeUtils.parameterized(Pager.class, CommentBean.class))) {
+                new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, TypeUtils.newParameterizedType(Pager.class, CommentBean.class))) {
 
                     // During load-more, onPartLoaded must not run, because it would count toward a
                     // join that is not waiting.
@@ -354,17 +354,17 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
                         if (commonBean == null || commonBean.getStatus() == null) {
 
                         } else if (commonBean.getStatus().getCode() != 200) {
-                            showMessage(commonBean.getStatus().getMessage());
+                            showToast(commonBean.getStatus().getMessage());
                         } else if (commonBean.getData() != null) {
                             commentMaxId = ((Pager) commonBean.getData()).getMaxid();
                             // Holds only the latest page. On the initial load it reaches the
                             // adapter through setData; on load-more it is appended.
                             comments = ((Pager) commonBean.getData()).getItems();
                             if (isLoadingMore) {
-                                commentAdapter.addComments(comments);
+                                commentAdapter.addFooter(comments);
                             }
                         } else {
-                            ToastUtils.show(R.mipmap.toast_fail_icon, commonBean.getStatus().getMessage());
+                            ToastUtils.showToast(R.mipmap.toast_fail_icon, commonBean.getStatus().getMessage());
                         }
 
                         if (isLoadingMore) {
@@ -391,7 +391,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
         map.put("TypeId", "1002");
         map.put("IsPraise", "1");
         HttpClient.request(this, "https://api.news-service.example/api/PointPraises/Add", TAG, map, new JsonCallback(
-                        TypeUtils.parameterized(CommonBean.class, Boolean.class)) {
+                        TypeUtils.newParameterizedType(CommonBean.class, Boolean.class)) {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -405,22 +405,22 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
                         if (commonBean == null || commonBean.getStatus() == null) {
 
                         } else if (commonBean.getStatus().getCode() != 200) {
-                            showMessage(commonBean.getStatus().getMessage());
+                            showToast(commonBean.getStatus().getMessage());
                         } else if ((Boolean) commonBean.getData()) {
                             if (objId == commentId) {
-                                commentAdapter.markPraised(commentId);
-                                PraiseTextUtils.setPraise(
+                                commentAdapter.praiseComment(commentId);
+                                DrawableUtility.changePrasiseStatus(
                                         praiseView,
                                         1,
                                         36
                                 );
-                                PlusOneAnimator.play(plusOneView);
+                                AnimatorUtils.plusOneAnimator(plusOneView);
                             } else {
-                                commentAdapter.markPraised(objId);
+                                commentAdapter.praiseComment(objId);
                             }
                         } else {
                             // A false result shows the server's message.
-                            ToastUtils.show(R.mipmap.toast_fail_icon, commonBean.getStatus().getMessage());
+                            ToastUtils.showToast(R.mipmap.toast_fail_icon, commonBean.getStatus().getMessage());
                         }
                     }
                 }
@@ -437,11 +437,11 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
         map.put("TypeId", "1002");
         map.put("Body", body);
         HttpClient.request(this, "https://api.news-service.example/api/Comments/AddCommnent", TAG, map, new JsonCallback(
-                TypeUtils.parameterized(CommonBean.class, CommentBean.class)) {
+                TypeUtils.newParameterizedType(CommonBean.class, CommentBean.class)) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissLoading();
-                ToastUtils.show(R.mipmap.toast_fail_icon, R.string.comment_fail);
+                ToastUtils.showToast(R.mipmap.toast_fail_icon, R.string.comment_fail);
             }
 
             @Override
@@ -451,9 +451,9 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
                 if (commonBean == null || commonBean.getStatus() == null) {
 
                 } else if (commonBean.getStatus().getCode() != 200) {
-                    showMessage(commonBean.getStatus().getMessage());
+                    showToast(commonBean.getStatus().getMessage());
                 } else if (commonBean.getData() != null) {
-                    ToastUtils.show(
+                    ToastUtils.showToast(
                             R.mipmap.toast_success_icon,
                             R.string.comment_success
                     );
@@ -464,9 +464,9 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
                             comment.getId() > commentMaxId ?
                                     comment.getId() : commentMaxId;
                     // This comment is the local response bean, not the field.
-                    commentAdapter.insertComment(comment);
+                    commentAdapter.addHeader(comment);
                 } else {
-                    ToastUtils.show(
+                    ToastUtils.showToast(
                             R.mipmap.toast_fail_icon,
                             R.string.comment_fail
                     );
@@ -506,7 +506,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         // Cancels the requests issued under TAG.
-        HttpClient.cancel(TAG);
+        HttpClient.cancelTag(TAG);
     }
 
 
@@ -515,7 +515,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
         // An empty text keeps the dialog open. Past this check the dialog is dismissed before the
         // 500 limit is tested, so an over-long reply is discarded from the dialog.
         if (TextUtils.isEmpty(replyText)) {
-            ToastUtils.show(
+            ToastUtils.showToast(
                     R.mipmap.toast_warn_icon,
                     R.string.comment_info_cannot_empty
             );
@@ -527,7 +527,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
             // The limit applies to replyText alone; the quote is appended afterwards. A
             // 480-character reply plus a 150-character quote sends 630 characters.
             if (replyText.length() > 500) {
-                ToastUtils.show(
+                ToastUtils.showToast(
                         R.mipmap.toast_warn_icon,
                         R.string.send_content_can_not_over_500
                 );

@@ -87,7 +87,7 @@ import org.greenrobot.eventbus.EventBus;
 @RuntimePermissions
 public class NewsDetailActivity extends BaseSwipeBackActivity implements View.OnClickListener,
         NewsDetailAdapter.ItemActionListener, ReplyDialog.SendCallback, ReplyDialog.DismissCallback,
-        CommentViewHolder.CommentActionListener, ActivityResultHandler.ReplyInputListener,
+        CommentViewHolder.OnCommentClickListener, ActivityResultHandler.ReplyInputListener,
         XRecyclerView.LoadingListener {
 
     /**
@@ -192,7 +192,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_detail);
-        initSystemBar(R.color.transparent);
+        setStatusBarColor(R.color.transparent);
         // Extras must be read before initViews, which chooses the back label from pageSource.
         readIntentExtras();
         initViews();
@@ -233,7 +233,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                LogUtils.log(TAG,"findFirstVisibleItemPosition===>" + layoutManager.findFirstVisibleItemPosition());
+                LogUtils.debug(TAG,"findFirstVisibleItemPosition===>" + layoutManager.findFirstVisibleItemPosition());
             }
         });
         // Start paging from the first comment page.
@@ -267,7 +267,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        shareHelper.refresh();
+        shareHelper.onConfigurationChanged();
     }
 
     @Override
@@ -275,7 +275,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
         super.onDestroy();
         // Cancels every request tagged with TAG. refreshToken uses another tag, so a token refresh
         // in flight still completes after the screen closes.
-        HttpClient.cancel(TAG);
+        HttpClient.cancelTag(TAG);
         UMShareAPI.get(this).release();
     }
 
@@ -369,7 +369,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
                 // the permission flow; older versions hold it from install and share directly.
                 // Action 0 matches no platform and opens the general share board.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    NewsShareHelper.shareTo(this, 0);
+                    NewsDetailActivityPermissionsDispatcher.writeExternalWithCheck(this, 0);
                 } else {
                     shareToPlatform(0);
                 }
@@ -433,7 +433,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
                 break;
             case R.string.image_browse:
                 ImgViewerDialog dialog = new ImgViewerDialog();
-                dialog.setData(imageUrls, data1);
+                dialog.setImages(imageUrls, data1);
                 dialog.show(getFragmentManager(), "image_viewer");
                 break;
             case R.string.advertisement:
@@ -444,7 +444,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
             case R.string.wechat:
             case R.string.friends_circle:
                 if (Build.VERSION.SDK_INT >= 23) {
-                    NewsShareHelper.shareTo(this, action);
+                    NewsDetailActivityPermissionsDispatcher.writeExternalWithCheck(this, action);
                 } else {
                     shareToPlatform(action);
                 }
@@ -499,7 +499,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
      * Action 1 opens the comment thread and 2 praises the comment; other values are ignored.
      */
     @Override
-    public void onCommentAction(View item, int position, int action, CommentBean comment) {
+    public void onCommentClick(View item, int position, int action, CommentBean comment) {
         switch (action) {
             case 1:
                 CommentDetailActivity.start(this, comment);
@@ -548,7 +548,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
                 vipIcon.setVisibility(View.VISIBLE);
                 attentionView.setVisibility(View.VISIBLE);
                 UserBean author = newsDetail.getUserBean();
-                ImageLoader2.getInstance().load(author.getHeadImg(), portraitView, R.mipmap.ic_circle_head);
+                ImageLoader2.getInstance().loadImage(author.getHeadImg(), portraitView, R.mipmap.ic_circle_head);
                 vipIcon.setVisibility(author.getIsVip() == 1 ? View.VISIBLE : View.GONE);
                 selfMediaNameView.setText(author.getNickname());
                 // The server's follow flag is used only for a logged-in reader; otherwise the
@@ -578,7 +578,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
     private void loadNewsDetail() {
         Map<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(newsId));
-        HttpClient.post(this, "https://api.news.example/api/News/GetNewsDetailV2", TAG, params, new JsonCallback(TypeUtils.type(CommonBean.class, new Type[]{NewsDetailBean.class})) {
+        HttpClient.request(this, "https://api.news.example/api/News/GetNewsDetailV2", TAG, params, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, new Type[]{NewsDetailBean.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 checkAllLoaded();
@@ -586,12 +586,12 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
 
             @Override
             public void onResponse(Object response, int id) {
-                LogUtils.log(TAG, "https://api.news.example/api/News/GetNewsDetailV2");
+                LogUtils.debug(TAG, "https://api.news.example/api/News/GetNewsDetailV2");
                 CommonBean bean = (CommonBean) response;
                 // A null body or status leaves newsDetail unset; checkAllLoaded still runs below.
                 if (bean != null && bean.getStatus() != null) {
                     if (bean.getStatus().getCode() != 200) {
-                        showMessage(bean.getStatus().getMessage());
+                        showToast(bean.getStatus().getMessage());
                     } else {
                         newsDetail = (NewsDetailBean) bean.getData();
                         newsDetail.parseContent();
@@ -624,7 +624,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
     private void loadAds() {
         Map<String, String> params = new HashMap<>();
         params.put("newsid", String.valueOf(newsId));
-        HttpClient.post(this, "https://api.news.example/api/Ad/NewsDetilsAd", TAG, params, new JsonCallback(TypeUtils.type(CommonBean.class, new Type[]{ItemsBean.class})) {
+        HttpClient.request(this, "https://api.news.example/api/Ad/NewsDetilsAd", TAG, params, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, new Type[]{ItemsBean.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 checkAllLoaded();
@@ -636,7 +636,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
                 CommonBean bean = (CommonBean) response;
                 if (bean != null && bean.getStatus() != null) {
                     if (bean.getStatus().getCode() != 200) {
-                        showMessage(bean.getStatus().getMessage());
+                        showToast(bean.getStatus().getMessage());
                     } else {
                         // adItem stays null when the server reports an error; the adapter is still
                         // bound.
@@ -654,7 +654,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
         params.put("maxid", String.valueOf(maxCommentId));
         // 15 comments per page; loadMoreComments uses the same size.
         params.put("pagesize", String.valueOf(15));
-        HttpClient.post(this, "https://api.news.example/api/Comments/GetAticleCommnent", TAG, params, new JsonCallback(TypeUtils.type(CommonBean.class, TypeUtils.type(Pager.class, new Type[]{CommentBean.class}))) {
+        HttpClient.request(this, "https://api.news.example/api/Comments/GetAticleCommnent", TAG, params, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, TypeUtils.newParameterizedType(Pager.class, new Type[]{CommentBean.class}))) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 checkAllLoaded();
@@ -666,7 +666,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
                 CommonBean bean = (CommonBean) response;
                 if (bean != null && bean.getStatus() != null) {
                     if (bean.getStatus().getCode() != 200) {
-                        showMessage(bean.getStatus().getMessage());
+                        showToast(bean.getStatus().getMessage());
                     } else {
                         // Cursor for the next page. Only this first page is kept in comments;
                         // later pages go straight into the adapter.
@@ -688,7 +688,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
         params.put("aticleid", String.valueOf(newsId));
         params.put("maxid", String.valueOf(maxCommentId));
         params.put("pagesize", String.valueOf(15));
-        HttpClient.post(this, "https://api.news.example/api/Comments/GetAticleCommnent", TAG, params, new JsonCallback(TypeUtils.type(CommonBean.class, TypeUtils.type(Pager.class, new Type[]{CommentBean.class}))) {
+        HttpClient.request(this, "https://api.news.example/api/Comments/GetAticleCommnent", TAG, params, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, TypeUtils.newParameterizedType(Pager.class, new Type[]{CommentBean.class}))) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 finishLoading();
@@ -701,7 +701,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
                 CommonBean bean = (CommonBean) response;
                 if (bean != null && bean.getStatus() != null) {
                     if (bean.getStatus().getCode() != 200) {
-                        showMessage(bean.getStatus().getMessage());
+                        showToast(bean.getStatus().getMessage());
                     } else {
                         maxCommentId = ((Pager) bean.getData()).getMaxid();
                         adapter.appendComments((Pager) bean.getData());
@@ -719,7 +719,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
         } else {
             Map<String, String> params = new HashMap<>();
             params.put("newsid", String.valueOf(newsId));
-            HttpClient.post(this, "https://api.news.example/api/Collection/ExistCollection", TAG, params, new JsonCallback(TypeUtils.type(CommonBean.class, new Type[]{Boolean.class})) {
+            HttpClient.request(this, "https://api.news.example/api/Collection/ExistCollection", TAG, params, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, new Type[]{Boolean.class})) {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     checkAllLoaded();
@@ -731,7 +731,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
                     CommonBean bean = (CommonBean) response;
                     if (bean != null && bean.getStatus() != null) {
                         if (bean.getStatus().getCode() != 200) {
-                            showMessage(bean.getStatus().getMessage());
+                            showToast(bean.getStatus().getMessage());
                         } else {
                             // Data is the collected flag; it sets the icon and the tag that
                             // onClick reads.
@@ -748,10 +748,10 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
     private void addCollection() {
         Map<String, String> params = new HashMap<>();
         params.put("newsid", String.valueOf(newsId));
-        HttpClient.post(this, "https://api.news.example/api/Collection/AddCollection", TAG, params, new JsonCallback(TypeUtils.type(CommonBean.class, new Type[]{Boolean.class})) {
+        HttpClient.request(this, "https://api.news.example/api/Collection/AddCollection", TAG, params, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, new Type[]{Boolean.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtils.show(R.mipmap.toast_fail_icon, R.string.add_collection_fail);
+                ToastUtils.showToast(R.mipmap.toast_fail_icon, R.string.add_collection_fail);
                 refreshCollectionIcon();
             }
 
@@ -764,16 +764,16 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
                         // uncollected.
                         if ((Boolean) bean.getData()) {
                             collected = true;
-                            ToastUtils.show(R.mipmap.toast_success_icon, R.string.add_collection_success);
+                            ToastUtils.showToast(R.mipmap.toast_success_icon, R.string.add_collection_success);
                         } else {
                             collected = false;
-                            ToastUtils.show(R.mipmap.toast_fail_icon, R.string.add_collection_fail);
+                            ToastUtils.showToast(R.mipmap.toast_fail_icon, R.string.add_collection_fail);
                         }
                     } else {
-                        ToastUtils.show(R.mipmap.toast_warn_icon, bean.getStatus().getMessage());
+                        ToastUtils.showToast(R.mipmap.toast_warn_icon, bean.getStatus().getMessage());
                     }
                 } else {
-                    ToastUtils.show(R.mipmap.toast_warn_icon, R.string.data_exception);
+                    ToastUtils.showToast(R.mipmap.toast_warn_icon, R.string.data_exception);
                 }
                 // Redraws from collected and dismisses the loading shown in onClick, for every
                 // response.
@@ -785,10 +785,10 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
     private void removeCollection() {
         Map<String, String> params = new HashMap<>();
         params.put("newsid", String.valueOf(newsId));
-        HttpClient.post(this, "https://api.news.example/api/Collection/DelCollection", TAG, params, new JsonCallback(TypeUtils.type(CommonBean.class, new Type[]{Boolean.class})) {
+        HttpClient.request(this, "https://api.news.example/api/Collection/DelCollection", TAG, params, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, new Type[]{Boolean.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtils.show(R.mipmap.toast_fail_icon, R.string.del_collection_fail);
+                ToastUtils.showToast(R.mipmap.toast_fail_icon, R.string.del_collection_fail);
                 refreshCollectionIcon();
             }
 
@@ -801,16 +801,16 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
                         // collected.
                         if ((Boolean) bean.getData()) {
                             collected = false;
-                            ToastUtils.show(R.mipmap.toast_success_icon, R.string.del_collection_success);
+                            ToastUtils.showToast(R.mipmap.toast_success_icon, R.string.del_collection_success);
                         } else {
                             collected = true;
-                            ToastUtils.show(R.mipmap.toast_fail_icon, R.string.del_collection_fail);
+                            ToastUtils.showToast(R.mipmap.toast_fail_icon, R.string.del_collection_fail);
                         }
                     } else {
-                        ToastUtils.show(R.mipmap.toast_warn_icon, bean.getStatus().getMessage());
+                        ToastUtils.showToast(R.mipmap.toast_warn_icon, bean.getStatus().getMessage());
                     }
                 } else {
-                    ToastUtils.show(R.mipmap.toast_warn_icon, R.string.data_exception);
+                    ToastUtils.showToast(R.mipmap.toast_warn_icon, R.string.data_exception);
                 }
                 refreshCollectionIcon();
             }
@@ -826,7 +826,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
         showLoading();
         Map<String, String> params = new HashMap<>();
         params.put("userid", String.valueOf(authorId));
-        HttpClient.post(this, "https://api.news.example/api/Follows/AddFollows", TAG, params, new JsonCallback(TypeUtils.type(CommonBean.class, new Type[]{Boolean.class})) {
+        HttpClient.request(this, "https://api.news.example/api/Follows/AddFollows", TAG, params, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, new Type[]{Boolean.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissLoading();
@@ -844,15 +844,15 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
                             attentionView.setText(R.string.already_attention);
                             attentionView.setChecked((Boolean) bean.getData());
                             adapter.updateFollowState(clickedPosition, (Boolean) bean.getData());
-                            showMessage("关注成功");
+                            showToast("关注成功");
                         } else {
-                            ToastUtils.show(R.mipmap.toast_fail_icon, R.string.attention_fail);
+                            ToastUtils.showToast(R.mipmap.toast_fail_icon, R.string.attention_fail);
                         }
                     } else {
-                        ToastUtils.show(R.mipmap.toast_warn_icon, bean.getStatus().getMessage());
+                        ToastUtils.showToast(R.mipmap.toast_warn_icon, bean.getStatus().getMessage());
                     }
                 } else {
-                    ToastUtils.show(R.mipmap.toast_warn_icon, R.string.data_exception);
+                    ToastUtils.showToast(R.mipmap.toast_warn_icon, R.string.data_exception);
                 }
             }
         });
@@ -866,7 +866,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
         showLoading();
         Map<String, String> params = new HashMap<>();
         params.put("userid", String.valueOf(authorId));
-        HttpClient.post(this, "https://api.news.example/api/Follows/DelFollows", TAG, params, new JsonCallback(TypeUtils.type(CommonBean.class, new Type[]{Boolean.class})) {
+        HttpClient.request(this, "https://api.news.example/api/Follows/DelFollows", TAG, params, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, new Type[]{Boolean.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissLoading();
@@ -884,15 +884,15 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
                             attentionView.setText(R.string.attention);
                             attentionView.setChecked(!(Boolean) bean.getData());
                             adapter.updateFollowState(clickedPosition, !(Boolean) bean.getData());
-                            showMessage("取消关注成功");
+                            showToast("取消关注成功");
                         } else {
-                            ToastUtils.show(R.mipmap.toast_fail_icon, R.string.cancel_attention_fail);
+                            ToastUtils.showToast(R.mipmap.toast_fail_icon, R.string.cancel_attention_fail);
                         }
                     } else {
-                        ToastUtils.show(R.mipmap.toast_warn_icon, bean.getStatus().getMessage());
+                        ToastUtils.showToast(R.mipmap.toast_warn_icon, bean.getStatus().getMessage());
                     }
                 } else {
-                    ToastUtils.show(R.mipmap.toast_warn_icon, R.string.data_exception);
+                    ToastUtils.showToast(R.mipmap.toast_warn_icon, R.string.data_exception);
                 }
             }
         });
@@ -908,7 +908,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
         params.put("ObjId", "" + resourceId);
         params.put("TypeId", "" + typeId);
         params.put("IsPraise", "" + isPraise);
-        HttpClient.post(this, "https://api.news.example/api/PointPraises/Add", TAG, params, new JsonCallback(TypeUtils.type(CommonBean.class, new Type[]{Boolean.class})) {
+        HttpClient.request(this, "https://api.news.example/api/PointPraises/Add", TAG, params, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, new Type[]{Boolean.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissLoading();
@@ -920,7 +920,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
                 CommonBean bean = (CommonBean) response;
                 if (bean != null && bean.getStatus() != null) {
                     if (bean.getStatus().getCode() != 200) {
-                        showMessage(bean.getStatus().getMessage());
+                        showToast(bean.getStatus().getMessage());
                     } else {
                         if ((Boolean) bean.getData()) {
                             // The response is routed by comparing ids: the article's own id
@@ -931,7 +931,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
                                 adapter.updateCommentPraise(resourceId, clickedPosition);
                             }
                         } else {
-                            ToastUtils.show(R.mipmap.toast_fail_icon, bean.getStatus().getMessage());
+                            ToastUtils.showToast(R.mipmap.toast_fail_icon, bean.getStatus().getMessage());
                         }
                     }
                 }
@@ -946,11 +946,11 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
         // 1001 attaches the comment to a news article.
         params.put("TypeId", "1001");
         params.put("Body", content);
-        HttpClient.post(this, "https://api.news.example/api/Comments/AddCommnent", TAG, params, new JsonCallback(TypeUtils.type(CommonBean.class, new Type[]{CommentBean.class})) {
+        HttpClient.request(this, "https://api.news.example/api/Comments/AddCommnent", TAG, params, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, new Type[]{CommentBean.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissLoading();
-                ToastUtils.show(R.mipmap.toast_fail_icon, R.string.comment_fail);
+                ToastUtils.showToast(R.mipmap.toast_fail_icon, R.string.comment_fail);
             }
 
             @Override
@@ -959,7 +959,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
                 CommonBean bean = (CommonBean) response;
                 if (bean != null && bean.getStatus() != null) {
                     if (bean.getStatus().getCode() != 200) {
-                        showMessage(bean.getStatus().getMessage());
+                        showToast(bean.getStatus().getMessage());
                     } else {
                         CommentBean comment = (CommentBean) bean.getData();
                         maxCommentId = comment.getId() > maxCommentId ? comment.getId() : maxCommentId;
@@ -982,14 +982,14 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
     public void updateShareParams() {
         if (newsDetail != null) {
             shareUrl = newsDetail.getUrl().trim();
-            ArrayList<String> imgs = ContentParser.parseImages(newsDetail.getContent());
+            ArrayList<String> imgs = ContentParser.extractImageUrls(newsDetail.getContent());
             if (imgs != null && imgs.size() != 0) {
                 newsDetail.setImgs(imgs);
             }
             shareThumb = newsDetail.getImgs().size() == 0 ? "" : newsDetail.getImgs().get(0).trim();
             shareTitle = newsDetail.getTitle().trim();
-            shareDescription = ContentParser.buildDescription(newsDetail.getContent(), newsDetail.getTitle());
-            LogUtils.log(TAG, "initShareParam===>shareWebUrl====>" + shareUrl +
+            shareDescription = ContentParser.buildShareContent(newsDetail.getContent(), newsDetail.getTitle());
+            LogUtils.debug(TAG, "initShareParam===>shareWebUrl====>" + shareUrl +
                     "\nshareThumb====>" + shareThumb +
                     "\nshareTitle====>" + shareTitle +
                     "\nshareDescription====>" + shareDescription +
@@ -1003,7 +1003,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
         if (bean != null && bean.getStatus() != null) {
             if (bean.getData() != null) {
                 if (bean.getStatus().getCode() != 200) {
-                    showMessage(bean.getStatus().getMessage());
+                    showToast(bean.getStatus().getMessage());
                 } else {
                     hasError = false;
                 }
@@ -1053,10 +1053,10 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
     }
 
     @Override
-    public void onCommentSubmitted(String content) {
+    public void onReplySent(String content) {
         // Empty content keeps the dialog open for editing.
         if (TextUtils.isEmpty(content)) {
-            ToastUtils.show(R.mipmap.toast_warn_icon, R.string.comment_info_cannot_empty);
+            ToastUtils.showToast(R.mipmap.toast_warn_icon, R.string.comment_info_cannot_empty);
         } else {
             // The dialog closes before the length check, so text over 500 characters is rejected
             // after the dialog is gone; exactly 500 characters is still sent.
@@ -1065,7 +1065,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
             }
             replyDialog = null;
             if (content.length() > 500) {
-                ToastUtils.show(R.mipmap.toast_warn_icon, R.string.send_content_can_not_over_500);
+                ToastUtils.showToast(R.mipmap.toast_warn_icon, R.string.send_content_can_not_over_500);
             } else {
                 postComment(content);
             }
@@ -1073,7 +1073,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
     }
 
     @Override
-    public void onDraftChanged(String draft) {
+    public void onReplyDraftChanged(String draft) {
         // Empty drafts are removed so the next dialog opens blank.
         if (TextUtils.isEmpty(draft)) {
             commentDrafts.remove(newsId);
@@ -1132,7 +1132,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
 
     @OnPermissionDenied(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     void onWriteExternalDenied() {
-        showMessage(getString(R.string.permission_write_external_denied));
+        showToast(getString(R.string.permission_write_external_denied));
     }
 
     /**
@@ -1162,7 +1162,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Hands the result to the permission flow so a granted request goes on to shareToPlatform.
-        NewsShareHelper.handlePermissionResult(this, requestCode, grantResults);
+        NewsDetailActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override
@@ -1222,7 +1222,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
         Map<String, String> params = new HashMap<>();
         // Tagged with GfListDetailActivity's name rather than TAG, so onDestroy here does not
         // cancel it.
-        HttpClient.post(this, "https://api.news.example/api/User/UpdateToken", GfListDetailActivity.class.getSimpleName(), params, new JsonCallback(TypeUtils.type(CommonBean.class, new Type[]{String.class})) {
+        HttpClient.request(this, "https://api.news.example/api/User/UpdateToken", GfListDetailActivity.class.getSimpleName(), params, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, new Type[]{String.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Logger.log(SplashActivity.class, "onError" + e.toString());

@@ -30,11 +30,11 @@ final class NewsDetailActivityPermissionsDispatcher {
    */
   static void writeExternalWithCheck(@NonNull NewsDetailActivity target, int strResID) {
     if (PermissionUtils.hasSelfPermissions(target, PERMISSION_WRITEEXTERNAL)) {
-      target.writeExternal(strResID);
+      target.shareToPlatform(strResID);
     } else {
       PENDING_WRITEEXTERNAL = new WriteExternalPermissionRequest(target, strResID);
       if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_WRITEEXTERNAL)) {
-        target.showRationaleForWriteExternal(PENDING_WRITEEXTERNAL);
+        target.showPermissionRationale(PENDING_WRITEEXTERNAL);
       } else {
         ActivityCompat.requestPermissions(target, PERMISSION_WRITEEXTERNAL, REQUEST_WRITEEXTERNAL);
       }
@@ -54,9 +54,9 @@ final class NewsDetailActivityPermissionsDispatcher {
         } else {
           if (!PermissionUtils.shouldShowRequestPermissionRationale(target,
               PERMISSION_WRITEEXTERNAL)) {
-            target.showNeverAskForWriteExternal();
+            target.showNeverAskDialog();
           } else {
-            target.showDeniedForWriteExternal();
+            target.onWriteExternalDenied();
           }
         }
         // Reset whatever the outcome, so a stale request is never granted by a later result.
@@ -91,14 +91,14 @@ final class NewsDetailActivityPermissionsDispatcher {
     public void cancel() {
       NewsDetailActivity target = weakTarget.get();
       if (target == null) return;
-      target.showDeniedForWriteExternal();
+      target.onWriteExternalDenied();
     }
 
     @Override
     public void grant() {
       NewsDetailActivity target = weakTarget.get();
       if (target == null) return;
-      target.writeExternal(strResID);
+      target.shareToPlatform(strResID);
     }
   }
 }

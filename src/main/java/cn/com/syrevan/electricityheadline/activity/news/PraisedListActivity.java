@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.com.syrevan.electricityheadline.R;
-import cn.com.syrevan.electricityheadline.adapter.PraisedAdapter;
+import cn.com.syrevan.electricityheadline.adapter.PraiseListAdapter;
 import cn.com.syrevan.electricityheadline.base.BaseActivity;
 import cn.com.syrevan.electricityheadline.bean.CommentBean;
 import cn.com.syrevan.electricityheadline.bean.CommonBean;
@@ -18,7 +18,7 @@ import cn.com.syrevan.electricityheadline.callback.JsonCallback;
 import cn.com.syrevan.electricityheadline.http.HttpClient;
 import cn.com.syrevan.electricityheadline.utils.ToastUtils;
 import cn.com.syrevan.electricityheadline.utils.TypeUtils;
-import cn.com.syrevan.electricityheadline.views.ItemSpacingDecoration;
+import cn.com.syrevan.electricityheadline.views.decoration.SpaceItemDecoration;
 import cn.com.syrevan.electricityheadline.views.xrecyclerview.XRecyclerView;
 
 import java.lang.reflect.Type;
@@ -53,7 +53,7 @@ public class PraisedListActivity extends BaseActivity implements View.OnClickLis
      */
     private boolean loadingMore = false;
 
-    private PraisedAdapter adapter;
+    private PraiseListAdapter adapter;
     private CommentBean comment;
 
 
@@ -69,7 +69,7 @@ public class PraisedListActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_praised_list);
 
-        initSystemBar(R.color.system_bar_bg_color);
+        setStatusBarColor(R.color.system_bar_bg_color);
 
         readIntent();
         initViews();
@@ -86,7 +86,7 @@ public class PraisedListActivity extends BaseActivity implements View.OnClickLis
     private void initViews() {
         backView = (TextView) findViewById(R.id.tvBack);
         titleView = (TextView) findViewById(R.id.tvTitle);
-        titleView.setText(comment.getPointPraise() + res.getString(R.string.human_praised));
+        titleView.setText(comment.getPointPraise() + resources.getString(R.string.human_praised));
 
         recyclerView = (XRecyclerView) findViewById(R.id.recyclerView);
 
@@ -101,9 +101,9 @@ public class PraisedListActivity extends BaseActivity implements View.OnClickLis
         recyclerView.setPullRefreshEnabled(false);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recyclerView.addItemDecoration(new ItemSpacingDecoration(1, -1));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(this, 1, new Integer[]{-1}));
 
-        adapter = new PraisedAdapter(this);
+        adapter = new PraiseListAdapter(this);
         recyclerView.setAdapter(adapter);
     }
 
@@ -124,11 +124,11 @@ public class PraisedListActivity extends BaseActivity implements View.OnClickLis
         params.put("pagesize", "15");
         // The response type is built at runtime as CommonBean<Pager<UserBean>>, which is why the
         // cast in onResponse holds.
-        HttpClient.request(this, "https://api.newsfeed.example/api/PointPraises/GetCommentPraises", TAG, params, new JsonCallback(TypeUtils.parameterize(CommonBean.class, TypeUtils.parameterize(Pager.class, new Type[]{UserBean.class}))) {
+        HttpClient.request(this, "https://api.newsfeed.example/api/PointPraises/GetCommentPraises", TAG, params, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, TypeUtils.newParameterizedType(Pager.class, new Type[]{UserBean.class}))) {
 
             @Override
             public void onError(Call call, Exception e, int i) {
-                ToastUtils.show(R.mipmap.toast_warn_icon, R.string.net_error);
+                ToastUtils.showToast(R.mipmap.toast_warn_icon, R.string.net_error);
                 dismissLoading();
                 recyclerView.loadMoreComplete();
             }
@@ -143,7 +143,7 @@ public class PraisedListActivity extends BaseActivity implements View.OnClickLis
                             maxId = commonBean.getData().getMaxid();
 
                             List<UserBean> userList = commonBean.getData().getItems();
-                            adapter.addData(userList);
+                            adapter.addList(userList);
 
                             finishLoading();
                         } else {
@@ -152,7 +152,7 @@ public class PraisedListActivity extends BaseActivity implements View.OnClickLis
                     } else {
                         // On a non-200 status maxId is left unchanged, so the next load more asks
                         // for the same page again.
-                        ToastUtils.show(R.mipmap.toast_warn_icon, commonBean.getStatus().getMessage());
+                        ToastUtils.showToast(R.mipmap.toast_warn_icon, commonBean.getStatus().getMessage());
                     }
                 }
                 // Runs for every response, including a null body or a missing status.

@@ -47,12 +47,12 @@ public class AdActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_ad);
 
-        initSystemBar(R.color.transparent);
+        setStatusBarColor(R.color.transparent);
 
         initViews();
 
         if (!TextUtils.isEmpty(ad.getHeadImg())) {
-            ImageLoader2.getInstance().load(ad.getHeadImg(), adImage);
+            ImageLoader2.getInstance().loadImage(ad.getHeadImg(), adImage);
         }
 
         // Runs 3000 ms with a tick every 1000 ms. The integer division in onTick truncates, so

@@ -17,10 +17,10 @@ import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.activity.MainActivity;
 import cn.com.syrevan.electricityheadline.base.BaseActivity;
 import cn.com.syrevan.electricityheadline.utils.StatusBarUtils;
-import cn.com.syrevan.electricityheadline.utils.preference.SpUtils;
+import cn.com.syrevan.electricityheadline.utils.sp.SPUtil;
 import cn.com.syrevan.electricityheadline.utils.glide.ImageLoader2;
 
-import gfq.home.utils.ScreenUtils;
+import cn.com.syrevan.electricityheadline.utils.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,10 +47,10 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ac_guide);
-		initSystemBar(R.color.transparent);
+		setStatusBarColor(R.color.transparent);
 		// The first-launch flag is cleared as soon as the guide opens, so leaving early still
 		// counts as seen.
-		SpUtils.putBoolean("guide", "first", false);
+		SPUtil.setModePrivate("guide", "first", false);
 		// Must run before initPager, which iterates imageUrls. Despite its name, it only fills the
 		// image list.
 		createLoadingDialog();

@@ -17,10 +17,10 @@ import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.activity.MainActivity;
 import cn.com.syrevan.electricityheadline.base.BaseActivity;
 import cn.com.syrevan.electricityheadline.utils.StatusBarUtils;
-import cn.com.syrevan.electricityheadline.utils.preference.SpUtils;
+import cn.com.syrevan.electricityheadline.utils.sp.SPUtil;
 import cn.com.syrevan.electricityheadline.utils.glide.ImageLoader2;
 
-import gfq.home.utils.ScreenUtils;
+import cn.com.syrevan.electricityheadline.utils.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,10 +46,10 @@ public class GuideGfActivity extends BaseActivity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ac_guide);
-		initSystemBar(R.color.transparent);
+		setStatusBarColor(R.color.transparent);
 		// The first-launch flag is cleared on entry, whether or not the user reaches the last
 		// page.
-		SpUtils.putBoolean("guide", "first", false);
+		SPUtil.setModePrivate("guide", "first", false);
 		// Must come before initPager, which reads imageUrls. This method only builds the image
 		// list.
 		createLoadingDialog();

@@ -17,10 +17,10 @@ import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.activity.MainActivity;
 import cn.com.syrevan.electricityheadline.base.BaseActivity;
 import cn.com.syrevan.electricityheadline.utils.StatusBarUtils;
-import cn.com.syrevan.electricityheadline.utils.preference.SpUtils;
+import cn.com.syrevan.electricityheadline.utils.sp.SPUtil;
 import cn.com.syrevan.electricityheadline.utils.glide.ImageLoader2;
 
-import gfq.home.utils.ScreenUtils;
+import cn.com.syrevan.electricityheadline.utils.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,9 +46,9 @@ public class GuideHbActivity extends BaseActivity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ac_guide);
-		initSystemBar(R.color.transparent);
+		setStatusBarColor(R.color.transparent);
 		// The first-launch flag is cleared on entry, even if the guide is left early.
-		SpUtils.putBoolean("guide", "first", false);
+		SPUtil.setModePrivate("guide", "first", false);
 		createLoadingDialog();
 		// Must run before initPager, which iterates imageUrls. It only fills the list.
 		initPager();

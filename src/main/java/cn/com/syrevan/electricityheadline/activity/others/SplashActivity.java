@@ -29,7 +29,7 @@ import cn.com.syrevan.electricityheadline.utils.CollectionPrefs;
 import cn.com.syrevan.electricityheadline.utils.ScreenUtils;
 import cn.com.syrevan.electricityheadline.utils.TextClickSpan;
 import cn.com.syrevan.electricityheadline.utils.TypeUtils;
-import cn.com.syrevan.electricityheadline.utils.user.SpUtils;
+import cn.com.syrevan.electricityheadline.utils.sp.SPUtil;
 
 import gfq.home.common.Logger;
 import gfq.home.utils.dialog.DDialog;
@@ -68,7 +68,7 @@ public class SplashActivity extends BaseActivity {
         logoView = (ImageView) findViewById(R.id.ivStartup1);
         adjustLogoMargin();
 
-        initSystemBar(R.color.transparent);
+        setStatusBarColor(R.color.transparent);
 
         checkFirstLaunch();
 
@@ -93,13 +93,13 @@ public class SplashActivity extends BaseActivity {
 
     private void checkFirstLaunch() {
         // a new version code shows the privacy dialog and the guide again
-        if ((Integer) SpUtils.get("guide", "versionCode", 0) != 303) {
-            SpUtils.put("guide", "first", true);
+        if ((Integer) SPUtil.get("guide", "versionCode", 0) != 303) {
+            SPUtil.setModePrivate("guide", "first", true);
         }
-        SpUtils.put("guide", "versionCode", 303);
+        SPUtil.setModePrivate("guide", "versionCode", 303);
         // On this path no ad request is made, so message 1 never arrives and the handler never
         // routes. The guide is started from the dialog instead.
-        boolean isFirst = (boolean) SpUtils.get("guide", "first", true);
+        boolean isFirst = (boolean) SPUtil.get("guide", "first", true);
         if (isFirst) {
             View view = View.inflate(this, R.layout.dialog_privacy_rights, null);
             privacyInfoView = (TextView) view.findViewById(R.id.tvUserPrivateInfo);
@@ -112,7 +112,7 @@ public class SplashActivity extends BaseActivity {
             privacyLinkView.setMovementMethod(ScrollingMovementMethod.getInstance());
             privacyDialog = new DDialog(this);
             // Not cancelable, so the left button is the only way out of the dialog.
-            privacyDialog.setTitleText("温馨提示").setCustomView(view).setLeftButtonText("确定").setDialogCancelable(false).setOnLeftClickListener(new DDialog.OnLeftClickListener() {
+            privacyDialog.setTitle("温馨提示").setCustomContent(view).setLeftButtonText("确定").setCancelOnTouchOutside(false).setOnLeftClickListener(new DDialog.OnLeftClickListener() {
                 @Override
                 public void onClick(DDialog dialog) {
                     // The button text also holds the dialog state. "确定" means the summary page is
@@ -155,7 +155,7 @@ public class SplashActivity extends BaseActivity {
 
     private void loadStartUpAd() {
         HashMap<String, String> params = new HashMap<>();
-        HttpClient.request(this, "https://api.newsfeed.example/api/Ad/StartUpAd", TAG, params, new JsonCallback(TypeUtils.parameterize(CommonBean.class, new Type[]{ItemsBean.class})) {
+        HttpClient.request(this, "https://api.newsfeed.example/api/Ad/StartUpAd", TAG, params, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, new Type[]{ItemsBean.class})) {
             @Override
             public void onError(Call call, Exception e, int i) {
                 // Failure still sends message 1, so the splash does not wait forever.
@@ -222,7 +222,7 @@ public class SplashActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Drops a pending ad request by its tag, so the callback does not fire after destroy.
-        HttpClient.cancel(TAG);
+        HttpClient.cancelTag(TAG);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class SwitchCityActivity extends BaseSwipeBackActivity implements CityAda
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_switch_city);
-        initSystemBar(R.color.system_bar_bg_color);
+        setStatusBarColor(R.color.system_bar_bg_color);
 
         if (getIntent() != null) {
             city = getIntent().getStringExtra(EXTRA_CITY);
@@ -118,11 +118,11 @@ public class SwitchCityActivity extends BaseSwipeBackActivity implements CityAda
     private void loadCities() {
         showLoading();
         HashMap<String, String> params = new HashMap<>();
-        HttpClient.request(this, "https://api.newsfeed.example/api/Areas/GetAreas", TAG, params, new JsonCallback(TypeUtils.parameterize(CommonBean.class, TypeUtils.parameterize(ArrayList.class, new Type[]{CityBean.class}))) {
+        HttpClient.request(this, "https://api.newsfeed.example/api/Areas/GetAreas", TAG, params, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, TypeUtils.newParameterizedType(ArrayList.class, new Type[]{CityBean.class}))) {
             @Override
             public void onError(Call call, Exception e, int i) {
                 dismissLoading();
-                ToastUtils.show(R.mipmap.toast_fail_icon, R.string.get_areas_fail);
+                ToastUtils.showToast(R.mipmap.toast_fail_icon, R.string.get_areas_fail);
             }
 
             @Override
@@ -136,7 +136,7 @@ public class SwitchCityActivity extends BaseSwipeBackActivity implements CityAda
                         cities = commonBean.getData();
                         refreshCityList();
                     } else {
-                        ToastUtils.show(R.mipmap.toast_warn_icon, commonBean.getStatus().getMessage());
+                        ToastUtils.showToast(R.mipmap.toast_warn_icon, commonBean.getStatus().getMessage());
                     }
                 }
             }
@@ -146,7 +146,7 @@ public class SwitchCityActivity extends BaseSwipeBackActivity implements CityAda
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        HttpClient.cancel(TAG);
+        HttpClient.cancelTag(TAG);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package cn.com.syrevan.electricityheadline.activity.others;
 
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -21,7 +22,7 @@ public class WebActivity extends DBaseActivity {
 
     @Override
     public void initViews() {
-        getTitleBar().setLeftIconAndTitles(R.mipmap.ic_anchor_left_black, "关于我们", "").setBackgroundColorRes(R.color.cffffff).setStatusBarColorRes(R.color.cffffff).setDividerColorRes(R.color.cffffff).setLeftClickListener(new DTitle.LeftClickListener() {
+        getTitleBar().initTitleWithLeftIcon(R.mipmap.ic_anchor_left_black, "关于我们", "").setBarColor(R.color.cffffff).setLineVisibility(View.GONE).setLeftClickListener(new DTitle.LeftClickListener() {
             @Override
             public void onClick() {
                 finish();

@@ -32,7 +32,7 @@ import cn.com.syrevan.electricityheadline.base.swipe.BaseSwipeBackActivity;
 import cn.com.syrevan.electricityheadline.bean.ItemsBean;
 import cn.com.syrevan.electricityheadline.utils.StatusBarUtils;
 import cn.com.syrevan.electricityheadline.utils.ShareHelper;
-import cn.com.syrevan.electricityheadline.utils.UserSession;
+import cn.com.syrevan.electricityheadline.utils.user.UserSession;
 import cn.com.syrevan.electricityheadline.views.ProgressWebView;
 
 import com.tencent.smtt.sdk.DownloadListener;
@@ -109,7 +109,7 @@ public class WebViewActivity extends BaseSwipeBackActivity implements
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initSystemBar(R.color.transparent);
+        setStatusBarColor(R.color.transparent);
         setContentView(R.layout.ac_webview);
 
         shareHelper = new ShareHelper(this);

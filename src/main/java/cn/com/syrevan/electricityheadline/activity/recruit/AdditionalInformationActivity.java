@@ -31,7 +31,7 @@ public class AdditionalInformationActivity extends BaseSwipeBackFragmentActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rc_ac_additional_information);
-        setupStatusBar();
+        setStatusBarPrimaryColor();
         initViews();
     }
 
@@ -80,7 +80,7 @@ public class AdditionalInformationActivity extends BaseSwipeBackFragmentActivity
                     setResult(RESULT_OK, intent);
                     finish();
                 } else {
-                    showToast(res.getString(R.string.rc_please_input_content));
+                    showToast(resources.getString(R.string.rc_please_input_content));
                 }
                 break;
         }

@@ -64,7 +64,7 @@ public class AllRecommendActivity extends BaseSwipeBackActivity implements View.
     }
 
     private void initView() {
-        initSystemBar();
+        setStatusBarPrimaryColor();
         findViewById(R.id.rlHeader).setPadding(0, StatusBarUtils.getStatusBarHeight((Context) this), 0, 0);
         backButton = (ImageView) findViewById(R.id.ivBack);
         titleText = (TextView) findViewById(R.id.textView);
@@ -90,10 +90,10 @@ public class AllRecommendActivity extends BaseSwipeBackActivity implements View.
         params.put("NowShowRowCount", "" + nowShowRowCount);
         params.put("JobID", jobId);
         String url = "https://api.company.example/api/JobCorrelationDeliver";
-        HttpClient.request(this, url, params, logTag, new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonListBean.class, new Type[]{ItemJobBean.class})) {
+        HttpClient.recruitPost(this, url, params, logTag, new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonListBean.class, new Type[]{ItemJobBean.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                AllRecommendActivity.this.showToast(res.getString(R.string.net_error));
+                AllRecommendActivity.this.showToast(resources.getString(R.string.net_error));
                 AllRecommendActivity.this.dismissLoading();
             }
 

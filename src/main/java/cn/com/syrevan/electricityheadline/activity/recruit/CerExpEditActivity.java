@@ -120,7 +120,7 @@ public class CerExpEditActivity extends TakePhotoBaseNoSwipActivity implements
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.rc_ac_edit_cer_exp);
-    initSystemBar();
+    setStatusBarPrimaryColor();
     initViews();
   }
 
@@ -172,11 +172,11 @@ public class CerExpEditActivity extends TakePhotoBaseNoSwipActivity implements
     // With no certificate passed, the screen is in add mode and the fields start empty.
     if (cert != null) {
       certNameText.setText(TextUtils.isEmpty(cert.getCertificateName()) ? "" : cert.getCertificateName());
-      getTimeText.setText(TextUtils.isEmpty(cert.getGetDate()) ? "" : DateUtils.formatDisplay(cert.getGetDate()));
+      getTimeText.setText(TextUtils.isEmpty(cert.getGetDate()) ? "" : DateUtils.formatYearMonth(cert.getGetDate()));
       certOrgText.setText(cert.getIssueUnit());
       String certPath = cert.getCertificateFilePath();
       if (!TextUtils.isEmpty(certPath)) {
-        ImageLoader2.getInstance().load(certPath, certImage, R.drawable.rc_shape_border_circle_f1_bg);
+        ImageLoader2.getInstance().loadImage(certPath, certImage, R.drawable.rc_shape_border_circle_f1_bg);
       }
       describeText.setText(cert.getCertificateDescribe());
     }
@@ -193,9 +193,9 @@ public class CerExpEditActivity extends TakePhotoBaseNoSwipActivity implements
         break;
       case R.id.trName://证书名
         Intent editNameIntent = new Intent(this, EditSingleLineActivity.class);
-        editNameIntent.putExtra("cn.com.syrevan.bjxtalents.title", res.getString(R.string.rc_cer_name));
+        editNameIntent.putExtra("cn.com.syrevan.bjxtalents.title", resources.getString(R.string.rc_cer_name));
         editNameIntent.putExtra("key_str_data_1", certNameText.getText().toString());
-        editNameIntent.putExtra("key_str_data_2", res.getString(R.string.rc_input_cer_name));
+        editNameIntent.putExtra("key_str_data_2", resources.getString(R.string.rc_input_cer_name));
         startActivityForResult(editNameIntent, editNameRequest);
         break;
       case R.id.trGetTime://获得证书时间
@@ -204,13 +204,13 @@ public class CerExpEditActivity extends TakePhotoBaseNoSwipActivity implements
         edited = true;
         // The popup writes the chosen date straight into getTimeText, and submitCert reads it back
         // from there.
-        DatePickerPopup.show(this, getTimeText, DateUtils.getMinDate(), DateUtils.getMaxDate(), false, 2);
+        DatePickerPopup.showDatePicker(this, getTimeText, DateUtils.getMinDate(), DateUtils.getMaxDate(), false, 2);
         break;
       case R.id.trCerOrg://发布单位
         Intent editOrgIntent = new Intent(this, EditSingleLineActivity.class);
-        editOrgIntent.putExtra("cn.com.syrevan.bjxtalents.title", res.getString(R.string.rc_cv_cer_org));
+        editOrgIntent.putExtra("cn.com.syrevan.bjxtalents.title", resources.getString(R.string.rc_cv_cer_org));
         editOrgIntent.putExtra("key_str_data_1", certOrgText.getText().toString());
-        editOrgIntent.putExtra("key_str_data_2", res.getString(R.string.rc_input_cer_org));
+        editOrgIntent.putExtra("key_str_data_2", resources.getString(R.string.rc_input_cer_org));
         startActivityForResult(editOrgIntent, editOrgRequest);
         break;
       case R.id.trCerUpload://上传证书
@@ -223,7 +223,7 @@ public class CerExpEditActivity extends TakePhotoBaseNoSwipActivity implements
       case R.id.trCerDes://描述
         String desContent = describeText.getText().toString();
         Intent editCerDesIntent = new Intent(this, EditDescribeActivity.class);
-        editCerDesIntent.putExtra("cn.com.syrevan.bjxtalents.title", res.getString(R.string.rc_cer_des));
+        editCerDesIntent.putExtra("cn.com.syrevan.bjxtalents.title", resources.getString(R.string.rc_cer_des));
         editCerDesIntent.putExtra("key_str_data_1", desContent);
         editCerDesIntent.putExtra("key_str_data_2", "");
         startActivityForResult(editCerDesIntent, editDescribeRequest);
@@ -244,9 +244,9 @@ public class CerExpEditActivity extends TakePhotoBaseNoSwipActivity implements
       confirmDialog = new ConfirmDialog();
       // The second listener belongs to the rc_submit button: it confirms leaving, returns
       // RESULT_CANCELED and drops the changes. The first only closes the dialog.
-      confirmDialog.show(this, res.getString(R.string.rc_are_u_cancle_this_edit),
-          14, 0xff000000, res.getString(R.string.rc_cancle), 0xff0000ff,
-          res.getString(R.string.rc_submit), 0xff0000ff, new View.OnClickListener() {
+      confirmDialog.show(this, resources.getString(R.string.rc_are_u_cancle_this_edit),
+          14, 0xff000000, resources.getString(R.string.rc_cancle), 0xff0000ff,
+          resources.getString(R.string.rc_submit), 0xff0000ff, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
               confirmDialog.dismiss();
@@ -306,17 +306,17 @@ public class CerExpEditActivity extends TakePhotoBaseNoSwipActivity implements
     //名字
     String name = certNameText.getText().toString();
     if (TextUtils.isEmpty(name)) {
-      showToast(res.getString(R.string.rc_input_cer_name));
+      showToast(resources.getString(R.string.rc_input_cer_name));
       return;
     }
 
     //时间
     String time = getTimeText.getText().toString();
     if (TextUtils.isEmpty(time)) {
-      showToast(res.getString(R.string.rc_select_cer_time));
+      showToast(resources.getString(R.string.rc_select_cer_time));
       return;
     }
-    time = time.replace(res.getString(R.string.rc_year), "-").replace(res.getString(R.string.rc_month), "-");
+    time = time.replace(resources.getString(R.string.rc_year), "-").replace(resources.getString(R.string.rc_month), "-");
 
     // Every path after this point reaches hideLoading in the callback.
     showLoading();
@@ -351,7 +351,7 @@ public class CerExpEditActivity extends TakePhotoBaseNoSwipActivity implements
       paramMsResumeCertificate.put("CertificateFilePath", cert == null ? "" : cert.getCertificateFilePath());
     }
     paramMsResumeCertificate.put("ResumeID", cvId);
-    paramMsResumeCertificate.put("RecordDate", DateUtils.getNowTime());
+    paramMsResumeCertificate.put("RecordDate", DateUtils.getCurrentDate());
     paramMsResumeCertificate.put("CertificateName", name);
     paramMsResumeCertificate.put("CertificateDescribe", describeText.getText().toString());
 
@@ -364,11 +364,11 @@ public class CerExpEditActivity extends TakePhotoBaseNoSwipActivity implements
     }
     postMap.put("PostData", certParams);
     postMap.put("ResumeID", cvId + "");
-    HttpClient.post(this, "https://api.recruit.example/api/ResumeDeailCertificate/UpdateCertificate", postMap, new JsonCallback(TypeUtils.parameterized(RecruitCommonBean.class, new Type[]{CerAddCallBackBean.class})) {
+    HttpClient.recruitPost(this, "https://api.recruit.example/api/ResumeDeailCertificate/UpdateCertificate", postMap, new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{CerAddCallBackBean.class})) {
       @Override
       public void onError(Call call, Exception e, int id) {
-        showToastRes(R.string.net_error);
-        hideLoading();
+        showToast(resources.getString(R.string.net_error));
+        dismissLoading();
       }
 
       @Override
@@ -379,9 +379,9 @@ public class CerExpEditActivity extends TakePhotoBaseNoSwipActivity implements
         if (c.getState() == 1 && c.getDataUpdataState() != 0) {
           if (((CerAddCallBackBean) c.getResultData()).isState()) {
             if (cert != null) {
-              showToast(res.getString(R.string.rc_modify_success));
+              showToast(resources.getString(R.string.rc_modify_success));
             } else {
-              showToast(res.getString(R.string.rc_add_success));
+              showToast(resources.getString(R.string.rc_add_success));
             }
             // RESULT_OK tells the list screen to reload its certificates.
             setResult(RESULT_OK);
@@ -392,7 +392,7 @@ public class CerExpEditActivity extends TakePhotoBaseNoSwipActivity implements
         } else {
           showToast(c.getPromptMessage());
         }
-        hideLoading();
+        dismissLoading();
       }
     });
 

@@ -67,7 +67,7 @@ public class CerExpListActivity extends BaseSwipeBackActivity implements
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.rc_ac_edit_cer_exp_list);
-    initSystemBar();
+    setStatusBarPrimaryColor();
     initViews();
   }
 
@@ -124,10 +124,10 @@ public class CerExpListActivity extends BaseSwipeBackActivity implements
   @Override
   public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
     if (b) {//完成
-      editCheckBox.setText(res.getString(R.string.complete));
+      editCheckBox.setText(resources.getString(R.string.complete));
       cerAdapter.setEditMode(true);
     } else {//编辑
-      editCheckBox.setText(res.getString(R.string.edit));
+      editCheckBox.setText(resources.getString(R.string.edit));
       cerAdapter.setEditMode(false);
     }
   }
@@ -153,18 +153,18 @@ public class CerExpListActivity extends BaseSwipeBackActivity implements
       HashMap<String, String> params = new HashMap<>();
       params.put("CertificateID", cert.getID() + "");
       params.put("ResumeID", cert.getResumeID() + "");
-      HttpClient.post(this,
+      HttpClient.recruitPost(this,
           "https://api.recruit.example/api/ResumeDeailCertificate/DeleteCertificate", params, new JsonCallback
-              (TypeUtils.parameterized(RecruitCommonBean.class, new Type[]{Object.class})) {
+              (TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{Object.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
-              hideLoading();
-              showToast(res.getString(R.string.net_error));
+              dismissLoading();
+              showToast(resources.getString(R.string.net_error));
             }
 
             @Override
             public void onResponse(Object response, int id) {
-              hideLoading();
+              dismissLoading();
               RecruitCommonBean callBack = (RecruitCommonBean) response;
               // A delete counts only with state 1, a non-zero DataUpdataState and no prompt
               // message. The row is then removed locally without a reload.
@@ -173,7 +173,7 @@ public class CerExpListActivity extends BaseSwipeBackActivity implements
                 // position is the one captured when delete was tapped.
                 certList.remove(position);
                 cerAdapter.notifyDataSetChanged();
-                showToast(res.getString(R.string.delete_success));
+                showToast(resources.getString(R.string.delete_success));
               } else {
                 showToast(callBack.getPromptMessage());
               }
@@ -222,16 +222,16 @@ public class CerExpListActivity extends BaseSwipeBackActivity implements
     params.put("ResumeID", cvId + "");
     HttpClient.get(this,
         "https://api.recruit.example/api/ResumeDeailCertificate", params, simpleName,
-        new JsonCallback(TypeUtils.parameterized(RecruitCommonListBean.class, new Type[]{CerBean.class})) {
+        new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonListBean.class, new Type[]{CerBean.class})) {
           @Override
           public void onError(Call call, Exception e, int id) {
             // A failed reload only hides the loading view and keeps the current rows.
-            hideLoading();
+            dismissLoading();
           }
 
           @Override
           public void onResponse(Object response, int id) {
-            hideLoading();
+            dismissLoading();
             RecruitCommonListBean callBack = (RecruitCommonListBean) response;
             if (callBack.getState() == 1 && callBack.getDataUpdataState() != 0) {
               cerAdapter.setData(callBack.getResultData());

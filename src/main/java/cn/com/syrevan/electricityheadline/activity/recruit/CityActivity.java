@@ -34,7 +34,7 @@ public class CityActivity extends BaseSwipeBackActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rc_ac_city);
-        initSystemBar();
+        setStatusBarPrimaryColor();
         title = getIntent().getStringExtra("title");
         initViews();
     }

@@ -25,7 +25,7 @@ import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.base.swipe.BaseSwipeBackFragmentActivity;
 import cn.com.syrevan.electricityheadline.fragment.recruit.JobDetailsFragment;
 import cn.com.syrevan.electricityheadline.utils.StatusBarUtils;
-import cn.com.syrevan.electricityheadline.utils.UserSession;
+import cn.com.syrevan.electricityheadline.utils.user.UserSession;
 
 /**
  * 类描述：详情界面
@@ -43,7 +43,7 @@ public class CompJobDetailsActivity extends BaseSwipeBackFragmentActivity implem
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rc_ac_comp_job_details);
-        initStatusBar();
+        setStatusBarPrimaryColor();
         initViews();
     }
 
@@ -129,9 +129,9 @@ public class CompJobDetailsActivity extends BaseSwipeBackFragmentActivity implem
                     // Changing attention needs a logged-in user. Otherwise the login screen opens
                     // and the state stays unchanged.
                     if (UserSession.isLogin()) {
-                        detailsFragment.toggleAttention();
+                        detailsFragment.collectJob();
                     } else {
-                        toLogin();
+                        startLoginActivity();
                     }
                 }
                 break;

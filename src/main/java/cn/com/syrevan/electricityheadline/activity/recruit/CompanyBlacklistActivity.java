@@ -49,7 +49,7 @@ public class CompanyBlacklistActivity extends BaseSwipeBackFragmentActivity impl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rc_ac_company_blacklist);
-        initStatusBar();
+        setStatusBarPrimaryColor();
         initViews();
         // onResume reloads the list as well, so on first start the list is requested twice.
         loadBlacklist();
@@ -100,7 +100,7 @@ public class CompanyBlacklistActivity extends BaseSwipeBackFragmentActivity impl
         showLoading();
         HashMap<String, String> map = new HashMap<>();
         map.put("NowShowRowCount", "0");
-        HttpClient.get(this, "https://api.jobsite.example/api/UserGetCompanyShielding", map, tag, new JsonCallback(TypeUtils.getParameterizedType(RecruitCommonListBean.class, new Type[]{BlackListBean.class})) {
+        HttpClient.get(this, "https://api.jobsite.example/api/UserGetCompanyShielding", map, tag, new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonListBean.class, new Type[]{BlackListBean.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissLoading();
@@ -154,7 +154,7 @@ public class CompanyBlacklistActivity extends BaseSwipeBackFragmentActivity impl
             HashMap<String, String> map = new HashMap<>();
             map.put("CompanyName", companyName);
             map.put("CompanyID", "0");
-            HttpClient.post(this, "https://api.jobsite.example/api/UserSubmitCompanyShielding", map, new JsonCallback(TypeUtils.getParameterizedType(RecruitCommonBean.class, new Type[]{String.class})) {
+            HttpClient.recruitPost(this, "https://api.jobsite.example/api/UserSubmitCompanyShielding", map, new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{String.class})) {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     showToast(context.getString(R.string.net_error));
@@ -217,7 +217,7 @@ public class CompanyBlacklistActivity extends BaseSwipeBackFragmentActivity impl
         // The ID is sent as a decimal string, for example 42 becomes "42".
         map.put("shieldingID", "" + which);
         showLoading();
-        HttpClient.postWithTag(this, "https://api.jobsite.example/api/UserDeleteCompanyShielding", map, tag, new JsonCallback(TypeUtils.getParameterizedType(RecruitCommonBean.class, new Type[]{String.class})) {
+        HttpClient.recruitPost(this, "https://api.jobsite.example/api/UserDeleteCompanyShielding", map, tag, new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{String.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissLoading();

@@ -39,7 +39,7 @@ import cn.com.syrevan.electricityheadline.utils.ShareHelper;
 import cn.com.syrevan.electricityheadline.utils.StatusBarUtils;
 import cn.com.syrevan.electricityheadline.utils.TypeUtils;
 import cn.com.syrevan.electricityheadline.utils.glide.ImageLoader2;
-import cn.com.syrevan.electricityheadline.utils.UserSession;
+import cn.com.syrevan.electricityheadline.utils.user.UserSession;
 
 import com.umeng.socialize.UMShareAPI;
 
@@ -111,19 +111,19 @@ public class CompanyDetailsActivity extends BaseSwipeBackFragmentActivity implem
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rc_ac_company_details);
-        initStatusBar();
+        setStatusBarPrimaryColor();
         initViews();
         loadCompanyDetails();
     }
 
     private void loadCompanyDetails() {
-        showProgress();
+        showLoading();
         HashMap<String, String> params = new HashMap<>();
         params.put("CompanyID", companyId);
-        HttpClient.postWithTag(this, "https://api.recruit.example/api/GetNewCompanyBaseData", params, TAG, new JsonCallback(TypeUtils.getParameterizedType(RecruitCommonBean.class, new Type[]{CompanyDetailsBean.class})) {
+        HttpClient.recruitPost(this, "https://api.recruit.example/api/GetNewCompanyBaseData", params, TAG, new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{CompanyDetailsBean.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                hideProgress();
+                dismissLoading();
                 showToast(resources.getString(R.string.net_error));
             }
 
@@ -147,10 +147,10 @@ public class CompanyDetailsActivity extends BaseSwipeBackFragmentActivity implem
                             }
 
                             if (!TextUtils.isEmpty(companyDetails.getCompanyLogoPath()))
-                                ImageLoader2.getInstance().display(companyDetails.getCompanyLogoPath(), companyLogo);
+                                ImageLoader2.getInstance().loadImage(companyDetails.getCompanyLogoPath(), companyLogo);
 
                             companyNameView.setText("" + companyDetails.getCompanyName());
-                            companyMsgView.setText(DateUtils.joinNonEmpty(new String[]{companyDetails.getCompanyCity(),
+                            companyMsgView.setText(DateUtils.join(new String[]{companyDetails.getCompanyCity(),
                                     companyDetails.getCompanyNatureName(),
                                     companyDetails.getCompanyScaleName()}));
 
@@ -165,7 +165,7 @@ public class CompanyDetailsActivity extends BaseSwipeBackFragmentActivity implem
                         }
                     }
                 }
-                hideProgress();
+                dismissLoading();
             }
         });
     }
@@ -345,7 +345,7 @@ public class CompanyDetailsActivity extends BaseSwipeBackFragmentActivity implem
     }
 
     public void toggleAttention() {
-        showProgress();
+        showLoading();
         HashMap<String, String> params = new HashMap<>();
         params.put("CompanyID", "" + companyId);
         if (isAttention) {
@@ -353,11 +353,11 @@ public class CompanyDetailsActivity extends BaseSwipeBackFragmentActivity implem
         } else {
             params.put("focusAttention", "1");
         }
-        HttpClient.post(this, "https://api.recruit.example/api/JobAttentionCompany", params, new JsonCallback(TypeUtils.getParameterizedType(RecruitCommonBean.class, new Type[]{Boolean.class})) {
+        HttpClient.recruitPost(this, "https://api.recruit.example/api/JobAttentionCompany", params, new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{Boolean.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 showToast(resources.getString(R.string.net_error));
-                hideProgress();
+                dismissLoading();
             }
 
             @Override
@@ -380,7 +380,7 @@ public class CompanyDetailsActivity extends BaseSwipeBackFragmentActivity implem
                 } else {
                     showToast(booleanDataBeanRecruitCommonBean.getPromptMessage());
                 }
-                hideProgress();
+                dismissLoading();
             }
         });
     }

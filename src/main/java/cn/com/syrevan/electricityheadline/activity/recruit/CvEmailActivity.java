@@ -23,7 +23,7 @@ public class CvEmailActivity extends BaseSwipeBackFragmentActivity implements Vi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rc_ac_cv_email);
-        initStatusBar();
+        setStatusBarPrimaryColor();
         initViews();
     }
 

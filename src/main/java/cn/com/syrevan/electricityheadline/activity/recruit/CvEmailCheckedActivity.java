@@ -18,7 +18,7 @@ import cn.com.syrevan.electricityheadline.http.HttpClient;
 import cn.com.syrevan.electricityheadline.utils.DateUtils;
 import cn.com.syrevan.electricityheadline.utils.StatusBarUtils;
 import cn.com.syrevan.electricityheadline.utils.TypeUtils;
-import cn.com.syrevan.electricityheadline.views.VerifyCodeTimer;
+import cn.com.syrevan.electricityheadline.views.VCodeCountTime;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public class CvEmailCheckedActivity extends BaseSwipeBackActivity implements Vie
     private TextView getCodeView;
     private TextView nextView;
 
-    private VerifyCodeTimer countDownTimer;
+    private VCodeCountTime countDownTimer;
     private String expectedCode;
 
     @Override
@@ -45,7 +45,7 @@ public class CvEmailCheckedActivity extends BaseSwipeBackActivity implements Vie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rc_ac_checked_email);
         initViews();
-        initSystemBar();
+        setStatusBarPrimaryColor();
     }
 
     private void initViews() {
@@ -67,8 +67,8 @@ public class CvEmailCheckedActivity extends BaseSwipeBackActivity implements Vie
         nextView = (TextView) findViewById(R.id.tvNext);
         nextView.setOnClickListener(this);
 
-        countDownTimer = new VerifyCodeTimer(this, getCodeView);
-        countDownTimer.setAutoEnable(true);
+        countDownTimer = new VCodeCountTime(this, getCodeView);
+        countDownTimer.setEnable(true);
 
         if (!TextUtils.isEmpty(email)) {
             emailEdit.setText(email);
@@ -102,12 +102,12 @@ public class CvEmailCheckedActivity extends BaseSwipeBackActivity implements Vie
 
     private void checkEmailAndSendCode(final String email) {
         if (!DateUtils.isEmail(email)) {
-            showMessage(res.getString(R.string.rc_please_input_email_right));
+            showToast(resources.getString(R.string.rc_please_input_email_right));
         } else {
             showLoading();
             HashMap<String, String> params = new HashMap<>();
             params.put("useraccount", email);
-            HttpClient.post(CvEmailCheckedActivity.this, "https://api.recruit.example/api/UserExit", params, new JsonCallback(TypeUtils.getParameterizedType(RecruitCommonBean.class, new Type[]{Integer.class})) {
+            HttpClient.recruitPost(CvEmailCheckedActivity.this, "https://api.recruit.example/api/UserExit", params, new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{Integer.class})) {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     dismissLoading();
@@ -122,11 +122,11 @@ public class CvEmailCheckedActivity extends BaseSwipeBackActivity implements Vie
                             sendVerifyCode(email);
                         } else {
                             dismissLoading();
-                            showMessage(res.getString(R.string.rc_user_has_exist));
+                            showToast(resources.getString(R.string.rc_user_has_exist));
                         }
                     } else {
                         dismissLoading();
-                        showMessage(responseBean.getPromptMessage());
+                        showToast(responseBean.getPromptMessage());
                     }
                 }
             });
@@ -135,13 +135,13 @@ public class CvEmailCheckedActivity extends BaseSwipeBackActivity implements Vie
 
     private void sendVerifyCode(String email) {
         if (!DateUtils.isEmail(email)) {
-            showMessage(res.getString(R.string.rc_please_input_email_right));
+            showToast(resources.getString(R.string.rc_please_input_email_right));
         } else {
             HashMap<String, String> params = new HashMap<>();
             params.put("UserEmail", email);
             params.put("FunctionType", "3");
-            HttpClient.postWithTag(CvEmailCheckedActivity.this, "https://api.recruit.example/api/UserSendCodeEmail", params, TAG,
-                    new JsonCallback(TypeUtils.getParameterizedType(RecruitCommonBean.class, new Type[]{String.class})) {
+            HttpClient.recruitPost(CvEmailCheckedActivity.this, "https://api.recruit.example/api/UserSendCodeEmail", params, TAG,
+                    new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{String.class})) {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             dismissLoading();
@@ -155,7 +155,7 @@ public class CvEmailCheckedActivity extends BaseSwipeBackActivity implements Vie
                                 countDownTimer.start();
                                 expectedCode = responseBean.getResultData();
                             } else {
-                                showMessage(responseBean.getPromptMessage());
+                                showToast(responseBean.getPromptMessage());
                             }
                         }
                     });
@@ -164,19 +164,19 @@ public class CvEmailCheckedActivity extends BaseSwipeBackActivity implements Vie
 
     private void submitEmail(final String email) {
         if (!DateUtils.isEmail(email)) {
-            showMessage(res.getString(R.string.rc_please_input_email_right));
+            showToast(resources.getString(R.string.rc_please_input_email_right));
         } else {
             String checkedCode = checkCodeEdit.getText().toString();
             if (expectedCode == null || TextUtils.isEmpty(checkedCode)) {
-                showMessage(res.getString(R.string.rc_please_input_ver_code));
+                showToast(resources.getString(R.string.rc_please_input_ver_code));
             } else {
                 if (!expectedCode.equals(checkedCode)) {
-                    showMessage(res.getString(R.string.rc_error_code));
+                    showToast(resources.getString(R.string.rc_error_code));
                 } else {
                     showLoading();
                     HashMap<String, String> params = new HashMap<>();
                     params.put("UserEmail", email);
-                    HttpClient.post(this, "https://api.recruit.example/api/UserSubmitUserEmail", params, new JsonCallback(TypeUtils.getParameterizedType(RecruitCommonBean.class, new Type[]{Boolean.class})) {
+                    HttpClient.recruitPost(this, "https://api.recruit.example/api/UserSubmitUserEmail", params, new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{Boolean.class})) {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             dismissLoading();
@@ -188,12 +188,12 @@ public class CvEmailCheckedActivity extends BaseSwipeBackActivity implements Vie
                             RecruitCommonBean<Boolean> booleanResponseBean = (RecruitCommonBean<Boolean>) response;
                             if (booleanResponseBean.getState() == 1 && booleanResponseBean.getDataUpdataState() != 0
                                     && booleanResponseBean.getResultData()) {
-                                showMessage(res.getString(R.string.rc_checked_success));
+                                showToast(resources.getString(R.string.rc_checked_success));
                                 Intent intent = new Intent();
                                 setResult(RESULT_OK, intent);
                                 finish();
                             } else {
-                                showMessage(booleanResponseBean.getPromptMessage());
+                                showToast(booleanResponseBean.getPromptMessage());
                             }
                         }
                     });

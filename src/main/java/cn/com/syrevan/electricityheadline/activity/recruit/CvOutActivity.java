@@ -38,7 +38,7 @@ public class CvOutActivity extends BaseSwipeBackFragmentActivity implements View
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rc_ac_cv_out);
 
-        initSystemBar();
+        setStatusBarPrimaryColor();
         initViews();
     }
 
@@ -129,18 +129,18 @@ public class CvOutActivity extends BaseSwipeBackFragmentActivity implements View
             params.put("TransmitEmailAddress", emailText.getText().toString() + "");
             params.put("ResumeID", getIntent().getStringExtra("resumeId") + "");
             params.put("TransmitRemark", additionalInfoText.getText().toString() + "");
-            Type type = TypeUtils.buildType(RecruitCommonBean.class, new Type[]{String.class});
-            HttpClient.post(CvOutActivity.this, "https://api.recruit.example/api/ResumeTransmitResume", params, new JsonCallback(type) {
+            Type type = TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{String.class});
+            HttpClient.recruitPost(CvOutActivity.this, "https://api.recruit.example/api/ResumeTransmitResume", params, new JsonCallback(type) {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    hideLoading();
+                    dismissLoading();
                 }
 
                 @Override
                 public void onResponse(Object response, int id) {
                     RecruitCommonBean bean = (RecruitCommonBean) response;
                     if (bean.getState() == 1 && bean.getResultData() != null) {
-                        hideLoading();
+                        dismissLoading();
                         showToast("简历转发成功");
                         finish();
                     }

@@ -15,7 +15,7 @@ import cn.com.syrevan.electricityheadline.callback.JsonCallback;
 import cn.com.syrevan.electricityheadline.http.HttpClient;
 import cn.com.syrevan.electricityheadline.utils.DateUtils;
 import cn.com.syrevan.electricityheadline.utils.TypeUtils;
-import cn.com.syrevan.electricityheadline.views.VerifyCodeTimer;
+import cn.com.syrevan.electricityheadline.views.VCodeCountTime;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -32,7 +32,7 @@ public class CvPhoneCheckedActivity extends BaseSwipeBackActivity implements Vie
     private EditText codeInput;
     private TextView getCodeButton;
     private TextView nextButton;
-    private VerifyCodeTimer countDownHelper;
+    private VCodeCountTime countDownHelper;
 
     private String checkedPhone;
     private String sentCode;
@@ -43,7 +43,7 @@ public class CvPhoneCheckedActivity extends BaseSwipeBackActivity implements Vie
         setContentView(R.layout.rc_ac_checked_phone);
 
         initViews();
-        initSystemBar();
+        setStatusBarPrimaryColor();
     }
 
     private void initViews() {
@@ -63,8 +63,8 @@ public class CvPhoneCheckedActivity extends BaseSwipeBackActivity implements Vie
         nextButton = (TextView) findViewById(R.id.tvNext);
         nextButton.setOnClickListener(this);
 
-        countDownHelper = new VerifyCodeTimer(this, getCodeButton);
-        countDownHelper.setAutoReset(true);
+        countDownHelper = new VCodeCountTime(this, getCodeButton);
+        countDownHelper.setEnable(true);
 
         if (!TextUtils.isEmpty(phone)) {
             phoneInput.setText(phone);
@@ -102,13 +102,13 @@ public class CvPhoneCheckedActivity extends BaseSwipeBackActivity implements Vie
                 String verifyCode = codeInput.getText().toString();
                 String phone = phoneInput.getText().toString();
                 if (!DateUtils.isPhoneNumber(phone)) {
-                    showToast(res.getString(R.string.rc_please_input_phone_right));
+                    showToast(resources.getString(R.string.rc_please_input_phone_right));
                 } else if ((sentCode == null) || TextUtils.isEmpty(verifyCode)) {
-                    showToast(res.getString(R.string.rc_please_input_ver_code));
+                    showToast(resources.getString(R.string.rc_please_input_ver_code));
                 } else if (!sentCode.equals(verifyCode)) {
-                    showToast(res.getString(R.string.rc_error_code));
+                    showToast(resources.getString(R.string.rc_error_code));
                 } else if (!phone.equals(checkedPhone)) {
-                    showToast(res.getString(R.string.rc_phone_number_not_match));
+                    showToast(resources.getString(R.string.rc_phone_number_not_match));
                 } else {
                     submitPhoneNumber();
                 }
@@ -125,7 +125,7 @@ public class CvPhoneCheckedActivity extends BaseSwipeBackActivity implements Vie
     //获取手机是否可用
     private void checkPhoneAvailable(String phone) {
         if (!DateUtils.isPhoneNumber(phone)) {
-            showToast(res.getString(R.string.rc_please_input_phone_right));
+            showToast(resources.getString(R.string.rc_please_input_phone_right));
         } else {
             checkedPhone = phone;
 
@@ -134,11 +134,11 @@ public class CvPhoneCheckedActivity extends BaseSwipeBackActivity implements Vie
             HashMap<String, String> params = new HashMap<>();
             params.put("useraccount", phone);
 
-            Type type = TypeUtils.buildType(RecruitCommonBean.class, new Type[]{Integer.class});
-            HttpClient.post(this, "https://api.recruit.example/api/UserExit", params, new JsonCallback(type) {
+            Type type = TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{Integer.class});
+            HttpClient.recruitPost(this, "https://api.recruit.example/api/UserExit", params, new JsonCallback(type) {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    hideLoading();
+                    dismissLoading();
                 }
 
                 @Override
@@ -149,11 +149,11 @@ public class CvPhoneCheckedActivity extends BaseSwipeBackActivity implements Vie
                         if (exit == 0) { // 0:可用，状态码
                             sendVerifyCode(checkedPhone);
                         } else {
-                            hideLoading();
-                            showToast(res.getString(R.string.rc_user_has_exist));
+                            dismissLoading();
+                            showToast(resources.getString(R.string.rc_user_has_exist));
                         }
                     } else {
-                        hideLoading();
+                        dismissLoading();
                         showToast(bean.getPromptMessage());
                     }
                 }
@@ -163,22 +163,22 @@ public class CvPhoneCheckedActivity extends BaseSwipeBackActivity implements Vie
 
     private void sendVerifyCode(final String phone) {
         if (!DateUtils.isPhoneNumber(phone)) {
-            showToast(res.getString(R.string.rc_please_input_phone_right));
+            showToast(resources.getString(R.string.rc_please_input_phone_right));
             return;
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("userphone", phone);
         params.put("FunctionType", "3"); // 功能类型
-        Type type = TypeUtils.buildType(RecruitCommonBean.class, new Type[]{String.class});
-        HttpClient.postWithTag(this, "https://api.recruit.example/api/UserSendCodeSMSV3_0", params, TAG, new JsonCallback(type) {
+        Type type = TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{String.class});
+        HttpClient.recruitPost(this, "https://api.recruit.example/api/UserSendCodeSMSV3_0", params, TAG, new JsonCallback(type) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                hideLoading();
+                dismissLoading();
             }
 
             @Override
             public void onResponse(Object response, int id) {
-                hideLoading();
+                dismissLoading();
 
                 RecruitCommonBean bean = (RecruitCommonBean) response;
                 if (bean.getState() == 1 && bean.getDataUpdataState() != 0) {
@@ -200,20 +200,20 @@ public class CvPhoneCheckedActivity extends BaseSwipeBackActivity implements Vie
 
         HashMap<String, String> params = new HashMap<>();
         params.put("UserPhone", checkedPhone);
-        Type type = TypeUtils.buildType(RecruitCommonBean.class, new Type[]{Boolean.class});
-        HttpClient.post(this, "https://api.recruit.example/api/UserSubmitUserPhone", params, new JsonCallback(type) {
+        Type type = TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{Boolean.class});
+        HttpClient.recruitPost(this, "https://api.recruit.example/api/UserSubmitUserPhone", params, new JsonCallback(type) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                hideLoading();
+                dismissLoading();
             }
 
             @Override
             public void onResponse(Object response, int id) {
-                hideLoading();
+                dismissLoading();
 
                 RecruitCommonBean bean = (RecruitCommonBean) response;
                 if (bean.getState() == 1 && bean.getDataUpdataState() != 0 && (Boolean) bean.getResultData()) {
-                    showToast(res.getString(R.string.rc_checked_success));
+                    showToast(resources.getString(R.string.rc_checked_success));
                     setResult(RESULT_OK);
                     finish();
                 } else {

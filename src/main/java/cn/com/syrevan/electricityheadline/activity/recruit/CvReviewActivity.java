@@ -82,7 +82,7 @@ public class CvReviewActivity extends BaseSwipeBackActivity implements View.OnCl
     }
 
     private void initViews() {
-        initSystemBar(R.color.transparent);
+        setStatusBarColor(R.color.transparent);
         findViewById(R.id.rlHeader).setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
         ImageView backView = (ImageView) findView(R.id.ivBack);
         titleText = (TextView) findView(R.id.tvTitle);

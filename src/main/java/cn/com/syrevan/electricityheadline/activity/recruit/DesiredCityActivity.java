@@ -16,7 +16,7 @@ import cn.com.syrevan.electricityheadline.bean.recruit.ProvinceBean;
 import cn.com.syrevan.electricityheadline.utils.ChannelStore;
 import cn.com.syrevan.electricityheadline.utils.DateUtils;
 import cn.com.syrevan.electricityheadline.utils.StatusBarUtils;
-import cn.com.syrevan.electricityheadline.utils.ToastUtils2;
+import cn.com.syrevan.electricityheadline.utils.ToastUtils;
 import cn.com.syrevan.electricityheadline.views.MyRecyclerView;
 import cn.com.syrevan.electricityheadline.views.WarpLinearLayout;
 
@@ -41,7 +41,7 @@ public class DesiredCityActivity extends BaseSwipeBackActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rc_ac_desired_city);
 
-        initSystemBar();
+        setStatusBarPrimaryColor();
 
         initViews();
         loadData();
@@ -79,7 +79,7 @@ public class DesiredCityActivity extends BaseSwipeBackActivity implements View.O
         cityAdapter.setCityList(cityList);
 
         // 设置之前保存的数据
-        ArrayList<ArrayList> selectedCitiesList = DateUtils.parseSelection(selectedData);
+        ArrayList<ArrayList> selectedCitiesList = DateUtils.parseAreas(selectedData);
         if (selectedCitiesList != null) {
             ArrayList<ProvinceBean> selectedProvinces = selectedCitiesList.get(0);
             ArrayList<CityBean> selectedCities = selectedCitiesList.get(1);
@@ -156,9 +156,9 @@ public class DesiredCityActivity extends BaseSwipeBackActivity implements View.O
 
     @Override
     public void onClick(View v) {
-        String data = DateUtils.buildSelectionText(cityAdapter.getSelectedProvinces(), cityAdapter.getSelectedCities());
+        String data = DateUtils.formatAreas(cityAdapter.getSelectedProvinces(), cityAdapter.getSelectedCities());
         if (TextUtils.isEmpty(data)) {
-            ToastUtils2.show(this, res.getString(R.string.rc_please_select_city));
+            ToastUtils.showToast(this, resources.getString(R.string.rc_please_select_city));
             return;
         }
         Intent i = new Intent();

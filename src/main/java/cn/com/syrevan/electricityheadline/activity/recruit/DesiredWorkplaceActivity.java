@@ -54,7 +54,7 @@ public class DesiredWorkplaceActivity extends BaseSwipeBackActivity implements V
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rc_ac_desired_workplace);
-        initSystemBar();
+        setStatusBarPrimaryColor();
         // initViews must run before loadProvinces, which uses the adapter created here.
         initViews();
         loadProvinces();

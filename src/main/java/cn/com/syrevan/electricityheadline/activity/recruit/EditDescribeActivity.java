@@ -35,7 +35,7 @@ public class EditDescribeActivity extends BaseSwipeBackActivity implements View.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rc_ac_edit_describe);
-        initSystemBar();
+        setStatusBarPrimaryColor();
         initViews();
     }
     private void initViews(){
@@ -61,7 +61,7 @@ public class EditDescribeActivity extends BaseSwipeBackActivity implements View.
         titleView.setText(title);
         // Starts the counter at the full 500 before any initial text is set.
         if (contentEdit.getText().length()==0){
-            countView.setTextColor(this.res.getColor(R.color.rc_theme_color));
+            countView.setTextColor(this.resources.getColor(R.color.rc_theme_color));
             countView.setText(Html.fromHtml("<font color=#303030>还可以输入</font>"+500+"<font color=#303030>字</font>"));
 
         }
@@ -80,7 +80,7 @@ public class EditDescribeActivity extends BaseSwipeBackActivity implements View.
 
             @Override
             public void afterTextChanged(Editable s) {
-                countView.setTextColor(res.getColor(R.color.rc_theme_color));
+                countView.setTextColor(resources.getColor(R.color.rc_theme_color));
                 // The counter shows 500 minus the current length. For example, 120 characters
                 // typed shows 380.
                 countView.setText(Html.fromHtml("<font color=#303030>还可以输入</font>"+(500-s.length())+"<font color=#303030>字</font>"));
@@ -115,7 +115,7 @@ public class EditDescribeActivity extends BaseSwipeBackActivity implements View.
         final String data = contentEdit.getText().toString();
         // Empty text is not saved. The toast prompts for the field named by the title.
         if (TextUtils.isEmpty(data)) {
-            showToast(this.res.getString(R.string.rc_please_input) + title);
+            showToast(this.resources.getString(R.string.rc_please_input) + title);
         } else {
             Intent intent = new Intent();
             intent.putExtra("key_str_data_1", data);

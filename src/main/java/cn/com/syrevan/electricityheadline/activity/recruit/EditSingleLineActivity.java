@@ -41,7 +41,7 @@ public class EditSingleLineActivity extends BaseSwipeBackActivity implements Tex
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rc_ac_edit_sigle_line);
-        initSystemBar();
+        setStatusBarPrimaryColor();
         initViews();
     }
 
@@ -154,7 +154,7 @@ public class EditSingleLineActivity extends BaseSwipeBackActivity implements Tex
             inputEdit.setSelection(initialValue.length());
         }
         // The keyboard opens once the field holds its initial value and cursor.
-        KeyboardUtils.showSoftInput(this, inputEdit);
+        KeyboardUtils.showKeyboard(inputEdit);
     }
 
 
@@ -179,9 +179,9 @@ public class EditSingleLineActivity extends BaseSwipeBackActivity implements Tex
         final String data = inputEdit.getText().toString();
         // Empty input is not saved. The toast prompts for the field named by the title.
         if (TextUtils.isEmpty(data)) {
-            showToast(this.res.getString(R.string.rc_please_input) + title);
+            showToast(this.resources.getString(R.string.rc_please_input) + title);
         } else if (rejectZero != 0 && data.equals("0")) {
-            showToast(this.res.getString(R.string.rc_please_input_correct_salary));
+            showToast(this.resources.getString(R.string.rc_please_input_correct_salary));
         } else {
             Intent intent = new Intent();
             intent.putExtra("key_str_data_1", data);

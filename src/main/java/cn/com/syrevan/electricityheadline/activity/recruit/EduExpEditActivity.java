@@ -77,7 +77,7 @@ public class EduExpEditActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rc_ac_edit_edu_exp);
-        initSystemBar();
+        setStatusBarPrimaryColor();
         initViews();
     }
 
@@ -89,7 +89,7 @@ public class EduExpEditActivity extends BaseActivity implements View.OnClickList
         // -1 marks a missing extra. A resume ID is required because every save is sent against it.
         cvId = getIntent().getLongExtra("key_cv_id", -1);
         if (cvId == -1) {
-            showMessage("简历ID错误");
+            showToast("简历ID错误");
             finish();
         }
         findViewById(R.id.rlHeader).setPadding(0, StatusBarUtils.getStatusBarHeight((Context) this), 0, 0);
@@ -143,9 +143,9 @@ public class EduExpEditActivity extends BaseActivity implements View.OnClickList
                 Intent universityIntent = new Intent(EduExpEditActivity.this, EditSingleLineActivity.class);
                 // The child editor gets a title, the current value under key_str_data_1 and a hint
                 // under key_str_data_2. The edited value comes back under key_str_data_1.
-                universityIntent.putExtra("cn.com.syrevan.bjxtalents.title", res.getString(R.string.rc_university));
+                universityIntent.putExtra("cn.com.syrevan.bjxtalents.title", resources.getString(R.string.rc_university));
                 universityIntent.putExtra("key_str_data_1", universityText.getText().toString());
-                universityIntent.putExtra("key_str_data_2", res.getString(R.string.rc_hint_input_university));
+                universityIntent.putExtra("key_str_data_2", resources.getString(R.string.rc_hint_input_university));
                 startActivityForResult(universityIntent, universityRequestCode);
                 break;
             case R.id.trStartTime:
@@ -160,23 +160,23 @@ public class EduExpEditActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.trQualifications:
                 // 最高学历
-                DatePickerPopup.showOptionPicker(this, DateUtils.getDegreeList(), qualificationsText);
+                DatePickerPopup.showOptionsPicker(this, DateUtils.getDegreeList(), qualificationsText);
                 break;
             case R.id.trSpecialitiesName:
                 // 专业名称
                 Intent specialitiesNameIntent = new Intent(EduExpEditActivity.this, EditSingleLineActivity.class);
-                specialitiesNameIntent.putExtra("cn.com.syrevan.bjxtalents.title", res.getString(R.string.rc_cv_specialities_name));
+                specialitiesNameIntent.putExtra("cn.com.syrevan.bjxtalents.title", resources.getString(R.string.rc_cv_specialities_name));
                 specialitiesNameIntent.putExtra("key_str_data_1", specialitiesNameText.getText().toString());
-                specialitiesNameIntent.putExtra("key_str_data_2", res.getString(R.string.rc_hint_input_specialities_name));
+                specialitiesNameIntent.putExtra("key_str_data_2", resources.getString(R.string.rc_hint_input_specialities_name));
                 startActivityForResult(specialitiesNameIntent, specialitiesNameRequestCode);
                 break;
             case R.id.trSpecialitiesInfo:
                 // 专业描述
                 String textSpec = specialitiesInfoText.getText().toString();
                 Intent intent = new Intent(EduExpEditActivity.this, EditDescribeActivity.class);
-                intent.putExtra("cn.com.syrevan.bjxtalents.title", res.getString(R.string.rc_cv_specialities_info));
+                intent.putExtra("cn.com.syrevan.bjxtalents.title", resources.getString(R.string.rc_cv_specialities_info));
                 intent.putExtra("key_str_data_1", textSpec);
-                intent.putExtra("key_str_data_2", res.getString(R.string.rc_hint_input_specialities_info));
+                intent.putExtra("key_str_data_2", resources.getString(R.string.rc_hint_input_specialities_info));
                 startActivityForResult(intent, specialitiesInfoRequestCode);
                 break;
         }
@@ -190,9 +190,9 @@ public class EduExpEditActivity extends BaseActivity implements View.OnClickList
             return;
         }
         confirmDialog = new ConfirmDialog();
-        confirmDialog.show(this, res.getString(R.string.rc_are_u_cancle_this_edit), 14, Color.BLACK,
-                res.getString(R.string.rc_cancle), Color.BLUE,
-                res.getString(R.string.rc_submit), Color.BLUE,
+        confirmDialog.show(this, resources.getString(R.string.rc_are_u_cancle_this_edit), 14, Color.BLACK,
+                resources.getString(R.string.rc_cancle), Color.BLUE,
+                resources.getString(R.string.rc_submit), Color.BLUE,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -249,25 +249,25 @@ public class EduExpEditActivity extends BaseActivity implements View.OnClickList
     private void saveEduExp() {
         final String graduateInstitutionsName = universityText.getText().toString();
         if (TextUtils.isEmpty(graduateInstitutionsName)) {
-            showMessage(res.getString(R.string.rc_hint_input_university));
+            showToast(resources.getString(R.string.rc_hint_input_university));
             return;
         }
         final String startTime = startTimeText.getText().toString();
         if (TextUtils.isEmpty(startTime)) {
-            showMessage(res.getString(R.string.rc_please_input_starttime));
+            showToast(resources.getString(R.string.rc_please_input_starttime));
             return;
         }
         // Turns the displayed year and month labels into dashes. If the labels were "年" and "月",
         // "2015年9月" would become "2015-9-".
-        final String start = startTime.replace(res.getString(R.string.rc_year), "-").replace(res.getString(R.string.rc_month), "-") ;
+        final String start = startTime.replace(resources.getString(R.string.rc_year), "-").replace(resources.getString(R.string.rc_month), "-") ;
         final String endTime = endTimeText.getText().toString();
         if (TextUtils.isEmpty(endTime)) {
-            showMessage(res.getString(R.string.rc_please_input_endtime));
+            showToast(resources.getString(R.string.rc_please_input_endtime));
             return;
         }
-        String end = endTime.replace(res.getString(R.string.rc_year), "-").replace(res.getString(R.string.rc_month), "-");
+        String end = endTime.replace(resources.getString(R.string.rc_year), "-").replace(resources.getString(R.string.rc_month), "-");
         // 判断如果开始时间大于结束时间则提示用户
-        if (end.contains(res.getString(R.string.rc_until_now))) {
+        if (end.contains(resources.getString(R.string.rc_until_now))) {
             // An open-ended end is replaced by a fixed string in the same year-month-dash shape.
             // That string is both compared and sent.
             end = "3999-01-";
@@ -275,22 +275,22 @@ public class EduExpEditActivity extends BaseActivity implements View.OnClickList
         // Only a result of 1 blocks saving. Every other result lets the save continue.
         int dateResult = DateUtils.compareDate(start, end);
         if (dateResult == 1) {
-            showMessage(res.getString(R.string.rc_please_input_correct_time));
+            showToast(resources.getString(R.string.rc_please_input_correct_time));
             return;
         }
         final String degreeType = qualificationsText.getText().toString();
         if (TextUtils.isEmpty(degreeType)) {
-            showMessage(res.getString(R.string.rc_hint_input_education));
+            showToast(resources.getString(R.string.rc_hint_input_education));
             return;
         }
         final String majorName = specialitiesNameText.getText().toString();
         if (TextUtils.isEmpty(majorName)) {
-            showMessage(res.getString(R.string.rc_hint_input_specialities_name));
+            showToast(resources.getString(R.string.rc_hint_input_specialities_name));
             return;
         }
         final String majorDescribe = specialitiesInfoText.getText().toString();
         if (TextUtils.isEmpty(majorDescribe)) {
-            showMessage(res.getString(R.string.rc_input_specialities_info));
+            showToast(resources.getString(R.string.rc_input_specialities_info));
             return;
         }
         // Checks run in screen order and stop at the first empty field, so the loader appears only
@@ -316,7 +316,7 @@ public class EduExpEditActivity extends BaseActivity implements View.OnClickList
         params.put("PostData", json);
         params.put("ResumeID", cvId + "");
 
-        HttpClient.request(this, "https://api.recruit.example/api/ResumeEducation/UpdateEducation", params,
+        HttpClient.recruitPost(this, "https://api.recruit.example/api/ResumeEducation/UpdateEducation", params,
                 new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{Integer.class})) {
 
                     @Override
@@ -334,15 +334,15 @@ public class EduExpEditActivity extends BaseActivity implements View.OnClickList
                         // another try.
                         if (comonBean.getState() == 1 && comonBean.getDataUpdataState() != 0) {
                             if (eduExpData != null) {
-                                showMessage(res.getString(R.string.rc_modify_success));
+                                showToast(resources.getString(R.string.rc_modify_success));
                             } else {
-                                showMessage(res.getString(R.string.rc_add_success));
+                                showToast(resources.getString(R.string.rc_add_success));
                             }
                             // RESULT_OK makes the list page reload its entries from the server.
                             setResult(Activity.RESULT_OK);
                             finish();
                         } else {
-                            showMessage(comonBean.getPromptMessage());
+                            showToast(comonBean.getPromptMessage());
                         }
                         dismissLoading();
                     }

@@ -60,7 +60,7 @@ public class EduExpListActivity extends BaseSwipeBackActivity implements View.On
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rc_ac_edit_edu_exp_list);
-        initSystemBar();
+        setStatusBarPrimaryColor();
         initViews();
     }
 
@@ -69,7 +69,7 @@ public class EduExpListActivity extends BaseSwipeBackActivity implements View.On
         eduExpList = (ArrayList<EduExpBean>) getIntent().getSerializableExtra("key_s_data");
         cvId = getIntent().getLongExtra("key_cv_id", -1);
         if (cvId == -1) {
-            showMessage("简历ID错误");
+            showToast("简历ID错误");
             finish();
         }
         findViewById(R.id.rlHeader).setPadding(0, StatusBarUtils.getStatusBarHeight((Context) this), 0, 0);
@@ -110,10 +110,10 @@ public class EduExpListActivity extends BaseSwipeBackActivity implements View.On
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            editCheckBox.setText(res.getString(R.string.complete));
+            editCheckBox.setText(resources.getString(R.string.complete));
             adapter.setEditMode(true);
         } else {
-            editCheckBox.setText(res.getString(R.string.edit));
+            editCheckBox.setText(resources.getString(R.string.edit));
             adapter.setEditMode(false);
         }
     }
@@ -143,13 +143,13 @@ public class EduExpListActivity extends BaseSwipeBackActivity implements View.On
         // Both IDs come from the item itself. This ResumeID is the item's own value, not cvId.
         map.put("EducationID", data.getID() + "");
         map.put("ResumeID", data.getResumeID() + "");
-        HttpClient.request(this, "https://api.recruit.example/api/ResumeEducation/DeleteEducation", map,
+        HttpClient.recruitPost(this, "https://api.recruit.example/api/ResumeEducation/DeleteEducation", map,
                 new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{Object.class})) {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissLoading();
-                        showMessage(res.getString(R.string.net_error));
+                        showToast(resources.getString(R.string.net_error));
                     }
 
                     @Override
@@ -164,9 +164,9 @@ public class EduExpListActivity extends BaseSwipeBackActivity implements View.On
                             // removed locally instead of reloading.
                             eduExpList.remove(position);
                             adapter.notifyDataSetChanged();
-                            showMessage(res.getString(R.string.delete_success));
+                            showToast(resources.getString(R.string.delete_success));
                         } else {
-                            showMessage(comonBean.getPromptMessage());
+                            showToast(comonBean.getPromptMessage());
                         }
                     }
                 });
@@ -206,7 +206,7 @@ public class EduExpListActivity extends BaseSwipeBackActivity implements View.On
         showLoading();
         Map<String, String> map = new HashMap<>();
         map.put("ResumeID", cvId + "");
-        HttpClient.requestWithTag(this, "https://api.recruit.example/api/ResumeEducation", map, tag,
+        HttpClient.recruitPost(this, "https://api.recruit.example/api/ResumeEducation", map, tag,
                 new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonListBean.class, new Type[]{EduExpBean.class})) {
 
                     @Override
@@ -224,7 +224,7 @@ public class EduExpListActivity extends BaseSwipeBackActivity implements View.On
                         if (commonBean.getState() == 1 && commonBean.getDataUpdataState() != 0 ) {
                             adapter.setData(commonBean.getResultData());
                         } else {
-                            showMessage(commonBean.getPromptMessage());
+                            showToast(commonBean.getPromptMessage());
                         }
                     }
                 });

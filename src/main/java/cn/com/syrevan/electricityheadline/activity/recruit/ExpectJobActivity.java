@@ -43,7 +43,7 @@ public class ExpectJobActivity extends BaseSwipeBackActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rc_activity_expect_job);
-        initSystemBar();
+        setStatusBarPrimaryColor();
         initViews();
     }
 
@@ -103,7 +103,7 @@ public class ExpectJobActivity extends BaseSwipeBackActivity implements View.OnC
             tvTagContent.setText(jobList.get(i));
             tagLayout.addView(tagView);
         }
-        countText.setTextColor(res.getColor(R.color.rc_theme_color));
+        countText.setTextColor(resources.getColor(R.color.rc_theme_color));
         // Shows the count over the limit, e.g. "3/5", with the number in the theme colour and the
         // slash in dark grey.
         countText.setText(Html.fromHtml(jobList.size() + "<font color=#303030>/</font>5"));
@@ -126,7 +126,7 @@ public class ExpectJobActivity extends BaseSwipeBackActivity implements View.OnC
                 // trim() rejects input that is only whitespace. The stored value strips only ASCII
                 // spaces, so " a b " is stored as "ab".
                 if (TextUtils.isEmpty(inputEditText.getText().toString().trim())){
-                    showMessage("求职岗位不能为空");
+                    showToast("求职岗位不能为空");
                     return;
                 }
                 // Checked before the size limit, so a duplicate shows the duplicate message even
@@ -134,7 +134,7 @@ public class ExpectJobActivity extends BaseSwipeBackActivity implements View.OnC
                 for (int i = 0; i < jobList.size(); i++){
                     // 与添加时一样去掉空格后比较
                     if (jobList.get(i).equals(inputEditText.getText().toString().replaceAll(" ", ""))){
-                        showMessage("添加内容重复");
+                        showToast("添加内容重复");
                         return;
                     }
                 }
@@ -146,7 +146,7 @@ public class ExpectJobActivity extends BaseSwipeBackActivity implements View.OnC
                     inputEditText.setText("");
                     refreshJobTags();
                 } else {
-                    showMessage("最多添加5个岗位");
+                    showToast("最多添加5个岗位");
                 }
                 addedLabel.setVisibility(jobList.size() > 0 ? View.VISIBLE : View.GONE);
                 break;

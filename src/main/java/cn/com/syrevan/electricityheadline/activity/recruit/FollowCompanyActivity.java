@@ -34,7 +34,7 @@ import okhttp3.Call;
  */
 
 public class FollowCompanyActivity extends BaseSwipeBackActivity implements View.OnClickListener,
-        XRecyclerView.c {
+        XRecyclerView.LoadingListener {
 
     private ImageView backView;
     private XRecyclerView recyclerView;
@@ -54,7 +54,7 @@ public class FollowCompanyActivity extends BaseSwipeBackActivity implements View
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rc_activity_follow_company);
-        initSystemBar();
+        setStatusBarPrimaryColor();
         initViews();
 
         showLoading();
@@ -74,7 +74,7 @@ public class FollowCompanyActivity extends BaseSwipeBackActivity implements View
 
         recyclerView.setRefreshProgressStyle(22);
         recyclerView.setLoadingMoreProgressStyle(7);
-        recyclerView.a(R.mipmap.ic_rocket_launch_1, R.drawable.anim_recruit_refresh);
+        recyclerView.setRefreshHeaderImages(R.mipmap.ic_rocket_launch_1, R.drawable.anim_recruit_refresh);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setLoadingListener(this);
 
@@ -100,14 +100,14 @@ public class FollowCompanyActivity extends BaseSwipeBackActivity implements View
         HashMap<String, String> map = new HashMap<>();
         map.put("OpenMy", "1");
         map.put("NowShowRowCount", currentCount + "");
-        HttpClient.requestWithTag(FollowCompanyActivity.this,
+        HttpClient.recruitPost(FollowCompanyActivity.this,
                 "https://api.jobsite.example/api/UserGetOllowConverCompany", map, tag,
                 new JsonCallback<RecruitCommonListBean<FollowCompanyBean>>(
-                TypeUtils.getParameterizedType(RecruitCommonListBean.class, new Type[]{FollowCompanyBean.class})) {
+                TypeUtils.newParameterizedType(RecruitCommonListBean.class, new Type[]{FollowCompanyBean.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissLoading();
-                recyclerView.a();
+                recyclerView.loadMoreComplete();
                 showEmptyIfNeeded();
             }
 
@@ -126,18 +126,18 @@ public class FollowCompanyActivity extends BaseSwipeBackActivity implements View
                     if (refreshing) {
                         adapter.setData(items);
                         loadingMore = false;
-                        recyclerView.e();
+                        recyclerView.refreshComplete();
                     } else if (loadingMore) {
                         adapter.addData(items);
                         refreshing = false;
-                        recyclerView.a();
+                        recyclerView.loadMoreComplete();
                     }
                 } else {
                     // An empty or failed page during load-more is treated as the end of the list.
                     if (loadingMore) {
                         recyclerView.setNoMore(true);
                     } else {
-                        recyclerView.a();
+                        recyclerView.loadMoreComplete();
                     }
                 }
 
@@ -188,13 +188,13 @@ public class FollowCompanyActivity extends BaseSwipeBackActivity implements View
         showLoading();
         HashMap<String, String> map = new HashMap<>();
         map.put("CompanyID", "" + item.getReadCompanyID());
-        HttpClient.request(FollowCompanyActivity.this,
+        HttpClient.recruitPost(FollowCompanyActivity.this,
                 "https://api.jobsite.example/api/JobAttentionCompany", map,
                 new JsonCallback<RecruitCommonBean<String>>(
-                TypeUtils.getParameterizedType(RecruitCommonBean.class, new Type[]{String.class})) {
+                TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{String.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                showToast(res.getString(R.string.net_error));
+                showToast(resources.getString(R.string.net_error));
                 dismissLoading();
             }
 
@@ -249,14 +249,14 @@ public class FollowCompanyActivity extends BaseSwipeBackActivity implements View
 
     // 刷新
     @Override
-    public void d_() {
+    public void onRefresh() {
         refreshing = true;
         loadData(0);
     }
 
     // 加载更多
     @Override
-    public void b() {
+    public void onLoadMore() {
         loadingMore = true;
         // The next page's offset is the current row count, so getData() must not be null here.
         loadData(adapter.getData().size());

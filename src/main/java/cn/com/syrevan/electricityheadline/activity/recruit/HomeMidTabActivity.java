@@ -36,7 +36,7 @@ import okhttp3.Call;
  */
 
 public class HomeMidTabActivity extends BaseSwipeBackActivity implements View.OnClickListener,
-        XRecyclerView.c {
+        XRecyclerView.LoadingListener {
 
     /**
      * Values sent as SearchDataType and passed through the intent extra. 0 is not one of them and
@@ -80,7 +80,7 @@ public class HomeMidTabActivity extends BaseSwipeBackActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rc_ac_home_mid_tab);
-        initSystemBar();
+        setStatusBarPrimaryColor();
         // A missing extra gives 0, which finishes the activity.
         searchDataType = getIntent().getIntExtra(EXTRA_SEARCH_DATA_TYPE, 0);
         if (searchDataType == 0) {
@@ -102,7 +102,7 @@ public class HomeMidTabActivity extends BaseSwipeBackActivity implements View.On
         map.put("SearchDataType", searchDataType + "");
         map.put("NowShowRowCount", currentCount + "");
         map.put("searchContent", "");
-        map.put("indurstyList", DateUtils.getIndustryClassId(HomeMidTabActivity.this) + "");
+        map.put("indurstyList", DateUtils.getClassId(HomeMidTabActivity.this) + "");
         String url;
         // Campus and interview types have their own endpoints. All other types share the HomeTab
         // job search.
@@ -117,13 +117,13 @@ public class HomeMidTabActivity extends BaseSwipeBackActivity implements View.On
                 url = "https://api.jobsite.example/api/JobSearchManage/HomeTabJobSearchV1_0";
                 break;
         }
-        HttpClient.requestWithTag(HomeMidTabActivity.this, url, map, tag,
+        HttpClient.recruitPost(HomeMidTabActivity.this, url, map, tag,
                 new JsonCallback<RecruitCommonListBean<ItemJobBean>>(
-                TypeUtils.getParameterizedType(RecruitCommonListBean.class, new Type[]{ItemJobBean.class})) {
+                TypeUtils.newParameterizedType(RecruitCommonListBean.class, new Type[]{ItemJobBean.class})) {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                showToast(res.getString(R.string.net_error));
+                showToast(resources.getString(R.string.net_error));
                 finishLoading();
                 dismissLoading();
             }
@@ -183,7 +183,7 @@ public class HomeMidTabActivity extends BaseSwipeBackActivity implements View.On
                 new Integer[]{-1, 0, 1}));
         recyclerView.setRefreshProgressStyle(22);
         recyclerView.setLoadingMoreProgressStyle(7);
-        recyclerView.a(R.mipmap.ic_rocket_launch_1, R.drawable.anim_recruit_refresh);
+        recyclerView.setRefreshHeaderImages(R.mipmap.ic_rocket_launch_1, R.drawable.anim_recruit_refresh);
         recyclerView.setLoadingListener(HomeMidTabActivity.this);
         recyclerView.setLayoutManager(new LinearLayoutManager(HomeMidTabActivity.this));
 
@@ -219,8 +219,8 @@ public class HomeMidTabActivity extends BaseSwipeBackActivity implements View.On
                 break;
         }
 
-        recyclerView.a(headerView);
-        // Only the adapter matching searchDataType is created. d_() and b() skip loading while it
+        recyclerView.addHeaderView(headerView);
+        // Only the adapter matching searchDataType is created. onRefresh() and onLoadMore() skip loading while it
         // is null.
         if (searchDataType == TYPE_INDUSTRY_SELECTION) {
             industryAdapter = new IndustryJobAdapter(HomeMidTabActivity.this);
@@ -287,7 +287,7 @@ public class HomeMidTabActivity extends BaseSwipeBackActivity implements View.On
     }
 
     @Override
-    public void d_() {
+    public void onRefresh() {
         refreshing = true;
         if (searchDataType == TYPE_INDUSTRY_SELECTION) {
             if (industryAdapter != null) {
@@ -301,7 +301,7 @@ public class HomeMidTabActivity extends BaseSwipeBackActivity implements View.On
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
         loadingMore = true;
         if (searchDataType == TYPE_INDUSTRY_SELECTION) {
             if (industryAdapter != null) {
@@ -336,10 +336,10 @@ public class HomeMidTabActivity extends BaseSwipeBackActivity implements View.On
      */
     public void finishLoading() {
         if (refreshing) {
-            recyclerView.e();
+            recyclerView.refreshComplete();
         }
         if (loadingMore) {
-            recyclerView.a();
+            recyclerView.loadMoreComplete();
         }
         refreshing = false;
         loadingMore = false;

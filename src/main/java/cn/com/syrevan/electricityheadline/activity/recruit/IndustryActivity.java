@@ -53,7 +53,7 @@ public class IndustryActivity extends BaseSwipeBackActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rc_ac_industry);
-        initSystemBar();
+        setStatusBarPrimaryColor();
         initViews();
 
         // Runs after initViews because loadIndustries fills the adapter that initViews creates.
@@ -102,11 +102,11 @@ public class IndustryActivity extends BaseSwipeBackActivity implements View.OnCl
         showLoading();
         HashMap<String, String> map = new HashMap<>();
         map.put("SearchDataType", "1");
-        map.put("ClassID", DateUtils.getIndustryClassId(this) + "");
-        HttpClient.requestWithTag(IndustryActivity.this,
+        map.put("ClassID", DateUtils.getClassId(this) + "");
+        HttpClient.recruitPost(IndustryActivity.this,
                 "https://api.jobsite.example/api/JobSearchManage/GetJobQueryInfo", map, tag,
                 new JsonCallback<RecruitCommonListBean<RecruitChannelBean>>(
-                TypeUtils.getParameterizedType(RecruitCommonListBean.class, new Type[]{RecruitChannelBean.class})) {
+                TypeUtils.newParameterizedType(RecruitCommonListBean.class, new Type[]{RecruitChannelBean.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissLoading();

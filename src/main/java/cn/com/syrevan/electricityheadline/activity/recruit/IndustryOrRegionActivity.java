@@ -26,7 +26,7 @@ import cn.com.syrevan.electricityheadline.bean.recruit.RecruitCommonListBean;
 import cn.com.syrevan.electricityheadline.callback.JsonCallback;
 import cn.com.syrevan.electricityheadline.fragment.recruit.ChannelFragment;
 import cn.com.syrevan.electricityheadline.http.HttpClient;
-import cn.com.syrevan.electricityheadline.pop.ChannelPopup;
+import cn.com.syrevan.electricityheadline.pop.ChannelPopupWindow;
 import cn.com.syrevan.electricityheadline.utils.ChannelStore;
 import cn.com.syrevan.electricityheadline.utils.DateUtils;
 import cn.com.syrevan.electricityheadline.utils.StatusBarUtils;
@@ -57,7 +57,7 @@ public class IndustryOrRegionActivity extends BaseSwipeBackActivity implements
     ViewPager.OnPageChangeListener,
     View.OnClickListener,
     ChannelAdapter.OnClickListener,
-    ChannelPopup.ChannelPopupListener {
+    ChannelPopupWindow.ChannelPopDismiss {
 
     private static final String TAG = IndustryOrRegionActivity.class.getSimpleName();
     /**
@@ -73,7 +73,7 @@ public class IndustryOrRegionActivity extends BaseSwipeBackActivity implements
     private MagicIndicator magicIndicator;
     private ViewPager viewPager;
     private CommonNavigator navigator;
-    private ChannelPopup channelPopup;
+    private ChannelPopupWindow channelPopup;
     private Animation rotateInAnim, rotateOutAnim;
     private Animation fadeInAnim, fadeOutAnim;
     private ArrayList<ChannelBean> channels;
@@ -104,7 +104,7 @@ public class IndustryOrRegionActivity extends BaseSwipeBackActivity implements
         // Order matters. initData sets pageType, which initViews needs for the title, and creates
         // the fragments list that showFragments clears. loadChannels runs last because its
         // callback uses pagerAdapter, navigator and viewPager.
-        initSystemBar();
+        setStatusBarPrimaryColor();
         initData();
         initViews();
         loadChannels(pageType);
@@ -168,8 +168,8 @@ public class IndustryOrRegionActivity extends BaseSwipeBackActivity implements
                 ChannelTitleView titleView = new ChannelTitleView(context);
                 titleView.setText(channels.get(index).getTitle());
                 titleView.setTextSize(18);
-                titleView.setNormalColor(res.getColor(R.color.black));
-                titleView.setSelectedColor(res.getColor(R.color.rc_theme_color));
+                titleView.setNormalColor(resources.getColor(R.color.black));
+                titleView.setSelectedColor(resources.getColor(R.color.rc_theme_color));
                 titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -225,19 +225,19 @@ public class IndustryOrRegionActivity extends BaseSwipeBackActivity implements
 
         params.put("SearchDataType", dataType);
         params.put("ClassID", DateUtils.getClassId(this) + "");
-        HttpClient.request(this, "https://api.jobsite.example/api/JobSearchManage/GetJobQueryInfo", params,
+        HttpClient.recruitPost(this, "https://api.jobsite.example/api/JobSearchManage/GetJobQueryInfo", params,
                 TAG,
                 new JsonCallback<RecruitCommonListBean<RecruitChannelBean>>(
                         TypeUtils.newParameterizedType(RecruitCommonListBean.class, new Type[]{RecruitChannelBean.class})) {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                hideLoading();
+                dismissLoading();
             }
 
             @Override
             public void onResponse(RecruitCommonListBean<RecruitChannelBean> recruitChannelCommonListBean, int id) {
-                hideLoading();
+                dismissLoading();
                 // A failed state, null list or empty list leaves channels as it was. On first load
                 // it stays null and no pages are built.
                 if(recruitChannelCommonListBean != null){
@@ -292,9 +292,9 @@ public class IndustryOrRegionActivity extends BaseSwipeBackActivity implements
             // work from the old count.
             if (pagerAdapter != null) pagerAdapter.notifyDataSetChanged();
             if (navigator != null) {
-                navigator.a(selectedIndex);
+                navigator.onPageSelected(selectedIndex);
                 viewPager.setCurrentItem(selectedIndex);
-                navigator.c();
+                navigator.notifyDataSetChanged();
             }
         }
     }
@@ -310,16 +310,16 @@ public class IndustryOrRegionActivity extends BaseSwipeBackActivity implements
                 break;
             case R.id.ivPlusSign:
                 // Opens only once channels have loaded; a tap while the popup is open closes it.
-                // onPopupClosed clears channelPopup, so the next tap opens a fresh popup.
+                // onChannelDismis clears channelPopup, so the next tap opens a fresh popup.
                 if (channelPopup == null && channels != null && navigator != null) {
                     navigator.startAnimation(fadeOutAnim);
                     plusSignView.startAnimation(rotateInAnim);
                     // This is the same channels field that reloadChannels later saves and
                     // redisplays.
-                    channelPopup = new ChannelPopup(this, channels, this, this);
-                    channelPopup.showPopup(lineView);
+                    channelPopup = new ChannelPopupWindow(this, channels, this, this);
+                    channelPopup.showChannelPop(lineView);
                 } else if (channelPopup != null) {
-                    channelPopup.closePopup();
+                    channelPopup.dismiss();
                 }
                 break;
             default:break;
@@ -352,17 +352,17 @@ public class IndustryOrRegionActivity extends BaseSwipeBackActivity implements
     }
 
     /**
-     * Choosing a channel only closes the popup. Any rebuild happens in onPopupClosed.
+     * Choosing a channel only closes the popup. Any rebuild happens in onChannelDismis.
      */
     @Override
     public void onClick(ChannelBean channelBean) {
         if (channelPopup != null) {
-            channelPopup.closePopup();
+            channelPopup.dismiss();
         }
     }
 
     @Override
-    public void onPopupClosed(boolean pageReload) {
+    public void onChannelDismis(boolean pageReload) {
         // Reverses the fade and rotation started when the popup opened.
         navigator.startAnimation(fadeInAnim);
         plusSignView.startAnimation(rotateOutAnim);

@@ -103,7 +103,7 @@ public class InterMessageActivity extends BaseSwipeBackActivity implements View.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rc_activity_inter_message);
-        initSystemBar();
+        setStatusBarPrimaryColor();
         initViews();
         // Views must exist before these requests, because their callbacks write into them. The
         // first relevant-jobs page starts at offset 0.
@@ -158,8 +158,8 @@ public class InterMessageActivity extends BaseSwipeBackActivity implements View.
         params.put("DisposeState", interviewData.getDisposeState() + "");
         String url = "https://api.example/api/JobGetUertRelevant";
 
-        Type responseType = TypeUtils.parameterize(RecruitCommonListBean.class, new Type[]{ItemJobBean.class});
-        HttpClient.post(this, url, params, TAG, new JsonCallback(responseType) {
+        Type responseType = TypeUtils.newParameterizedType(RecruitCommonListBean.class, new Type[]{ItemJobBean.class});
+        HttpClient.recruitPost(this, url, params, TAG, new JsonCallback(responseType) {
 
 
             @Override
@@ -216,16 +216,16 @@ public class InterMessageActivity extends BaseSwipeBackActivity implements View.
         params.put("ID", interviewData.getID() + "");
         String url = "https://api.example/api/DeliverDeail";
 
-        Type responseType = TypeUtils.parameterize(RecruitCommonBean.class, new Type[]{InterSateBean.class});
+        Type responseType = TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{InterSateBean.class});
 
-        HttpClient.post(this, url, params, TAG, new JsonCallback(responseType) {
+        HttpClient.recruitPost(this, url, params, TAG, new JsonCallback(responseType) {
 
             @Override
             public void onError(Call call, Exception e, int id) {
                 // The detail request counts as finished even on failure, so the loading box can
                 // still close.
                 ++finishedRequestCount;
-                showToast(res.getString(R.string.net_error));
+                showToast(resources.getString(R.string.net_error));
                 onRequestFinished();
             }
 
@@ -237,8 +237,8 @@ public class InterMessageActivity extends BaseSwipeBackActivity implements View.
                 // bound.
                 if (result.getState() == 1 && result.getResultData() != null && result.getDataUpdataState() != 0) {
                     stateBean = result.getResultData();
-                    LogUtils.log("得到的数据" + stateBean.toString());
-                    LogUtils.log("TAG", "得到的值" + stateBean.getIsUserAffirmOffice());
+                    LogUtils.debug("得到的数据" + stateBean.toString());
+                    LogUtils.debug("TAG", "得到的值" + stateBean.getIsUserAffirmOffice());
                     // The evaluation branch sets visibility first. The state block further down
                     // runs afterwards and hides bottomButtonsLayout in every state except 2, so it
                     // overrides the choices made here.
@@ -280,12 +280,12 @@ public class InterMessageActivity extends BaseSwipeBackActivity implements View.
 
                     /*两个头像*/
                     if (!TextUtils.isEmpty(stateBean.getCompanyLogoPath())) {
-                        ImageLoader2.getInstance().load(stateBean.getCompanyLogoPath(), companyLogo);
+                        ImageLoader2.getInstance().loadImage(stateBean.getCompanyLogoPath(), companyLogo);
                     } else {
                         companyLogo.setImageResource(R.drawable.shape_gray_divider);
                     }
                     if (!TextUtils.isEmpty(stateBean.getInterview_UserHeadImgPath())) {
-                        ImageLoader2.getInstance().load(stateBean.getInterview_UserHeadImgPath(), interviewerHeader);
+                        ImageLoader2.getInstance().loadImage(stateBean.getInterview_UserHeadImgPath(), interviewerHeader);
                     } else {
                         interviewerHeader.setImageResource(R.drawable.shape_gray_divider);
                     }
@@ -396,16 +396,16 @@ public class InterMessageActivity extends BaseSwipeBackActivity implements View.
         params.put("CompanyID", interviewData.getCompanyID() + "");
         String url = "https://api.example/api/DeliverEvaluateRecord";
 
-        Type responseType = TypeUtils.parameterize(RecruitCommonBean.class, new Type[]{InterviewEvaluateBean.class});
+        Type responseType = TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{InterviewEvaluateBean.class});
 
-        HttpClient.post(this, url, params, TAG, new JsonCallback(responseType) {
+        HttpClient.recruitPost(this, url, params, TAG, new JsonCallback(responseType) {
 
 
             @Override
             public void onError(Call call, Exception e, int id) {
                 ++finishedRequestCount;
                 onRequestFinished();
-                showToast(res.getString(R.string.net_error));
+                showToast(resources.getString(R.string.net_error));
             }
 
             @SuppressWarnings("unchecked")
@@ -418,7 +418,7 @@ public class InterMessageActivity extends BaseSwipeBackActivity implements View.
                     evaluateLayout.setVisibility(View.VISIBLE);
                     InterviewEvaluateBean evaluateData = result.getResultData();
                     if (!TextUtils.isEmpty(evaluateData.getUserHeadImgPath())) {
-                        ImageLoader2.getInstance().load(evaluateData.getUserHeadImgPath(), userHeadImage);
+                        ImageLoader2.getInstance().loadImage(evaluateData.getUserHeadImgPath(), userHeadImage);
                     } else {
                         userHeadImage.setImageResource(R.mipmap.rc_personpoint);
                     }
@@ -594,7 +594,7 @@ public class InterMessageActivity extends BaseSwipeBackActivity implements View.
      * 给父类布局回调的标识
      */
     private void setActivityResult() {
-        LogUtils.log("返回的时候得到的--------");
+        LogUtils.debug("返回的时候得到的--------");
         if (stateBean != null) {
             // 如果确认offer了，判断是否填写评论了
             if (!TextUtils.isEmpty(stateBean.getIsUserAffirmOffice()) &&
@@ -608,7 +608,7 @@ public class InterMessageActivity extends BaseSwipeBackActivity implements View.
                 } else { // 2没有收到OFFER
                     setResult(2);
                 }
-                LogUtils.log("TAG", stateBean.isIsUserEvaluate() + "返回的时候得到的" +
+                LogUtils.debug("TAG", stateBean.isIsUserEvaluate() + "返回的时候得到的" +
                         stateBean.getIsUserAffirmOffice());
             } else if (stateBean.isIsUserEvaluate()) {
                 setResult(3);
@@ -666,8 +666,8 @@ public class InterMessageActivity extends BaseSwipeBackActivity implements View.
         // 是否参与了评论
         if (stateBean.isIsUserEvaluate()) {
             confirmDialog.show(this, "确认OFFER", "Hi亲,面试结果如何？请告知我们。",
-                    12, res.getColor(R.color.c757474), "已被拒绝",
-                    res.getColor(R.color.cFE4500), "收到OFFER", res.getColor(R.color.cFE4500),
+                    12, resources.getColor(R.color.c757474), "已被拒绝",
+                    resources.getColor(R.color.cFE4500), "收到OFFER", resources.getColor(R.color.cFE4500),
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -685,7 +685,7 @@ public class InterMessageActivity extends BaseSwipeBackActivity implements View.
                     }, true);
         } else {
             confirmDialog.show(this, "参加面试评价", "亲,参与面试评价后才能确认OFFER,快去评价吧！", 12, Color.GRAY,
-                    "去评价", res.getColor(R.color.cFE4500), new View.OnClickListener() {
+                    "去评价", resources.getColor(R.color.cFE4500), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             startEvaluationActivity();
@@ -705,7 +705,7 @@ public class InterMessageActivity extends BaseSwipeBackActivity implements View.
         params.put("IsAffirmOffice", type + "");
         params.put("ID", interviewData.getID() + "");
         String url = "https://api.example/api/DeliverAffirmOffer";
-        Type responseType = TypeUtils.parameterize(RecruitCommonBean.class, new Type[]{String.class});
+        Type responseType = TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{String.class});
         HttpClient.get(this, url, params, new JsonCallback(responseType) {
 
 
@@ -784,7 +784,7 @@ public class InterMessageActivity extends BaseSwipeBackActivity implements View.
         super.onDestroy();
         // Requests posted with TAG are cancelled here, so their callbacks do not update views
         // after the screen is gone.
-        HttpClient.cancel(TAG);
+        HttpClient.cancelTag(TAG);
     }
 
     @Override

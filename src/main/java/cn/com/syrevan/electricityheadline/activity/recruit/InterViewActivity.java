@@ -18,7 +18,6 @@ import cn.com.syrevan.electricityheadline.bean.recruit.MsgCountBean;
 import cn.com.syrevan.electricityheadline.bean.recruit.RecruitCommonBean;
 import cn.com.syrevan.electricityheadline.callback.JsonCallback;
 import cn.com.syrevan.electricityheadline.fragment.recruit.InterviewSecondFragment;
-import cn.com.syrevan.electricityheadline.fragment.recruit.RecruitListFragment;
 import cn.com.syrevan.electricityheadline.http.HttpClient;
 import cn.com.syrevan.electricityheadline.utils.StatusBarUtils;
 import cn.com.syrevan.electricityheadline.utils.TypeUtils;
@@ -72,14 +71,14 @@ public class InterViewActivity extends BaseSwipeBackActivity implements View.OnC
     /**
      * onDestroy cancels by this tag, so it must match the tag used in loadMsgCount.
      */
-    private String requestTag = RecruitListFragment.class.getSimpleName();
+    private String requestTag = InterviewSecondFragment.class.getSimpleName();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rc_ac_inter_view);
 
-        initSystemBar();
+        setStatusBarPrimaryColor();
         initViews();
         initViewPager();
         initialized = true;
@@ -121,8 +120,8 @@ public class InterViewActivity extends BaseSwipeBackActivity implements View.OnC
                 simplePagerTitleView.setText(titles[position]);
                 simplePagerTitleView.setTextSize(12);
                 simplePagerTitleView.setPadding(0,0,0,0);
-                simplePagerTitleView.setNormalColor(res.getColor(R.color.black));
-                simplePagerTitleView.setSelectedColor(res.getColor(R.color.nav_color_s));
+                simplePagerTitleView.setNormalColor(resources.getColor(R.color.black));
+                simplePagerTitleView.setSelectedColor(resources.getColor(R.color.nav_color_s));
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -173,7 +172,7 @@ public class InterViewActivity extends BaseSwipeBackActivity implements View.OnC
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setLineHeight(4);
-                indicator.setColors(res.getColor(R.color.nav_color_s));
+                indicator.setColors(resources.getColor(R.color.nav_color_s));
                 return indicator;
             }
 
@@ -209,7 +208,7 @@ public class InterViewActivity extends BaseSwipeBackActivity implements View.OnC
 
     public void loadMsgCount() {
         Map<String, String> params = new HashMap<>();
-        HttpClient.request(this, "https://api.jobsite.example/api/DeliverCount",
+        HttpClient.recruitPost(this, "https://api.jobsite.example/api/DeliverCount",
                 params, requestTag,
                 new JsonCallback<RecruitCommonBean<MsgCountBean>>(TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{MsgCountBean.class})) {
 
@@ -224,7 +223,7 @@ public class InterViewActivity extends BaseSwipeBackActivity implements View.OnC
                         // unchanged.
                         if (messageCountCommonBean.getState() == 1 && messageCountCommonBean.getResultData() != null) {
                             msgCount = messageCountCommonBean.getResultData();
-                            mNavigatorAdapter.b();
+                            mNavigatorAdapter.notifyDataSetChanged();
                         }
                     }
                 });
@@ -234,7 +233,7 @@ public class InterViewActivity extends BaseSwipeBackActivity implements View.OnC
     public void onDestroy() {
         super.onDestroy();
         // Cancels the count request so its callback does not run after the screen is gone.
-        HttpClient.cancel(requestTag);
+        HttpClient.cancelTag(requestTag);
     }
 
     private class InterviewPagerAdapter extends FragmentStatePagerAdapter {

@@ -65,7 +65,7 @@ public class InterviewEvaluationActivity extends BaseSwipeBackFragmentActivity i
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rc_activity_evaluation);
-        initStatusBar();
+        setStatusBarPrimaryColor();
         // Null when the extra is absent. The request is then sent without an ID parameter.
         interviewData= (InterviewDataBean) getIntent().getSerializableExtra("InterviewDataBean");
         initViews();
@@ -79,8 +79,8 @@ public class InterviewEvaluationActivity extends BaseSwipeBackFragmentActivity i
     private void setupViewPager(InterSateBean interStateBean) {
         LeftEvaluationFragment leftEvaluationFragment=new LeftEvaluationFragment();
         RightEvaluationFragment rightEvaluationFragment=new RightEvaluationFragment();
-        leftEvaluationFragment.setInterSateBean(interStateBean);
-        rightEvaluationFragment.setInterSateBean(interStateBean);
+        leftEvaluationFragment.setDeliverBean(interStateBean);
+        rightEvaluationFragment.setDeliverBean(interStateBean);
         fragments.add(leftEvaluationFragment);
         fragments.add(rightEvaluationFragment);
         // 设置适配器
@@ -113,12 +113,12 @@ public class InterviewEvaluationActivity extends BaseSwipeBackFragmentActivity i
         }
              // The response type is RecruitCommonBean parameterised with InterSateBean, so
              // ResultData arrives already parsed as InterSateBean for the cast below.
-             HttpClient.requestWithTag(this, "https://api.jobs.example/api/DeliverDeail", map, TAG, new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonBean.class,
+             HttpClient.recruitPost(this, "https://api.jobs.example/api/DeliverDeail", map, TAG, new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonBean.class,
                 new Type[]{InterSateBean.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 String string=resources.getString(R.string.net_error);
-                hideLoading();
+                dismissLoading();
             }
             @Override
             public void onResponse(Object response, int id) {
@@ -158,10 +158,10 @@ public class InterviewEvaluationActivity extends BaseSwipeBackFragmentActivity i
                     // visible on error or a rejected response.
                     iv.setVisibility(View.GONE);
                 } else {
-                    showMessage(bean.getPromptMessage());
+                    showToast(bean.getPromptMessage());
                 }
                 // Runs on both branches so the loading indicator never stays up after a response.
-                hideLoading();
+                dismissLoading();
             }
         });
     }

@@ -100,7 +100,7 @@ public class JobIntentionActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rc_ac_job_intention);
-        initSystemBar();
+        setStatusBarPrimaryColor();
         createLoadingDialog();
         fillExistingData();
     }
@@ -183,7 +183,7 @@ public class JobIntentionActivity extends BaseActivity
             if (resumeBean!=null&&!TextUtils.isEmpty(resumeBean.getBegPosition_Pay()+"")) {
                 if (resumeBean.getBegPosition_Pay()!=0) {
                     // The "元/月" suffix must stay: saveResume cuts the number off at "元".
-                    salaryText.setText(DateUtils.formatMoney(resumeBean.getBegPosition_Pay()) + "元/月");
+                    salaryText.setText(DateUtils.formatNumber(resumeBean.getBegPosition_Pay()) + "元/月");
                 }else{
                     salaryText.setText("");
                 }
@@ -193,7 +193,7 @@ public class JobIntentionActivity extends BaseActivity
                 StringBuffer sb = new StringBuffer();
                 // Index 0 holds the provinces and index 1 the cities. Provinces are listed first,
                 // each name followed by a comma.
-                ArrayList now = DateUtils.parseRegions(resumeBean.getBegPosition_Region_ProvinceShowName());
+                ArrayList now = DateUtils.parseAreas(resumeBean.getBegPosition_Region_ProvinceShowName());
                 if (now!=null&&now.size()>0) {
                     ArrayList<ProvinceBean> provinceList = (ArrayList<ProvinceBean>) now.get(0);
                     ArrayList<CityBean> cityList = (ArrayList<CityBean>) now.get(1);
@@ -264,7 +264,7 @@ public class JobIntentionActivity extends BaseActivity
                 // starts empty and shows the hint below.
                 if (!TextUtils.isEmpty(resumeBean.getBegPosition_Pay()+"")) {
                     if (resumeBean.getBegPosition_Pay()!=0) {
-                        salaryIntent.putExtra("key_str_data_1", "" + DateUtils.formatMoney(resumeBean.getBegPosition_Pay()));
+                        salaryIntent.putExtra("key_str_data_1", "" + DateUtils.formatNumber(resumeBean.getBegPosition_Pay()));
                     }
                 }
                 salaryIntent.putExtra("key_str_data_2", "10000元/月");
@@ -276,7 +276,7 @@ public class JobIntentionActivity extends BaseActivity
                 //选择到岗时间
                 hasChanges = true;
                 //到岗时间显示的text（指当前界面）
-                DatePickerPopup.show(this, arrivalTimeOptions, arrivalTimeText);
+                DatePickerPopup.showOptionsPicker(this, arrivalTimeOptions, arrivalTimeText);
                 break;
         }
     }
@@ -296,8 +296,8 @@ public class JobIntentionActivity extends BaseActivity
             confirmDialog = new ConfirmDialog();
             // The left button only closes the dialog. The right button discards the edits and
             // closes the page with RESULT_CANCELED.
-            confirmDialog.show(this, res.getString(R.string.rc_are_u_cancle_this_edit), 14, Color.BLACK,
-                    res.getString(R.string.rc_cancle), Color.BLUE, res.getString(R.string.rc_submit), Color.BLUE,
+            confirmDialog.show(this, resources.getString(R.string.rc_are_u_cancle_this_edit), 14, Color.BLACK,
+                    resources.getString(R.string.rc_cancle), Color.BLUE, resources.getString(R.string.rc_submit), Color.BLUE,
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -353,20 +353,20 @@ public class JobIntentionActivity extends BaseActivity
             }
             params.put("BegPosition_InPlaceDate", arriveTimeCode + "");
 
-            showLoadingDialog();
-            HttpClient.request(this, "https://api.jobs.example/api/ResumeUpdateBegPosition", params,
+            showLoading();
+            HttpClient.recruitPost(this, "https://api.jobs.example/api/ResumeUpdateBegPosition", params,
                     new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonBean.class,
                             new Type[]{String.class})) {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            dismissLoadingDialog();
+                            dismissLoading();
                             showToast("保存失败");
                         }
 
                         @Override
                         public void onResponse(Object response, int id) {
                             RecruitCommonBean bean = (RecruitCommonBean) response;
-                            dismissLoadingDialog();
+                            dismissLoading();
                             // Success needs state 1 and non-null ResultData. -1 is
                             // Activity.RESULT_OK, which tells the caller to refresh.
                             if (bean.getState() == 1&&bean.getResultData()!=null) {
@@ -433,7 +433,7 @@ public class JobIntentionActivity extends BaseActivity
                     //currently得到一个arrayList(province)
                     //和一个arrayList(city)
                     selectedWorkplace = data.getStringExtra("key_str_data_1");
-                    ArrayList now = DateUtils.parseRegions(selectedWorkplace);
+                    ArrayList now = DateUtils.parseAreas(selectedWorkplace);
 
                     if (now != null) {
                         provinces = (ArrayList<ProvinceBean>) now.get(0);
@@ -495,8 +495,8 @@ public class JobIntentionActivity extends BaseActivity
         // confirmation as the header back button. Any other case goes to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && hasChanges) {
             confirmDialog = new ConfirmDialog();
-            confirmDialog.show(this, res.getString(R.string.rc_are_u_cancle_this_edit), 14, Color.BLACK,
-                    res.getString(R.string.rc_cancle), Color.BLUE, res.getString(R.string.rc_submit), Color.BLUE,
+            confirmDialog.show(this, resources.getString(R.string.rc_are_u_cancle_this_edit), 14, Color.BLACK,
+                    resources.getString(R.string.rc_cancle), Color.BLUE, resources.getString(R.string.rc_submit), Color.BLUE,
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

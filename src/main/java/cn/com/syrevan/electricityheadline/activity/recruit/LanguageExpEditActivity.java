@@ -55,7 +55,7 @@ public class LanguageExpEditActivity extends BaseActivity implements View.OnClic
     @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rc_ac_edit_language_exp);
-        initSystemBar();
+        setStatusBarPrimaryColor();
         createLoadingDialog();
     }
 
@@ -65,7 +65,7 @@ public class LanguageExpEditActivity extends BaseActivity implements View.OnClic
         resumeId = getIntent().getLongExtra("key_cv_id", -1);
         // -1 is the default when "key_cv_id" is absent from the intent.
         if (resumeId == -1) {
-            showMessage("简历ID错误");
+            showToast("简历ID错误");
             finish();
         }
 
@@ -96,7 +96,7 @@ public class LanguageExpEditActivity extends BaseActivity implements View.OnClic
             languageText.setText(DateUtils.getLanguageName(language.getLanguage_WorkID()));
             levelText.setText(DateUtils.getProficiencyName(language.getLanguage_ProficiencyGrade()));
             testLevelText.setText(DateUtils.getExamGradeName(language.getLanguage_ExaminationGrade()));
-            testMarkText.setText("" + DateUtils.getLanguageId(language.getLanguage_Performance()));
+            testMarkText.setText("" + DateUtils.formatNumber(language.getLanguage_Performance()));
         }
     }
 
@@ -112,23 +112,23 @@ public class LanguageExpEditActivity extends BaseActivity implements View.OnClic
                 // Marked before the popup opens, so dismissing the picker still counts as a
                 // change.
                 modified = true;
-                DatePickerPopup.show(this, DateUtils.getLanguageList(), languageText);
+                DatePickerPopup.showOptionsPicker(this, DateUtils.getLanguageList(), languageText);
                 break;
             case R.id.trLevel:      // 级别
                 modified = true;
-                DatePickerPopup.show(this, DateUtils.getProficiencyList(), levelText);
+                DatePickerPopup.showOptionsPicker(this, DateUtils.getProficiencyList(), levelText);
                 break;
             case R.id.trTestLevel:    // 测试级别
                 modified = true;
-                DatePickerPopup.show(this, DateUtils.getExamGradeList(), testLevelText);
+                DatePickerPopup.showOptionsPicker(this, DateUtils.getExamGradeList(), testLevelText);
                 break;
             case R.id.trTestMark:       // 考试成绩
                 // The mark is typed in a separate single-line screen limited to numeric input. Its
                 // text comes back under "key_str_data_1" with testMarkRequestCode.
                 Intent intent = new Intent(this, EditSingleLineActivity.class);
-                intent.putExtra("cn.com.syrevan.bjxtalents.title", res.getString(R.string.rc_test_mark));
+                intent.putExtra("cn.com.syrevan.bjxtalents.title", resources.getString(R.string.rc_test_mark));
                 intent.putExtra("key_str_data_1", testMarkText.getText().toString());
-                intent.putExtra("key_str_data_2", res.getString(R.string.rc_hint_input_test_mark));
+                intent.putExtra("key_str_data_2", resources.getString(R.string.rc_hint_input_test_mark));
                 intent.putExtra("key_input_type", InputType.TYPE_CLASS_NUMBER);
                 startActivityForResult(intent, testMarkRequestCode);
                 break;
@@ -143,8 +143,8 @@ public class LanguageExpEditActivity extends BaseActivity implements View.OnClic
         if (!modified) finish();
         else {
             exitDialog = new ConfirmDialog();
-            exitDialog.show(LanguageExpEditActivity.this, res.getString(R.string.rc_are_u_cancle_this_edit), 14, Color.BLACK,
-                res.getString(R.string.rc_cancle), Color.BLUE, res.getString(R.string.rc_submit), Color.BLUE,
+            exitDialog.show(LanguageExpEditActivity.this, resources.getString(R.string.rc_are_u_cancle_this_edit), 14, Color.BLACK,
+                resources.getString(R.string.rc_cancle), Color.BLUE, resources.getString(R.string.rc_submit), Color.BLUE,
                 new View.OnClickListener() {
                     @Override public void onClick(View v) {
                         exitDialog.dismiss();
@@ -192,11 +192,11 @@ public class LanguageExpEditActivity extends BaseActivity implements View.OnClic
     private void save() {
         String language = languageText.getText().toString();
         if (TextUtils.isEmpty(language)) {     // 语言为空
-            showMessage(res.getString(R.string.rc_please_select_language));
+            showToast(resources.getString(R.string.rc_please_select_language));
         } else {
             String languageLevel = levelText.getText().toString();
             if (TextUtils.isEmpty(languageLevel)) {     // 语言等级为空
-                showMessage(res.getString(R.string.rc_please_select_language_level));
+                showToast(resources.getString(R.string.rc_please_select_language_level));
             } else {
                 String testLevel = testLevelText.getText().toString();
                 if (TextUtils.isEmpty(testLevel)) testLevel = "";
@@ -215,16 +215,16 @@ public class LanguageExpEditActivity extends BaseActivity implements View.OnClic
                 map.put("ResumeID", resumeId); // 简历ID
                 if (!TextUtils.isEmpty(testLevel)) map.put("Language_ExaminationGrade", DateUtils.getExamGradeId(testLevel)); // 等级考试
                 if (!TextUtils.isEmpty(testMark)) map.put("Language_Performance", testMark); // 考试成绩
-                map.put("RecordDate", DateUtils.getRecordDate()); // 记录日期
+                map.put("RecordDate", DateUtils.getCurrentDate()); // 记录日期
                 map.put("language_ProficiencyGrade", DateUtils.getProficiencyId(languageLevel)); // 语言等级
                 String postData = new JSONObject(map).toString();
                 HashMap<String, String> params = new HashMap<>();
                 params.put("PostData", postData);
                 params.put("ResumeID", "" + resumeId);      // 简历ID
-                HttpClient.request(LanguageExpEditActivity.this,
+                HttpClient.recruitPost(LanguageExpEditActivity.this,
                     "https://api.resume-service.example/api/ResumeDeailLanguage/UpdateLanguage",
                     params, new JsonCallback(
-                    TypeUtils.getParameterizedType(RecruitCommonBean.class, new Type[]{Integer.class})) {
+                    TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{Integer.class})) {
                     // On failure only the loading indicator is cleared; no message is shown.
                     @Override public void onError(Call call, Exception e, int id) {
                         dismissLoading();
@@ -238,11 +238,11 @@ public class LanguageExpEditActivity extends BaseActivity implements View.OnClic
                             // The add or modify message depends on whether an entry was passed in,
                             // not on the server reply.
                             if (LanguageExpEditActivity.this.language != null) {
-                                showMessage(res.getString(R.string.rc_modify_success));
-                            } else showMessage(res.getString(R.string.rc_add_success));
+                                showToast(resources.getString(R.string.rc_modify_success));
+                            } else showToast(resources.getString(R.string.rc_add_success));
                             setResult(RESULT_OK);
                             finish();
-                        } else showMessage(rb.getPromptMessage());
+                        } else showToast(rb.getPromptMessage());
                         dismissLoading();
                     }
                 });

@@ -53,7 +53,7 @@ public class LanguageExpListActivity extends BaseSwipeBackActivity implements Vi
     @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rc_ac_edit_language_exp_list);
-        initSystemBar();
+        setStatusBarPrimaryColor();
         initViews();
     }
 
@@ -62,7 +62,7 @@ public class LanguageExpListActivity extends BaseSwipeBackActivity implements Vi
         resumeId = getIntent().getLongExtra("key_cv_id", -1);
         // -1 is the default when "key_cv_id" is absent from the intent.
         if (resumeId == -1) {
-            showMessage("简历ID错误");
+            showToast("简历ID错误");
             finish();
         }
 
@@ -103,10 +103,10 @@ public class LanguageExpListActivity extends BaseSwipeBackActivity implements Vi
      */
     @Override public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            editCheckBox.setText(res.getString(R.string.complete));
+            editCheckBox.setText(resources.getString(R.string.complete));
             adapter.setEditMode(true);
         } else {
-            editCheckBox.setText(res.getString(R.string.edit));
+            editCheckBox.setText(resources.getString(R.string.edit));
             adapter.setEditMode(false);
         }
     }
@@ -135,13 +135,13 @@ public class LanguageExpListActivity extends BaseSwipeBackActivity implements Vi
             // The delete uses the entry's own resume id, not this screen's resumeId.
             params.put("LanguageID", "" + bean.getID()); // ID
             params.put("ResumeID", "" + bean.getResumeID()); // 简历ID
-            HttpClient.request(LanguageExpListActivity.this,
+            HttpClient.recruitPost(LanguageExpListActivity.this,
                 "https://api.resume-service.example/api/ResumeDeailLanguage/DeleteLanguage",
                 params, new JsonCallback(
-                    TypeUtils.getParameterizedType(RecruitCommonBean.class, new Type[]{Object.class})) {
+                    TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{Object.class})) {
                     @Override public void onError(Call call, Exception e, int id) {
                         dismissLoading();
-                        showMessage(res.getString(R.string.net_error));
+                        showToast(resources.getString(R.string.net_error));
                     }
 
                     @Override
@@ -155,8 +155,8 @@ public class LanguageExpListActivity extends BaseSwipeBackActivity implements Vi
                             // removed locally rather than reloaded.
                             languages.remove(position);
                             adapter.notifyDataSetChanged();
-                            showMessage(res.getString(R.string.delete_success));
-                        } else showMessage(rb.getPromptMessage());
+                            showToast(resources.getString(R.string.delete_success));
+                        } else showToast(rb.getPromptMessage());
                     }
                 });
         }
@@ -192,10 +192,10 @@ public class LanguageExpListActivity extends BaseSwipeBackActivity implements Vi
     private void loadList() {
         HashMap<String, String> params = new HashMap<>();
         params.put("ResumeID", "" + resumeId); // 简历ID
-        HttpClient.requestWithTag(LanguageExpListActivity.this,
+        HttpClient.recruitPost(LanguageExpListActivity.this,
             "https://api.resume-service.example/api/ResumeDeailLanguage", params, tag,
             new JsonCallback(
-                TypeUtils.getParameterizedType(RecruitCommonListBean.class, new Type[]{LanguageBean.class})) {
+                TypeUtils.newParameterizedType(RecruitCommonListBean.class, new Type[]{LanguageBean.class})) {
                 @Override public void onError(Call call, Exception e, int id) {
                     dismissLoading();
                 }
@@ -208,7 +208,7 @@ public class LanguageExpListActivity extends BaseSwipeBackActivity implements Vi
                     // the current list stays and the prompt is shown.
                     if (rl.getState() == 1 && rl.getDataUpdataState() != 0)
                         adapter.setData(rl.getResultData());
-                    else showMessage(rl.getPromptMessage());
+                    else showToast(rl.getPromptMessage());
                 }
             });
     }

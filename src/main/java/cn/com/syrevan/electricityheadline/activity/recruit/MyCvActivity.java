@@ -186,7 +186,7 @@ public class MyCvActivity extends TakePhotoBaseActivity implements View.OnClickL
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rc_ac_my_cv);
-        initSystemBar();
+        setStatusBarPrimaryColor();
         initViews();
         initData();
     }
@@ -202,7 +202,7 @@ public class MyCvActivity extends TakePhotoBaseActivity implements View.OnClickL
         // Without the extra, cvId is 0 and every request is sent with ResumeID "0".
         cvId = getIntent().getLongExtra("key_cv_id", 0);
         intentSource = getIntent().getStringExtra("intent_2_main");
-        takePhotoHelper = TakePhotoHelper.getInstance();
+        takePhotoHelper = TakePhotoHelper.create();
         titleText = (TextView) findViewById(R.id.tvTitle);
         backButton = (ImageView) findViewById(R.id.ivBack);
         backButton.setOnClickListener(this);
@@ -430,10 +430,10 @@ public class MyCvActivity extends TakePhotoBaseActivity implements View.OnClickL
             case R.id.tvComplete:
                 completeTipDialog = new ConfirmDialog();
                 completeTipDialog.showTip(this,
-                        res.getString(R.string.rc_cv_complete_tip),
+                        resources.getString(R.string.rc_cv_complete_tip),
                         12,
                         Color.BLACK,
-                        res.getString(R.string.rc_i_known_it),
+                        resources.getString(R.string.rc_i_known_it),
                         Color.BLUE,
                         new View.OnClickListener() {
                             @Override
@@ -676,23 +676,23 @@ public class MyCvActivity extends TakePhotoBaseActivity implements View.OnClickL
         HashMap params = new HashMap();
         params.put("ResumeID", cvId + "");
         params.put("UserID", UserSession.getUserId() + "");
-        HttpClient.post(this, "https://api.resume.example/api/User_RefreshResume", params, new JsonCallback(
-                TypeUtils.buildType(RecruitCommonBean.class, new Type[]{String.class})) {
+        HttpClient.recruitPost(this, "https://api.resume.example/api/User_RefreshResume", params, new JsonCallback(
+                TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{String.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                hideLoading();
-                showToast(res.getString(R.string.rc_cv_refresh_failed));
+                dismissLoading();
+                showToast(resources.getString(R.string.rc_cv_refresh_failed));
             }
 
             @Override
             public void onResponse(Object response, int id) {
-                hideLoading();
+                dismissLoading();
                 RecruitCommonBean<String> commonBean = (RecruitCommonBean<String>) response;
                 // On success the returned string is the new refresh time. Any other State only
                 // hides the loader, with no message. This call never touches the load counter.
                 if(commonBean.getState() == 1 && commonBean.getResultData() != null) {
                     refreshTimeText.setText(DateUtils.formatDate(commonBean.getResultData()));
-                    showToast(res.getString(R.string.rc_cv_refresh_success));
+                    showToast(resources.getString(R.string.rc_cv_refresh_success));
                 }
             }
         });
@@ -703,7 +703,7 @@ public class MyCvActivity extends TakePhotoBaseActivity implements View.OnClickL
         HashMap params = new HashMap();
         params.put("ResumeID", cvId + "");
         HttpClient.get(this, "https://api.resume.example/api/ResumeGetResumeDeailBasic", params, logTag,
-                new JsonCallback(TypeUtils.buildType(RecruitCommonBean.class, new Type[]{CVBasicBean.class})) {
+                new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{CVBasicBean.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // A failed request still counts, so the page is revealed even when some sections
@@ -773,13 +773,13 @@ public class MyCvActivity extends TakePhotoBaseActivity implements View.OnClickL
         String findJobStr = "";
         switch (findJob) {
             case 1:
-                findJobStr = res.getString(R.string.rc_i_am_find_job);
+                findJobStr = resources.getString(R.string.rc_i_am_find_job);
                 break;
             case 2:
-                findJobStr = res.getString(R.string.rc_go_if_better_work);
+                findJobStr = resources.getString(R.string.rc_go_if_better_work);
                 break;
             case 3:
-                findJobStr = res.getString(R.string.rc_now_no_find_work);
+                findJobStr = resources.getString(R.string.rc_now_no_find_work);
                 break;
         }
         jobStatusText.setText(findJobStr);
@@ -802,7 +802,7 @@ public class MyCvActivity extends TakePhotoBaseActivity implements View.OnClickL
             // A phone that fails isPhoneNumber keeps its previous text, but its verification tag
             // is still updated.
             if (DateUtils.isPhoneNumber(phone)) {
-                phoneText.setText(DateUtils.formatPhone(phone));
+                phoneText.setText(DateUtils.maskPhone(phone));
             }
             boolean phoneChecked = s.isCheckPhone();
             if (!phoneChecked) {
@@ -984,7 +984,7 @@ public class MyCvActivity extends TakePhotoBaseActivity implements View.OnClickL
     private void loadWorkExp() {
         HashMap params = new HashMap();
         params.put("ResumeID", cvId + "");
-        JsonCallback jsonCallback = new JsonCallback(TypeUtils.buildType(RecruitCommonListBean.class,
+        JsonCallback jsonCallback = new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonListBean.class,
                 new Type[]{WorkExpBean.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -1019,7 +1019,7 @@ public class MyCvActivity extends TakePhotoBaseActivity implements View.OnClickL
     private void loadEdu() {
         HashMap params = new HashMap();
         params.put("ResumeID", cvId + "");
-        JsonCallback jsonCallback = new JsonCallback(TypeUtils.buildType(RecruitCommonListBean.class,
+        JsonCallback jsonCallback = new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonListBean.class,
                 new Type[]{EduExpBean.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -1049,7 +1049,7 @@ public class MyCvActivity extends TakePhotoBaseActivity implements View.OnClickL
     private void loadTraExp() {
         HashMap params = new HashMap();
         params.put("ResumeID", cvId + "");
-        JsonCallback jsonCallback = new JsonCallback(TypeUtils.buildType(RecruitCommonListBean.class,
+        JsonCallback jsonCallback = new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonListBean.class,
                 new Type[]{TraExpBean.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -1079,7 +1079,7 @@ public class MyCvActivity extends TakePhotoBaseActivity implements View.OnClickL
     private void loadLanguage() {
         HashMap params = new HashMap();
         params.put("ResumeID", cvId + "");
-        JsonCallback jsonCallback = new JsonCallback(TypeUtils.buildType(RecruitCommonListBean.class,
+        JsonCallback jsonCallback = new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonListBean.class,
                 new Type[]{LanguageBean.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -1110,7 +1110,7 @@ public class MyCvActivity extends TakePhotoBaseActivity implements View.OnClickL
     private void loadCertificate() {
         HashMap params = new HashMap();
         params.put("ResumeID", cvId + "");
-        JsonCallback jsonCallback = new JsonCallback(TypeUtils.buildType(RecruitCommonListBean.class,
+        JsonCallback jsonCallback = new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonListBean.class,
                 new Type[]{CerBean.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -1146,7 +1146,7 @@ public class MyCvActivity extends TakePhotoBaseActivity implements View.OnClickL
         // callback adds one, and only the last one reveals the page. For example, a
         // work-experience edit presets 4 and starts two loads: 4, then 5, then 6.
         if (totalRequests == completedRequests) {
-            hideLoading();
+            dismissLoading();
             scrollView.setVisibility(View.VISIBLE);
             cvMenuIcon.setVisibility(View.VISIBLE);
         }
@@ -1281,16 +1281,16 @@ public class MyCvActivity extends TakePhotoBaseActivity implements View.OnClickL
     private void requestDelete(String url, HashMap<String, String> params, final int type, final
     Object item) {
         showLoading();
-        HttpClient.post(this, url, params, logTag, new JsonCallback(TypeUtils.buildType(RecruitCommonBean.class,
+        HttpClient.recruitPost(this, url, params, logTag, new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonBean.class,
                 new Type[]{Object.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                hideLoading();
+                dismissLoading();
             }
 
             @Override
             public void onResponse(Object response, int id) {
-                hideLoading();
+                dismissLoading();
                 RecruitCommonBean commonBean = (RecruitCommonBean) response;
                 // A delete counts as done only when State is 1, DataUpdataState is non-zero and no
                 // prompt message came back. Otherwise the prompt is shown and the item stays in
@@ -1460,17 +1460,17 @@ public class MyCvActivity extends TakePhotoBaseActivity implements View.OnClickL
         param.put("FilePostData", json.toString());
         param.put("ResumeID", cvId + "");
         showLoading();
-        HttpClient.post(this, "https://api.resume.example/api/User_UpdateHeadImg", param, logTag, new JsonCallback
-                (TypeUtils.buildType(RecruitCommonBean.class, new Type[]{String.class})) {
+        HttpClient.recruitPost(this, "https://api.resume.example/api/User_UpdateHeadImg", param, logTag, new JsonCallback
+                (TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{String.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 showToast("上传失败，请检查您的网络！");
-                hideLoading();
+                dismissLoading();
             }
 
             @Override
             public void onResponse(Object response, int id) {
-                hideLoading();
+                dismissLoading();
                 RecruitCommonBean<String> commonBean = (RecruitCommonBean<String>) response;
                 // Same success rule as delete. The returned string is the new image path. It is
                 // written to the header view, the cached basic data and the menu avatar, so all
@@ -1499,9 +1499,9 @@ public class MyCvActivity extends TakePhotoBaseActivity implements View.OnClickL
         // Only the first image's compressed file is used, and an empty path means nothing is
         // uploaded.
         ArrayList<TImage> imgList = result.getImages();
-        LogUtils.log(logTag, "path====>originalPath====>" + imgList.get(0).getOriginalPath());
-        LogUtils.log(logTag, "path====>compressPath====>" + imgList.get(0).getCompressPath());
-        LogUtils.log(logTag, "path====>fromType====>" + imgList.get(0).getFromType());
+        LogUtils.debug(logTag, "path====>originalPath====>" + imgList.get(0).getOriginalPath());
+        LogUtils.debug(logTag, "path====>compressPath====>" + imgList.get(0).getCompressPath());
+        LogUtils.debug(logTag, "path====>fromType====>" + imgList.get(0).getFromType());
         compressPath = result.getImages().get(0).getCompressPath();
         if (!TextUtils.isEmpty(compressPath))
             uploadHeadImage(BitmapFactory.decodeFile(compressPath));

@@ -22,11 +22,11 @@ import cn.com.syrevan.electricityheadline.bean.recruit.TraExpBean;
 import cn.com.syrevan.electricityheadline.bean.recruit.WorkExpBean;
 import cn.com.syrevan.electricityheadline.callback.JsonCallback;
 import cn.com.syrevan.electricityheadline.http.HttpClient;
-import cn.com.syrevan.electricityheadline.utils.DateUtils2;
+import cn.com.syrevan.electricityheadline.utils.DateUtils;
 import cn.com.syrevan.electricityheadline.utils.StatusBarUtils;
 import cn.com.syrevan.electricityheadline.utils.TypeUtils;
 import cn.com.syrevan.electricityheadline.utils.user.UserSession;
-import cn.com.syrevan.electricityheadline.views.SpaceItemDecoration;
+import cn.com.syrevan.electricityheadline.views.decoration.SpaceItemDecoration;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class MyCvListActivity extends BaseSwipeBackFragmentActivity implements V
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rc_ac_my_cv_list);
-        initSystemBar();
+        setStatusBarPrimaryColor();
         initViews();
         bindResumeList();
     }
@@ -111,25 +111,25 @@ public class MyCvListActivity extends BaseSwipeBackFragmentActivity implements V
         HashMap<String, String> params = new HashMap<>();
         params.put("ResumeID", resumeID + "");
         params.put("UserID", UserSession.getUserId() + "");
-        HttpClient.request((Context) MyCvListActivity.this, "https://api.example/api/User_RefreshResume",
-                params, new JsonCallback<RecruitCommonBean<String>>(TypeUtils.parameterizedType(RecruitCommonBean.class, new Type[]{String.class})) {
+        HttpClient.recruitPost((Context) MyCvListActivity.this, "https://api.example/api/User_RefreshResume",
+                params, new JsonCallback<RecruitCommonBean<String>>(TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{String.class})) {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        hideLoading();
+                        dismissLoading();
                         showToast(resources.getString(R.string.net_error));
 
                     }
 
                     @Override
                     public void onResponse(RecruitCommonBean<String> response, int id) {
-                        hideLoading();
+                        dismissLoading();
                         if (response.getState() == 1) {
                             // The row text and the success toast change only for state 1 with a
                             // non-empty time string. Any other response just dismisses the loading
                             // indicator.
                             if (!TextUtils.isEmpty(response.getResultData())) {
-                                String time = DateUtils2.formatTime(response.getResultData());
+                                String time = DateUtils.formatDate(response.getResultData());
                                 tvRefresh.setText("更新:\n" + time);
                                 showToast("刷新成功");
                             }
@@ -172,18 +172,18 @@ public class MyCvListActivity extends BaseSwipeBackFragmentActivity implements V
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("ResumeID", resumeID + "");
-        HttpClient.request((Context) this, "https://api.example/api/ResumeSetDefaultResume",
-                params, new JsonCallback<RecruitCommonBean<String>>(TypeUtils.parameterizedType(RecruitCommonBean.class, new Type[]{String.class})) {
+        HttpClient.recruitPost((Context) this, "https://api.example/api/ResumeSetDefaultResume",
+                params, new JsonCallback<RecruitCommonBean<String>>(TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{String.class})) {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        hideLoading();
+                        dismissLoading();
                         showToast(resources.getString(R.string.net_error));
                     }
 
                     @Override
                     public void onResponse(RecruitCommonBean<String> response, int id) {
-                        hideLoading();
+                        dismissLoading();
                         // Success needs both state 1 and a non-empty result. Every other response
                         // is reported as a failure.
                         if (response.getState() == 1 && !TextUtils.isEmpty(response.getResultData())) {
@@ -211,12 +211,12 @@ public class MyCvListActivity extends BaseSwipeBackFragmentActivity implements V
     private void loadResumeList() {
         showLoading();
         HashMap<String, String> params = new HashMap<>();
-        HttpClient.requestWithTag( this, "https://api.example/api/ResumeGetResumeList",
-                params, simpleClassName, new JsonCallback<RecruitCommonListBean<ResumeBean>>(TypeUtils.parameterizedType(RecruitCommonListBean.class, new Type[]{ResumeBean.class})) {
+        HttpClient.recruitPost( this, "https://api.example/api/ResumeGetResumeList",
+                params, simpleClassName, new JsonCallback<RecruitCommonListBean<ResumeBean>>(TypeUtils.newParameterizedType(RecruitCommonListBean.class, new Type[]{ResumeBean.class})) {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        hideLoading();
+                        dismissLoading();
                         showToast(resources.getString(R.string.net_error));
 
                     }
@@ -224,7 +224,7 @@ public class MyCvListActivity extends BaseSwipeBackFragmentActivity implements V
                     @Override
                     public void onResponse(RecruitCommonListBean<ResumeBean> response, int id) {
                         RecruitCommonListBean<ResumeBean> resumeList = response;
-                        hideLoading();
+                        dismissLoading();
                         if (resumeList.getState() == 1) {
                             // A null result keeps the rows already shown rather than clearing
                             // them.
@@ -267,8 +267,8 @@ public class MyCvListActivity extends BaseSwipeBackFragmentActivity implements V
     private void loadBasicInfo(long resumeID) {
         HashMap<String, String> params = new HashMap<>();
         params.put("ResumeID", resumeID + "");
-        HttpClient.requestWithTag(this, "https://api.example/api/ResumeGetResumeDeailBasic",
-                params, simpleClassName, new JsonCallback<RecruitCommonBean<CVBasicBean>>(TypeUtils.parameterizedType(RecruitCommonBean.class, new Type[]{CVBasicBean.class})) {
+        HttpClient.recruitPost(this, "https://api.example/api/ResumeGetResumeDeailBasic",
+                params, simpleClassName, new JsonCallback<RecruitCommonBean<CVBasicBean>>(TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{CVBasicBean.class})) {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -295,8 +295,8 @@ public class MyCvListActivity extends BaseSwipeBackFragmentActivity implements V
     private void loadWorkExperience(long resumeID) {
         HashMap<String, String> params = new HashMap<>();
         params.put("ResumeID", resumeID + "");
-        HttpClient.requestWithTag(this, "https://api.example/api/ResumeDeailExperience",
-                params, simpleClassName, new JsonCallback<RecruitCommonListBean<WorkExpBean>>(TypeUtils.parameterizedType(RecruitCommonListBean.class, new Type[]{WorkExpBean.class})) {
+        HttpClient.recruitPost(this, "https://api.example/api/ResumeDeailExperience",
+                params, simpleClassName, new JsonCallback<RecruitCommonListBean<WorkExpBean>>(TypeUtils.newParameterizedType(RecruitCommonListBean.class, new Type[]{WorkExpBean.class})) {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -323,8 +323,8 @@ public class MyCvListActivity extends BaseSwipeBackFragmentActivity implements V
     private void loadEducation(long resumeID) {
         HashMap<String, String> params = new HashMap<>();
         params.put("ResumeID", resumeID + "");
-        HttpClient.requestWithTag(this, "https://api.example/api/ResumeEducation",
-                params, simpleClassName, new JsonCallback<RecruitCommonListBean<EduExpBean>>(TypeUtils.parameterizedType(RecruitCommonListBean.class, new Type[]{EduExpBean.class})) {
+        HttpClient.recruitPost(this, "https://api.example/api/ResumeEducation",
+                params, simpleClassName, new JsonCallback<RecruitCommonListBean<EduExpBean>>(TypeUtils.newParameterizedType(RecruitCommonListBean.class, new Type[]{EduExpBean.class})) {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -351,8 +351,8 @@ public class MyCvListActivity extends BaseSwipeBackFragmentActivity implements V
     private void loadTrainExperience(long resumeID) {
         HashMap<String, String> params = new HashMap<>();
         params.put("ResumeID", resumeID + "");
-        HttpClient.requestWithTag(this, "https://api.example/api/ResumeDeailTrain",
-                params, simpleClassName, new JsonCallback<RecruitCommonListBean<TraExpBean>>(TypeUtils.parameterizedType(RecruitCommonListBean.class, new Type[]{TraExpBean.class})) {
+        HttpClient.recruitPost(this, "https://api.example/api/ResumeDeailTrain",
+                params, simpleClassName, new JsonCallback<RecruitCommonListBean<TraExpBean>>(TypeUtils.newParameterizedType(RecruitCommonListBean.class, new Type[]{TraExpBean.class})) {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -378,8 +378,8 @@ public class MyCvListActivity extends BaseSwipeBackFragmentActivity implements V
     private void loadLanguages(long resumeID) {
         HashMap<String, String> params = new HashMap<>();
         params.put("ResumeID", resumeID + "");
-        HttpClient.requestWithTag(this, "https://api.example/api/ResumeDeailLanguage",
-                params, simpleClassName, new JsonCallback<RecruitCommonListBean<LanguageBean>>(TypeUtils.parameterizedType(RecruitCommonListBean.class, new Type[]{LanguageBean.class})) {
+        HttpClient.recruitPost(this, "https://api.example/api/ResumeDeailLanguage",
+                params, simpleClassName, new JsonCallback<RecruitCommonListBean<LanguageBean>>(TypeUtils.newParameterizedType(RecruitCommonListBean.class, new Type[]{LanguageBean.class})) {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -404,8 +404,8 @@ public class MyCvListActivity extends BaseSwipeBackFragmentActivity implements V
     private void loadCertificates(long resumeID) {
         HashMap<String, String> params = new HashMap<>();
         params.put("ResumeID", resumeID + "");
-        HttpClient.requestWithTag(this, "https://api.example/api/ResumeDeailCertificate",
-                params, simpleClassName, new JsonCallback<RecruitCommonListBean<CerBean>>(TypeUtils.parameterizedType(RecruitCommonListBean.class, new Type[]{CerBean.class})) {
+        HttpClient.recruitPost(this, "https://api.example/api/ResumeDeailCertificate",
+                params, simpleClassName, new JsonCallback<RecruitCommonListBean<CerBean>>(TypeUtils.newParameterizedType(RecruitCommonListBean.class, new Type[]{CerBean.class})) {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -434,7 +434,7 @@ public class MyCvListActivity extends BaseSwipeBackFragmentActivity implements V
      */
     private void openReviewIfAllLoaded() {
         if (totalRequests == loadedCount) {
-            hideLoading();
+            dismissLoading();
             CvReviewActivity.start(this, cvBasicBean, workExpList, eduExpList, trainExpList, languageList, certList);
         }
 

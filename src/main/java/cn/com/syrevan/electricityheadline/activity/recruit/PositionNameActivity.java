@@ -25,7 +25,7 @@ public class PositionNameActivity extends BaseSwipeBackFragmentActivity implemen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rc_ac_position_name);
-        initSystemBar();
+        setStatusBarPrimaryColor();
         initViews();
     }
 

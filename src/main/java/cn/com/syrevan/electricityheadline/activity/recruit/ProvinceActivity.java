@@ -38,7 +38,7 @@ public class ProvinceActivity extends BaseSwipeBackActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rc_ac_province);
-        initSystemBar();
+        setStatusBarPrimaryColor();
         // Read before initViews, which puts it into the title view.
         activityTitle = getIntent().getStringExtra("title");
         initViews();

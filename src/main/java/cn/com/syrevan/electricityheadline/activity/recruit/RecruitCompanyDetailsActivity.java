@@ -16,8 +16,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.g;
-import b.a.j;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
 
 import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.base.swipe.BaseSwipeBackFragmentActivity;
@@ -29,7 +33,7 @@ import com.umeng.socialize.UMShareAPI;
 /**
  * 招聘公司详情
  */
-@j
+@RuntimePermissions
 public class RecruitCompanyDetailsActivity extends BaseSwipeBackFragmentActivity implements View.OnClickListener, RecruitCompanyFragment.CompAttentionCallback {
 
     private ImageView backButton;
@@ -50,7 +54,7 @@ public class RecruitCompanyDetailsActivity extends BaseSwipeBackFragmentActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recruit_company_info);
         initViews();
-        initSystemBar();
+        setStatusBarPrimaryColor();
     }
 
     private void initViews() {
@@ -125,7 +129,7 @@ public class RecruitCompanyDetailsActivity extends BaseSwipeBackFragmentActivity
     /**
      * 添加注解，处理具有此功能的功能或需要检查和请求权限的类
      */
-    @b.a.c(a = Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    @NeedsPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     void shareCompany() {
         // 分享
         if (companyFragment != null) {
@@ -135,8 +139,8 @@ public class RecruitCompanyDetailsActivity extends BaseSwipeBackFragmentActivity
         }
     }
 
-    @b.a.f(a = Manifest.permission.WRITE_EXTERNAL_STORAGE)
-    void showWriteStorageRationale(final g request) {
+    @OnShowRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    void showWriteStorageRationale(final PermissionRequest request) {
         // The dialog cannot be cancelled, so the user must press one of the two buttons and one of
         // the two request calls always runs.
         new AlertDialog.Builder(this)
@@ -145,21 +149,21 @@ public class RecruitCompanyDetailsActivity extends BaseSwipeBackFragmentActivity
 
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // 继续授权
-                        request.a();
+                        request.proceed();
                     }
                 })
                 .setNegativeButton(R.string.button_deny, new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // 授权失败
-                        request.b();
+                        request.cancel();
                     }
                 })
                 .setCancelable(false)
                 .show();
     }
 
-    @b.a.e(a = Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    @OnPermissionDenied(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     void onStorageDenied() {
         // 拒绝
         showToast(getString(R.string.permission_write_external_denied));
@@ -168,7 +172,7 @@ public class RecruitCompanyDetailsActivity extends BaseSwipeBackFragmentActivity
     /**
      * Both buttons only close the dialog. Nothing is retried and no toast is shown.
      */
-    @b.a.d(a = Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    @OnNeverAskAgain(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     void showStorageNeverAskDialog() {
         // 设置永远不再提醒弹窗  以及 关闭操作俩按钮点击响应
         new AlertDialog.Builder(this)

@@ -15,8 +15,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.g;
-import b.a.j;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
 
 import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.base.swipe.BaseSwipeBackFragmentActivity;
@@ -26,7 +30,7 @@ import cn.com.syrevan.electricityheadline.utils.StatusBarUtils;
 /**
  *功能：招聘职位展示
  */
-@j
+@RuntimePermissions
 public class RecruitJobDetailsActivity extends BaseSwipeBackFragmentActivity implements View.OnClickListener {
 	private ImageView backButton;
 	private ImageView collectButton;
@@ -41,7 +45,7 @@ public class RecruitJobDetailsActivity extends BaseSwipeBackFragmentActivity imp
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_job_details);
-		initSystemBar();
+		setStatusBarPrimaryColor();
 		initViews();
 	}
 
@@ -94,16 +98,16 @@ public class RecruitJobDetailsActivity extends BaseSwipeBackFragmentActivity imp
 	/**
 	 * 添加注解，处理具有此功能的功能或需要检查和请求权限的类
 	 */
-	@b.a.c(a = Manifest.permission.WRITE_EXTERNAL_STORAGE)
+	@NeedsPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 	void shareJob() {
 		// If the fragment was never created, sharing silently does nothing.
 		if (jobFragment!=null){
-			jobFragment.showShareDialog();
+			jobFragment.share();
 		}
 	}
 
-	@b.a.f(a = Manifest.permission.WRITE_EXTERNAL_STORAGE)
-	void showWriteStorageRationale(final g request) {
+	@OnShowRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+	void showWriteStorageRationale(final PermissionRequest request) {
 		// The dialog cannot be cancelled, so one of the two request calls always runs.
 		new AlertDialog.Builder(this)
 				.setMessage(R.string.permission_write_external_rationale)
@@ -111,21 +115,21 @@ public class RecruitJobDetailsActivity extends BaseSwipeBackFragmentActivity imp
 
 					public void onClick(DialogInterface dialogInterface, int i) {
 						// 继续授权
-						request.a();
+						request.proceed();
 					}
 				})
 				.setNegativeButton(R.string.button_deny, new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialogInterface, int i) {
 						// 授权失败
-						request.b();
+						request.cancel();
 					}
 				})
 				.setCancelable(false)
 				.show();
 	}
 
-	@b.a.e(a = Manifest.permission.WRITE_EXTERNAL_STORAGE)
+	@OnPermissionDenied(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 	void onStorageDenied() {
 		// 拒绝
 		showToast(getString(R.string.permission_write_external_denied));
@@ -134,7 +138,7 @@ public class RecruitJobDetailsActivity extends BaseSwipeBackFragmentActivity imp
 	/**
 	 * Both buttons only dismiss the dialog. Nothing is retried.
 	 */
-	@b.a.d(a = Manifest.permission.WRITE_EXTERNAL_STORAGE)
+	@OnNeverAskAgain(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 	void showStorageNeverAskDialog() {
 		// 设置永远不再提醒弹窗  以及 关闭操作俩按钮点击响应
 		new AlertDialog.Builder(this)

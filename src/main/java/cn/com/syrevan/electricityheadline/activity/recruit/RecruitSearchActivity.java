@@ -31,10 +31,10 @@ import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.activity.mine.BindingPhone1Activity;
 import cn.com.syrevan.electricityheadline.activity.mine.LoginActivity;
 import cn.com.syrevan.electricityheadline.adapter.recruit.RecruitJobDetailsAdapter;
-import cn.com.syrevan.electricityheadline.adapter.recruit.CityGridAdapter;
+import cn.com.syrevan.electricityheadline.adapter.recruit.LocalAdapter;
 import cn.com.syrevan.electricityheadline.adapter.recruit.SearchHistoryAdapter;
 import cn.com.syrevan.electricityheadline.adapter.recruit.SearchKeyAdapter;
-import cn.com.syrevan.electricityheadline.adapter.recruit.MatchingCompAdapter;
+import cn.com.syrevan.electricityheadline.adapter.recruit.SearchMatchingCompAdapter;
 import cn.com.syrevan.electricityheadline.adapter.recruit.FilterSubIndustryAdapter;
 import cn.com.syrevan.electricityheadline.adapter.recruit.FilterJobAdapter;
 import cn.com.syrevan.electricityheadline.base.swipe.BaseSwipeBackActivity;
@@ -57,7 +57,7 @@ import cn.com.syrevan.electricityheadline.utils.LogUtils;
 import cn.com.syrevan.electricityheadline.utils.ChannelStore;
 import cn.com.syrevan.electricityheadline.utils.DateUtils;
 import cn.com.syrevan.electricityheadline.utils.TypeUtils;
-import cn.com.syrevan.electricityheadline.utils.UserSession;
+import cn.com.syrevan.electricityheadline.utils.user.UserSession;
 import cn.com.syrevan.electricityheadline.views.CheckMorePopWindow;
 import cn.com.syrevan.electricityheadline.views.MaterialRangeSlider;
 import cn.com.syrevan.electricityheadline.views.MyGridView;
@@ -66,7 +66,6 @@ import cn.com.syrevan.electricityheadline.views.WarpLinearLayout;
 import cn.com.syrevan.electricityheadline.views.xrecyclerview.XRecyclerView;
 
 import io.realm.Sort;
-import io.realm.y;
 
 import java.lang.reflect.Type;
 import java.net.URLEncoder;
@@ -88,8 +87,8 @@ public class RecruitSearchActivity
         RecruitJobDetailsAdapter.CompanyFocusListener,
         CheckMorePopWindow.OnMoreActionListener,
         MaterialRangeSlider.RangeSliderListener,
-        XRecyclerView.c,
-        XRecyclerView.d {
+        XRecyclerView.LoadingListener,
+        XRecyclerView.ScrollAlphaChangeListener {
 
     /**
      * Used as the request tag for every tagged call here, so onDestroy can cancel them all at
@@ -196,10 +195,10 @@ public class RecruitSearchActivity
     private ArrayList<FilterJobBean> selectedWorkYears, selectedEducations;
     private ArrayList<SubIndustryBean> selectedIndustryItems, selectedNatureItems;
 
-    private CityGridAdapter cityAdapter, provinceAdapter;
+    private LocalAdapter cityAdapter, provinceAdapter;
     private FilterJobAdapter workYearAdapter, educationAdapter;
     private FilterSubIndustryAdapter industryAdapter, companyNatureAdapter;
-    private MatchingCompAdapter matchingAdapter;
+    private SearchMatchingCompAdapter matchingAdapter;
     private SearchKeyAdapter searchKeyAdapter;
     private SearchHistoryAdapter historyAdapter;
 
@@ -210,7 +209,7 @@ public class RecruitSearchActivity
     protected void onCreate( @Nullable Bundle savedInstanceState ) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_search);
-        initSystemBar();
+        setStatusBarPrimaryColor();
         initData();
         initViews();
         initListeners();
@@ -274,7 +273,7 @@ public class RecruitSearchActivity
         View headerview = new View(this);
         headerview.setBackgroundColor(Color.WHITE);
         headerview.setLayoutParams(new AbsListView.LayoutParams(-1, StatusBarUtils.dp2px(this, 45)));
-        resultList.a(headerview);
+        resultList.addHeaderView(headerview);
 
         filterContainer = (LinearLayout) findViewById(R.id.oscFilter);
         filterPanel = (RelativeLayout) findViewById(R.id.rlFilter);
@@ -331,7 +330,7 @@ public class RecruitSearchActivity
 
         historyAdapter = new SearchHistoryAdapter(this);
         historyListView.setAdapter(historyAdapter);
-        matchingAdapter = new MatchingCompAdapter(this);
+        matchingAdapter = new SearchMatchingCompAdapter(this);
         matchingListView.setAdapter(matchingAdapter);
         searchKeyAdapter = new SearchKeyAdapter(this);
         searchKeyListView.setAdapter(searchKeyAdapter);
@@ -341,7 +340,7 @@ public class RecruitSearchActivity
         resultList.setLoadingListener(this);
         resultList.setPullRefreshEnabled(false);
         resultList.setLayoutManager(new LinearLayoutManager(this));
-        resultList.setFooterViewBgColor(res.getColor(R.color.cF7F8FA));
+        resultList.setFooterViewBgColor(resources.getColor(R.color.cF7F8FA));
         jobAdapter = new RecruitJobDetailsAdapter(this);
         jobAdapter.setAllCompanyListener(this);
         jobAdapter.setFocusListener(this);
@@ -366,8 +365,8 @@ public class RecruitSearchActivity
 
         // Hot cities and provinces use separate adapters. A tap in one grid clears the selection
         // in the other, so only one city ever shows as selected.
-        cityAdapter = new CityGridAdapter(this, 1);
-        provinceAdapter = new CityGridAdapter(this, 1);
+        cityAdapter = new LocalAdapter(this, LocalAdapter.TYPE_1);
+        provinceAdapter = new LocalAdapter(this, LocalAdapter.TYPE_1);
         hotCityGrid.setAdapter(cityAdapter);
         provinceGrid.setAdapter(provinceAdapter);
         workYearAdapter = new FilterJobAdapter(this);
@@ -401,8 +400,8 @@ public class RecruitSearchActivity
             public void onItemClick( AdapterView<?> parent, View view, int position, long id ) {
                 // Changing the city keeps the other filters and the current company scope.
                 currentCity = (HotCityBean) parent.getItemAtPosition(position);
-                cityAdapter.setSelectedCity(currentCity);
-                provinceAdapter.setSelectedCity(null);
+                cityAdapter.setCheckedCity(currentCity);
+                provinceAdapter.setCheckedCity(null);
                 cityFilterText.setText(currentCity.getCityName());
                 hideFilterPanel(currentFilterText);
                 searchByKeyword(searchEdit.getText().toString(), companyId);
@@ -413,8 +412,8 @@ public class RecruitSearchActivity
             @Override
             public void onItemClick( AdapterView<?> parent, View view, int position, long id ) {
                 currentCity = (HotCityBean) parent.getItemAtPosition(position);
-                provinceAdapter.setSelectedCity(currentCity);
-                cityAdapter.setSelectedCity(null);
+                provinceAdapter.setCheckedCity(currentCity);
+                cityAdapter.setCheckedCity(null);
                 cityFilterText.setText(currentCity.getCityName());
                 hideFilterPanel(currentFilterText);
                 searchByKeyword(searchEdit.getText().toString(), companyId);
@@ -454,20 +453,20 @@ public class RecruitSearchActivity
         educationFilters = buildFilterJobs(AppConfig.EDUCATIONS);
         workYearFilters = buildFilterJobs(AppConfig.WORK_YEARS);
 
-        cityAdapter.setSelectedCity(currentCity);
+        cityAdapter.setCheckedCity(currentCity);
 
         // History is listed newest first by its "ts" field. searchByKeyword sets that field to the
         // current time on each save.
-        historyAdapter.setData(((y) ChannelStore.findAll(SearchHistroyBean.class)).a("ts", Sort.DESCENDING));
+        historyAdapter.setData(ChannelStore.findAll(SearchHistroyBean.class).sort("ts", Sort.DESCENDING));
 
         // The same hot keywords fill two layouts: the history panel and the empty-result view.
         fillKeywordLayout(new ArrayList<HotKeyWordBean>(ChannelStore.findAll(HotKeyWordBean.class)), keywordLayout);
         fillKeywordLayout(new ArrayList<HotKeyWordBean>(ChannelStore.findAll(HotKeyWordBean.class)), emptyKeywordLayout);
-        cityAdapter.setData(new ArrayList<HotCityBean>(ChannelStore.findAll(HotCityBean.class)));
+        cityAdapter.setmData(new ArrayList<HotCityBean>(ChannelStore.findAll(HotCityBean.class)));
         industryAdapter.setData(new ArrayList<SubIndustryBean>(ChannelStore.findAll(SubIndustryBean.class)));
-        provinceAdapter.setData(buildCityList());
-        workYearAdapter.setData(workYearFilters);
-        educationAdapter.setData(educationFilters);
+        provinceAdapter.setmData(buildCityList());
+        workYearAdapter.setmData(workYearFilters);
+        educationAdapter.setmData(educationFilters);
         companyNatureAdapter.setData(companyNatureFilters);
 
         loadHotKeywords();
@@ -554,10 +553,10 @@ public class RecruitSearchActivity
         appliedMaxSalary = maxSalary;
         appliedMinSalary = minSalary;
         salarySlider.saveSelection();
-        educationFilters = educationAdapter.getData();
-        workYearFilters = workYearAdapter.getData();
-        selectedWorkYears = workYearAdapter.getCheckedItems();
-        selectedEducations = educationAdapter.getCheckedItems();
+        educationFilters = educationAdapter.getmData();
+        workYearFilters = workYearAdapter.getmData();
+        selectedWorkYears = workYearAdapter.selectData();
+        selectedEducations = educationAdapter.selectData();
         hideFilterPanel(currentFilterText);
         searchByKeyword(searchEdit.getText().toString(), companyId);
     }
@@ -596,8 +595,8 @@ public class RecruitSearchActivity
      */
     private void resetFilters() {
         salarySlider.resetSelection();
-        workYearAdapter.resetChecked();
-        educationAdapter.resetChecked();
+        workYearAdapter.resetData();
+        educationAdapter.resetData();
         industryAdapter.resetChecked();
         companyNatureAdapter.resetChecked();
         appliedMaxSalary = 100;
@@ -638,8 +637,8 @@ public class RecruitSearchActivity
         switch ( currS ) {
             case 1:
                 salarySlider.restoreSelection(appliedMinSalary, appliedMaxSalary);
-                workYearAdapter.restoreChecked();
-                educationAdapter.restoreChecked();
+                workYearAdapter.cancleData();
+                educationAdapter.cancleData();
                 break;
             case 2:
                 industryAdapter.restoreChecked();
@@ -742,8 +741,8 @@ public class RecruitSearchActivity
         // the end.
         headerLayout.requestFocus();
         backOrCityText.setVisibility(View.VISIBLE);
-        backOrCityText.setText(res.getString(R.string.back));
-        backOrCityText.setTextColor(res.getColor(R.color.rc_theme_color));
+        backOrCityText.setText(resources.getString(R.string.back));
+        backOrCityText.setTextColor(resources.getColor(R.color.rc_theme_color));
         StatusBarUtils.setLeftDrawable(backOrCityText, R.mipmap.ic_arrow_left_orange);
         // The tag is set to defaultTag (-1).
         backOrCityText.setTag(defaultTag);
@@ -804,7 +803,7 @@ public class RecruitSearchActivity
     private void loadHotCities() {
         HashMap<String, String> mMap = new HashMap<>();
         mMap.put("isConstraintGet", "1");
-        HttpClient.requestWithTag(this, "https://api.recruit-portal.example/api/SearchGetHotCity", mMap, tag, new JsonCallback<RecruitCommonListBean<HotCityBean>>(TypeUtils.parameterized(RecruitCommonListBean.class, new Type[]{HotCityBean.class})) {
+        HttpClient.recruitPost(this, "https://api.recruit-portal.example/api/SearchGetHotCity", mMap, tag, new JsonCallback<RecruitCommonListBean<HotCityBean>>(TypeUtils.newParameterizedType(RecruitCommonListBean.class, new Type[]{HotCityBean.class})) {
             @Override
             public void onError( Call call, Exception e, int id ) {
             }
@@ -826,7 +825,7 @@ public class RecruitSearchActivity
         // The default city is inserted into the list after it has been cached, so it always
         // appears first in the hot-city grid.
         cityList.add(0, defaultCity);
-        cityAdapter.setData(cityList);
+        cityAdapter.setmData(cityList);
     }
 
     /**
@@ -836,10 +835,10 @@ public class RecruitSearchActivity
         HashMap<String, String> mMap = new HashMap<>();
         mMap.put("isConstraintGet", "1");
         mMap.put("ClassID", "" + DateUtils.getClassId(this));
-        HttpClient.requestWithTag(this, "https://api.recruit-portal.example/api/SearchGetHotKeyWord", mMap, tag, new JsonCallback<RecruitCommonListBean<HotKeyWordBean>>(TypeUtils.parameterized(RecruitCommonListBean.class, new Type[]{HotKeyWordBean.class})) {
+        HttpClient.recruitPost(this, "https://api.recruit-portal.example/api/SearchGetHotKeyWord", mMap, tag, new JsonCallback<RecruitCommonListBean<HotKeyWordBean>>(TypeUtils.newParameterizedType(RecruitCommonListBean.class, new Type[]{HotKeyWordBean.class})) {
             @Override
             public void onError( Call call, Exception e, int id ) {
-                LogUtils.e(e.getMessage());
+                LogUtils.error(e.getMessage());
             }
 
             @Override
@@ -849,7 +848,7 @@ public class RecruitSearchActivity
                     fillKeywordLayout(response.getResultData(), keywordLayout);
                     fillKeywordLayout(response.getResultData(), emptyKeywordLayout);
                 } else {
-                    showMessage(response.getPromptMessage());
+                    showToast(response.getPromptMessage());
                 }
             }
         });
@@ -861,13 +860,13 @@ public class RecruitSearchActivity
     private void loadMatchingResults( String keyStr ) {
         // Cancels any suggestion request still in flight and clears the old suggestions, so a
         // reply for earlier text cannot replace a newer one.
-        HttpClient.cancelUrl("https://api.recruit-portal.example/api/SearchKeyWord");
+        HttpClient.cancelRequest("https://api.recruit-portal.example/api/SearchKeyWord");
         showMatchingResult((RecruitCommonBean) null, null);
         HashMap<String, String> mMap = new HashMap<>();
         mMap.put("InputKey", keyStr);
         mMap.put("isConstraintGet", "1");
         mMap.put("ClassID", "" + DateUtils.getClassId(this));
-        HttpClient.requestWithTag(this, "https://api.recruit-portal.example/api/SearchKeyWord", mMap, tag, new JsonCallback<RecruitCommonBean<MatchingBean>>(TypeUtils.parameterized(RecruitCommonBean.class, new Type[]{MatchingBean.class})) {
+        HttpClient.recruitPost(this, "https://api.recruit-portal.example/api/SearchKeyWord", mMap, tag, new JsonCallback<RecruitCommonBean<MatchingBean>>(TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{MatchingBean.class})) {
             @Override
             public void onError( Call call, Exception e, int id ) {
             }
@@ -879,7 +878,7 @@ public class RecruitSearchActivity
                     // the request, showMatchingResult clears the panel.
                     showMatchingResult(response, searchEdit.getText().toString());
                 } else {
-                    showMessage(response.getPromptMessage());
+                    showToast(response.getPromptMessage());
                 }
             }
         });
@@ -892,8 +891,8 @@ public class RecruitSearchActivity
         HashMap<String, String> mMap = new HashMap<>();
         mMap.put("SearchDataType", "1");
         mMap.put("ClassID", "" + DateUtils.getClassId(this));
-        HttpClient.requestWithTag(this, "https://api.recruit-portal.example/api/JobSearchManage/GetJobQueryInfo", mMap, tag,
-                new JsonCallback<RecruitCommonListBean<RecruitChannelBean>>(TypeUtils.parameterized(RecruitCommonListBean.class, new Type[]{RecruitChannelBean.class})) {
+        HttpClient.recruitPost(this, "https://api.recruit-portal.example/api/JobSearchManage/GetJobQueryInfo", mMap, tag,
+                new JsonCallback<RecruitCommonListBean<RecruitChannelBean>>(TypeUtils.newParameterizedType(RecruitCommonListBean.class, new Type[]{RecruitChannelBean.class})) {
                     @Override
                     public void onError( Call call, Exception e, int id ) {
 
@@ -914,7 +913,7 @@ public class RecruitSearchActivity
                             ChannelStore.saveAll(industryBeans);
                             setIndustryList(industryBeans);
                         } else {
-                            showMessage(response.getPromptMessage());
+                            showToast(response.getPromptMessage());
                         }
                     }
                 });
@@ -1024,12 +1023,12 @@ public class RecruitSearchActivity
         } else {
             key.put("focusAttention", "1");
         }
-        HttpClient.request(this, "https://api.recruit-portal.example/api/JobAttentionCompany", key,
-                new JsonCallback<RecruitCommonBean<Boolean>>(TypeUtils.parameterized(RecruitCommonBean.class, new Type[]{Boolean.class})) {
+        HttpClient.recruitPost(this, "https://api.recruit-portal.example/api/JobAttentionCompany", key,
+                new JsonCallback<RecruitCommonBean<Boolean>>(TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{Boolean.class})) {
 
                     @Override
                     public void onError( Call call, Exception e, int id ) {
-                        showMessage(res.getString(R.string.net_error));
+                        showToast(resources.getString(R.string.net_error));
                         dismissLoading();
                     }
 
@@ -1047,7 +1046,7 @@ public class RecruitSearchActivity
                             }
                             jobAdapter.notifyDataSetChanged();
                         } else {
-                            showMessage(response.getPromptMessage());
+                            showToast(response.getPromptMessage());
                         }
                     }
                 });
@@ -1085,7 +1084,7 @@ public class RecruitSearchActivity
         // A null response or empty keyword clears the whole matching panel. loadMatchingResults
         // uses this to clear stale suggestions before each request.
         if ( response==null || TextUtils.isEmpty(keyword) ) {
-            matchingAdapter.setData(null, "");
+            matchingAdapter.setmData(null, "");
             searchKeyText.setText("");
             searchCountText.setText("");
             searchKeyAdapter.setData(null, "");
@@ -1094,20 +1093,20 @@ public class RecruitSearchActivity
         matchingResult = response.getResultData();
         // The keyword is taken from the box at response time and wrapped in an HTML font tag so it
         // shows in orange.
-        searchKeyText.setText(Html.fromHtml(res.getString(R.string.search) + "“<font color='#f05d36'>" +
-                searchEdit.getText().toString() + "”</font>" + res.getString(R.string.s_company)));
-        searchCountText.setText(res.getString(R.string.total) + response.getResultData().getCompanyMatchCount()
-                + res.getString(R.string.n_result));
+        searchKeyText.setText(Html.fromHtml(resources.getString(R.string.search) + "“<font color='#f05d36'>" +
+                searchEdit.getText().toString() + "”</font>" + resources.getString(R.string.s_company)));
+        searchCountText.setText(resources.getString(R.string.total) + response.getResultData().getCompanyMatchCount()
+                + resources.getString(R.string.n_result));
 
         searchKeyAdapter.setData(response.getResultData().getListKeyWord(), keyword);
-        matchingAdapter.setData(response.getResultData().getCompanyList(), keyword);
+        matchingAdapter.setmData(response.getResultData().getCompanyList(), keyword);
     }
 
     /**
      * 最大薪资的监听器
      */
     @Override
-    public void onMaxValueChanged( int maxValue, int maxIndex ) {
+    public void onMaxChanged( int maxValue, int maxIndex ) {
         maxSalary = maxValue;
         updateSalaryText();
     }
@@ -1116,7 +1115,7 @@ public class RecruitSearchActivity
      * 最小薪资的监听器
      */
     @Override
-    public void onMinValueChanged( int minValue, int minIndex ) {
+    public void onMinChanged( int minValue, int minIndex ) {
         minSalary = minValue;
         updateSalaryText();
     }
@@ -1161,7 +1160,7 @@ public class RecruitSearchActivity
             historyBean.setSearchStr(keyword);
             historyBean.setTs(System.currentTimeMillis());
             ChannelStore.save(historyBean);
-            historyAdapter.setData(((y) ChannelStore.findAll(SearchHistroyBean.class)).a("ts", Sort.DESCENDING));
+            historyAdapter.setData(ChannelStore.findAll(SearchHistroyBean.class).sort("ts", Sort.DESCENDING));
         }
         // setText runs afterTextChanged, which shows the matching panel. clearFocus can run
         // exitSearchMode. The three visibility lines below come after both so that the searching
@@ -1254,19 +1253,19 @@ public class RecruitSearchActivity
         mMap.put("SortType", sortType);
         // All parameters go in the PostData query value built from the map with the stored key and
         // token. No separate parameter map is passed.
-        HttpClient.requestWithTag(this, "https://api.recruit-portal.example/api/JobSearchV3_0?PostData=" + DateUtils.buildPostData(mMap, DateUtils.getPostKey(this), DateUtils.getPostToken(this)), null, tag, new JsonCallback<RecruitCommonBean<SearchBean>>(TypeUtils.parameterized(RecruitCommonBean.class, new Type[]{SearchBean.class})) {
+        HttpClient.recruitPost(this, "https://api.recruit-portal.example/api/JobSearchV3_0?PostData=" + DateUtils.buildPostData(mMap, DateUtils.getPostKey(this), DateUtils.getPostToken(this)), null, tag, new JsonCallback<RecruitCommonBean<SearchBean>>(TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{SearchBean.class})) {
             @Override
             public void onError( Call call, Exception e, int id ) {
                 if ( loadingMore ) {
                     loadingMore = false;
-                    resultList.a();
+                    resultList.loadMoreComplete();
                 } else {
                     dismissLoading();
                 }
                 // If results are already shown, a network failure only shows a message. With an
                 // empty list, the network-error view becomes the list's empty view.
                 if ( jobAdapter.getJobs().size()>0 ) {
-                    showMessage(getResources().getString(R.string.please_check_network));
+                    showToast(getResources().getString(R.string.please_check_network));
                 } else {
                     emptyLayout.setVisibility(View.GONE);
                     resultList.setEmptyView(netErrorLayout);
@@ -1282,7 +1281,7 @@ public class RecruitSearchActivity
                     // Company results in a load-more reply are not used.
                     if ( loadingMore ) {
                         loadingMore = false;
-                        resultList.a();
+                        resultList.loadMoreComplete();
                         if ( searchBean.getJobResult()!=null && searchBean.getJobResult().size()>0 ) {
                             jobAdapter.appendJobs(searchBean.getJobResult());
                         } else {
@@ -1328,7 +1327,7 @@ public class RecruitSearchActivity
         selectedIndustries = industryList;
         SubIndustryBean industryBean = new SubIndustryBean();
         industryBean.setClassID("" + DateUtils.getClassId(this));
-        industryBean.setClassName(res.getString(R.string.no_limit));
+        industryBean.setClassName(resources.getString(R.string.no_limit));
         industryBean.setChecked(true);
         selectedIndustries.add(0, industryBean);
         industryAdapter.setData(selectedIndustries);
@@ -1393,32 +1392,38 @@ public class RecruitSearchActivity
     }
 
     @Override
-    public void onCheckMoreSelected( CheckMorePopWindow.MoreAction moreAction ) {
+    public void onMoreAction( CheckMorePopWindow.MoreAction moreAction ) {
     }
 
     /**
      * 关闭弹框的接口
      */
-    @Override
     public void onPopupDismissed() {
+    }
+
+    /**
+     * Pull-to-refresh is off for the result list, so there is nothing to refresh.
+     */
+    @Override
+    public void onRefresh() {
     }
 
     /**
      * 加载更多
      */
     @Override
-    public void b() {
+    public void onLoadMore() {
         loadingMore = true;
         searchByKeyword(searchEdit.getText().toString(), companyId);
     }
 
     @Override
-    public void a( int i ) {
+    public void onAlphaChange(int alpha) {
 
     }
 
     @Override
-    public int c() {
+    public int getLimitHeight() {
         return 0;
     }
 
@@ -1426,14 +1431,14 @@ public class RecruitSearchActivity
      * 滚动渐变的监听器
      */
     @Override
-    public void a( int scrollState, int scrollDirection, int lastItemPosition ) {
+    public void onScrollChange( int scrollState, int scrollDirection, int firstVisiblePosition ) {
         if ( scrollState==2 ) {
             if ( scrollDirection==-1 ) {
                 filterPanel.animate().translationY(-filterPanel.getHeight()).setInterpolator(new AccelerateDecelerateInterpolator());
             } else if ( scrollDirection==1 ) {
                 filterPanel.animate().translationY(0).setInterpolator(new AccelerateDecelerateInterpolator());
             }
-        } else if ( lastItemPosition==1 ) {
+        } else if ( firstVisiblePosition==1 ) {
             filterPanel.animate().translationY(0).setInterpolator(new AccelerateDecelerateInterpolator());
         }
     }

@@ -25,7 +25,7 @@ import cn.com.syrevan.electricityheadline.http.HttpClient;
 import cn.com.syrevan.electricityheadline.utils.DateUtils;
 import cn.com.syrevan.electricityheadline.utils.StatusBarUtils;
 import cn.com.syrevan.electricityheadline.utils.TypeUtils;
-import cn.com.syrevan.electricityheadline.utils.UserSession;
+import cn.com.syrevan.electricityheadline.utils.user.UserSession;
 import cn.com.syrevan.electricityheadline.views.xrecyclerview.XRecyclerView;
 
 import java.io.UnsupportedEncodingException;
@@ -79,7 +79,7 @@ public class RecruitSearchResultActivity extends BaseSwipeBackActivity implement
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_search_result);
-        initSystemBar();
+        setStatusBarPrimaryColor();
 
         // The extras must be read before initViews, because the title embeds keyword.
         readIntentExtras();
@@ -119,7 +119,7 @@ public class RecruitSearchResultActivity extends BaseSwipeBackActivity implement
         findViewById(R.id.header).setPadding(0, StatusBarUtils.getStatusBarHeight((Context) this), 0, 0);
         backButton = (ImageView) findViewById(R.id.ivBack);
         titleView = (TextView) findViewById(R.id.tvTitle);
-        titleView.setText(Html.fromHtml(res.getString(R.string.search) + "“<font color='" + res.getColor(R.color.rc_theme_color) + "'>" + keyword + "</font>”" + res.getString(R.string.s_company)));
+        titleView.setText(Html.fromHtml(resources.getString(R.string.search) + "“<font color='" + resources.getColor(R.color.rc_theme_color) + "'>" + keyword + "</font>”" + resources.getString(R.string.s_company)));
         recyclerView = (XRecyclerView) findViewById(R.id.recyclerView);
         backButton.setOnClickListener(this);
         recyclerView.setRefreshProgressStyle(22);
@@ -208,7 +208,7 @@ public class RecruitSearchResultActivity extends BaseSwipeBackActivity implement
         // The whole map, with the post key and token, becomes the single PostData query value.
         String postData = DateUtils.buildPostData(map, DateUtils.getPostKey(this), DateUtils.getPostToken(this));
 
-        HttpClient.get(this, "https://api.example/api/JobSearchV3_0?PostData=" + postData, null, tag, new JsonCallback(TypeUtils.getParameterizedType(RecruitCommonBean.class, new Type[]{SearchBean.class})) {
+        HttpClient.get(this, "https://api.example/api/JobSearchV3_0?PostData=" + postData, null, tag, new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{SearchBean.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 //加载更多失败的回调
@@ -218,7 +218,7 @@ public class RecruitSearchResultActivity extends BaseSwipeBackActivity implement
                     recyclerView.loadMoreComplete();
                 } else {
                     //获取数据失败的回调
-                    hideLoading();
+                    dismissLoading();
                 }
             }
 
@@ -227,7 +227,7 @@ public class RecruitSearchResultActivity extends BaseSwipeBackActivity implement
                 RecruitCommonBean<SearchBean> bean = (RecruitCommonBean<SearchBean>) response;
                 // The loading view is hidden before the result is checked, so it clears even on a
                 // rejected response.
-                hideLoading();
+                dismissLoading();
                 // A response counts only when state is 1, data is present and there is no prompt
                 // message.
                 if (bean.getState() == 1 && bean.getResultData() != null && TextUtils.isEmpty(bean.getPromptMessage())) {
@@ -288,16 +288,16 @@ public class RecruitSearchResultActivity extends BaseSwipeBackActivity implement
         showLoading();
         final HashMap<String, String> map = new HashMap<>();
         map.put("CompanyID", "" + companyId);
-        HttpClient.post(this, "https://api.example/api/JobAttentionCompany", map, new JsonCallback(TypeUtils.getParameterizedType(RecruitCommonBean.class, new Type[]{Boolean.class})) {
+        HttpClient.recruitPost(this, "https://api.example/api/JobAttentionCompany", map, new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{Boolean.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                showToast(res.getString(R.string.net_error));
-                hideLoading();
+                showToast(resources.getString(R.string.net_error));
+                dismissLoading();
             }
 
             @Override
             public void onResponse(Object response, int id) {
-                hideLoading();
+                dismissLoading();
                 RecruitCommonBean<Boolean> bean = (RecruitCommonBean<Boolean>) response;
                 boolean isSuccess = bean.getResultData();
                 if (isSuccess) {

@@ -51,7 +51,7 @@ public class ReportFalseInfoActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initSystemBar();
+        setStatusBarPrimaryColor();
         setContentView(R.layout.rc_ac_n_report_false_info);
         initViews();
         requestReasons();
@@ -100,10 +100,10 @@ public class ReportFalseInfoActivity extends BaseActivity implements View.OnClic
                     // An empty buffer means no box is checked, so a prompt is shown and nothing is
                     // sent.
                     if (TextUtils.isEmpty(sb.toString())) {
-                        showMessage(getString(R.string.rc_please_select_reason));
+                        showToast(getString(R.string.rc_please_select_reason));
                         break;
                     }
-                    KeyboardUtils.hideSoftInput(this, explainEdit);
+                    KeyboardUtils.hideKeyboard(explainEdit);
                     submitReport(jobId, sb.toString(), explainEdit.getText().toString());
                 }
                 break;
@@ -116,7 +116,7 @@ public class ReportFalseInfoActivity extends BaseActivity implements View.OnClic
         showLoading();
         HashMap<String, String> params = new HashMap<>();
         HttpClient.get(this, "https://api.syrevan.com.cn/api/GetJobIllegalReportType", params, TAG, new JsonCallback<RecruitCommonListBean<String>>
-                (TypeUtils.parameterizedType(RecruitCommonListBean.class, new Type[]{String.class})) {
+                (TypeUtils.newParameterizedType(RecruitCommonListBean.class, new Type[]{String.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissLoading();
@@ -161,12 +161,12 @@ public class ReportFalseInfoActivity extends BaseActivity implements View.OnClic
         // The three fields go to the server as one JSON string in the single form field
         // "PostData".
         params.put("PostData", new JSONObject(body).toString());
-        HttpClient.postTagged(this, "https://api.syrevan.com.cn/api/ResumeIllegalReport", params, TAG, new JsonCallback<RecruitCommonBean<Boolean>>
-                (TypeUtils.parameterizedType(RecruitCommonBean.class, new Type[]{Boolean.class})) {
+        HttpClient.recruitPost(this, "https://api.syrevan.com.cn/api/ResumeIllegalReport", params, TAG, new JsonCallback<RecruitCommonBean<Boolean>>
+                (TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{Boolean.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissLoading();
-                showMessage(getString(R.string.net_error));
+                showToast(getString(R.string.net_error));
             }
 
             @Override
@@ -175,7 +175,7 @@ public class ReportFalseInfoActivity extends BaseActivity implements View.OnClic
                 // reply only dismisses the loading indicator, and the screen stays open with no
                 // message.
                 if (response.getState() == 1 && response.getResultData()) {
-                    showMessage(getString(R.string.rc_report_success));
+                    showToast(getString(R.string.rc_report_success));
                     finish();
                 }
                 dismissLoading();

@@ -47,7 +47,7 @@ public class SelfEvaluationActivity extends BaseSwipeBackActivity implements Vie
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.rc_ac_self_evaluation);
-		initSystemBar();
+		setStatusBarPrimaryColor();
 		initViews();
 	}
 
@@ -73,7 +73,7 @@ public class SelfEvaluationActivity extends BaseSwipeBackActivity implements Vie
 		tvSave.setOnClickListener(this);
 		// The field is still empty here, so the counter starts at the full 500.
 		if (etContent.getText().length() == 0) {
-			tvNum.setTextColor(res.getColor(R.color.rc_theme_color));
+			tvNum.setTextColor(resources.getColor(R.color.rc_theme_color));
 			tvNum.setText(Html.fromHtml("<font color=#303030>还可以输入</font>" + 500 + "<font color=#303030>字</font>"));
 
 		}
@@ -91,7 +91,7 @@ public class SelfEvaluationActivity extends BaseSwipeBackActivity implements Vie
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				tvNum.setTextColor(res.getColor(R.color.rc_theme_color));
+				tvNum.setTextColor(resources.getColor(R.color.rc_theme_color));
 				// The remaining count is 500 minus the current length, so 120 typed characters
 				// show 380.
 				tvNum.setText(Html.fromHtml("<font color=#303030>还可以输入</font>" + (500 - s.length()) + "<font color=#303030>字</font>"));
@@ -101,7 +101,7 @@ public class SelfEvaluationActivity extends BaseSwipeBackActivity implements Vie
 			tvTitle.setText(R.string.rc_skill_specialty);
 			etContent.setText(userInfo.getSkillDescribe());
 			etContent.setHint(R.string.rc_hint_skill);
-			emptyTip = res.getString(R.string.rc_please_input_skill);
+			emptyTip = resources.getString(R.string.rc_please_input_skill);
 			if (!TextUtils.isEmpty(userInfo.getSkillDescribe())) {
 				etContent.setSelection(userInfo.getSkillDescribe().length());
 			}
@@ -117,7 +117,7 @@ public class SelfEvaluationActivity extends BaseSwipeBackActivity implements Vie
 				}
 
 				etContent.setHint(R.string.rc_self_evaluation_msg);
-				emptyTip = res.getString(R.string.rc_please_input_self_ev);
+				emptyTip = resources.getString(R.string.rc_please_input_self_ev);
 				if (!TextUtils.isEmpty(userInfo.getSelfAssessment())) {
 					etContent.setSelection(userInfo.getSelfAssessment().length());
 				}
@@ -145,7 +145,7 @@ public class SelfEvaluationActivity extends BaseSwipeBackActivity implements Vie
 		final String text = etContent.getText().toString();
 		// Empty text is never sent. The tip shown depends on which field is being edited.
 		if (TextUtils.isEmpty(text)) {
-			showMessage(emptyTip);
+			showToast(emptyTip);
 			return;
 		}
 		showLoading();
@@ -160,12 +160,12 @@ public class SelfEvaluationActivity extends BaseSwipeBackActivity implements Vie
 		}
 		// ResumeID is sent with either field.
 		params.put("ResumeID", "" + userInfo.getID());
-		HttpClient.post(this, api, params, new JsonCallback<RecruitCommonBean<String>>(TypeUtils.parameterizedType(RecruitCommonBean.class, new Type[]{String.class})) {
+		HttpClient.recruitPost(this, api, params, new JsonCallback<RecruitCommonBean<String>>(TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{String.class})) {
 
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				dismissLoading();
-				showMessage("保存失败");
+				showToast("保存失败");
 			}
 
 			@Override
@@ -174,12 +174,12 @@ public class SelfEvaluationActivity extends BaseSwipeBackActivity implements Vie
 				// Anything else shows the failure message and keeps the screen open.
 				if (response.getState() == 1 && response.getResultData() != null) {
 					dismissLoading();
-					showMessage("保存成功");
+					showToast("保存成功");
 					setResult(Activity.RESULT_OK);
 					finish();
 				} else {
 					dismissLoading();
-					showMessage("保存失败");
+					showToast("保存失败");
 				}
 			}
 		});

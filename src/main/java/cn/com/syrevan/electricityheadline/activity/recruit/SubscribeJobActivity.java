@@ -42,7 +42,7 @@ import okhttp3.Call;
  * 描述：收藏的职位
  */
 
-public class SubscribeJobActivity extends BaseSwipeBackActivity implements View.OnClickListener, CollectedJobAdapter.ItemActionListener, XRecyclerView.c {
+public class SubscribeJobActivity extends BaseSwipeBackActivity implements View.OnClickListener, CollectedJobAdapter.ItemActionListener, XRecyclerView.LoadingListener {
     private static final String TAG = SubscribeJobActivity.class.getSimpleName();
     private View emptyLayout;
     private View contentLayout;
@@ -65,7 +65,7 @@ public class SubscribeJobActivity extends BaseSwipeBackActivity implements View.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rc_activity_subscribe_job);
-        initSystemBar();
+        setStatusBarPrimaryColor();
         initViews();
         // The spinner is hidden when the first load succeeds or fails.
         showLoading();
@@ -85,7 +85,7 @@ public class SubscribeJobActivity extends BaseSwipeBackActivity implements View.
         recyclerView.setLoadingListener(this);
         recyclerView.setRefreshProgressStyle(22);
         recyclerView.setLoadingMoreProgressStyle(7);
-        recyclerView.a(R.mipmap.ic_rocket_launch_1,R.drawable.anim_recruit_refresh);
+        recyclerView.setRefreshHeaderImages(R.mipmap.ic_rocket_launch_1,R.drawable.anim_recruit_refresh);
         stickyHeaderText = (TextView) findViewById(R.id.tv_sticky_header_view);
         chooseText = (TextView) findViewById(R.id.tv_choice);
         // The content, delivery bar and select-all label stay hidden until the first load shows
@@ -122,7 +122,7 @@ public class SubscribeJobActivity extends BaseSwipeBackActivity implements View.
                 View firstView = layoutManager.findViewByPosition(1);
                 if (firstView != null) {
                     int firstVisibleTop = firstView.getTop();
-                    LogUtils.e("底部距离  " + firstVisibleTop);
+                    LogUtils.error("底部距离  " + firstVisibleTop);
                     // The sticky header appears once the row at position 1 is more than 10px above
                     // the top, and it hides at 0 or below. Between -10 and -1 the header keeps its
                     // current state, which stops it flickering near the edge.
@@ -146,10 +146,10 @@ public class SubscribeJobActivity extends BaseSwipeBackActivity implements View.
     private void loadSubscribeJobs(int rowCount) {
         HashMap<String, String> params = new HashMap<>();
         params.put("NowShowRowCount", "" + rowCount);
-        HttpClient.requestWithTag(this, "https://api.recruit.example/api/UserGetMyCollectJob", params, TAG, new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonListBean.class, new Type[]{SubcribeJobBean.class})) {
+        HttpClient.recruitPost(this, "https://api.recruit.example/api/UserGetMyCollectJob", params, TAG, new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonListBean.class, new Type[]{SubcribeJobBean.class})) {
             @Override
             public void onError(Call call, Exception e, int i) {
-                hideLoading();
+                dismissLoading();
             }
 
             @Override
@@ -167,8 +167,8 @@ public class SubscribeJobActivity extends BaseSwipeBackActivity implements View.
                     }
                     if (isRefresh) {
                         adapter.setData(itemJobs);
-                        recyclerView.e();
-                        hideLoading();
+                        recyclerView.refreshComplete();
+                        dismissLoading();
                     } else if (isLoadMore) {
                         // An empty page means there are no more rows. Appending the empty list
                         // then has no effect.
@@ -176,7 +176,7 @@ public class SubscribeJobActivity extends BaseSwipeBackActivity implements View.
                             recyclerView.setNoMore(true);
                         }
                         adapter.addData(itemJobs);
-                        recyclerView.a();
+                        recyclerView.loadMoreComplete();
                     }
                     // A reload clears any selection, so the counter is reset to 0 along with the
                     // adapter's selection state.
@@ -184,10 +184,10 @@ public class SubscribeJobActivity extends BaseSwipeBackActivity implements View.
                     adapter.refreshSelection();
                     updateEmptyState();
                 } else {
-                    showMessage(response.getPromptMessage());
+                    showToast(response.getPromptMessage());
                 }
                 // Both flags are cleared after every response, whether it succeeds or not, so the
-                // next reply counts as neither a refresh nor a page unless b() or d_() sets a flag
+                // next reply counts as neither a refresh nor a page unless onLoadMore() or onRefresh() sets a flag
                 // again.
                 isRefresh = false;
                 isLoadMore = false;
@@ -210,15 +210,15 @@ public class SubscribeJobActivity extends BaseSwipeBackActivity implements View.
                     //遍历所有的过期职位，提示可否全部删除
                     if (adapter.getExpiredJobs().size() > 0) {
                         confirmDialog = new ConfirmDialog();
-                        confirmDialog.showTwoButtonDialog(this, "温馨提示", "当前列表中存在" + adapter.getExpiredJobs().size() + "个职位已过期，不可投递", "保留", "删除", new View.OnClickListener() {
+                        confirmDialog.show(this, "温馨提示", "当前列表中存在" + adapter.getExpiredJobs().size() + "个职位已过期，不可投递", "保留", "删除", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                confirmDialog.dismissDialog();
+                                confirmDialog.dismiss();
                             }
                         }, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                confirmDialog.dismissDialog();
+                                confirmDialog.dismiss();
                                 batchDelete(adapter.getExpiredJobs());
                             }
                         });
@@ -260,15 +260,15 @@ public class SubscribeJobActivity extends BaseSwipeBackActivity implements View.
     @Override
     public void onExpiredClick(final SubcribeJobBean itemJob, final int position) {
         confirmDialog = new ConfirmDialog();
-        confirmDialog.showTwoButtonDialog(this, "温馨提示", "该职位已下线/已投递，不可投递", "保留", "删除", new View.OnClickListener() {
+        confirmDialog.show(this, "温馨提示", "该职位已下线/已投递，不可投递", "保留", "删除", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                confirmDialog.dismissDialog();
+                confirmDialog.dismiss();
             }
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                confirmDialog.dismissDialog();
+                confirmDialog.dismiss();
                 unsubscribeJob(itemJob, position);
             }
         });
@@ -279,11 +279,11 @@ public class SubscribeJobActivity extends BaseSwipeBackActivity implements View.
         HashMap<String, String> params = new HashMap<>();
         params.put("CompanyID", "" + job.getCompanyid());
         params.put("JobID", "" + job.getJobid());
-        HttpClient.request(this, "https://api.recruit.example/api/JobCollectJob", params, new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{Boolean.class})) {
+        HttpClient.recruitPost(this, "https://api.recruit.example/api/JobCollectJob", params, new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{Boolean.class})) {
             @Override
             public void onError(Call call, Exception e, int i) {
-                showMessage(res.getString(R.string.net_error));
-                hideLoading();
+                showToast(resources.getString(R.string.net_error));
+                dismissLoading();
             }
 
             @Override
@@ -298,9 +298,9 @@ public class SubscribeJobActivity extends BaseSwipeBackActivity implements View.
                     adapter.notifyDataSetChanged();
                     updateEmptyState();
                 } else {
-                    showMessage(response.getPromptMessage());
+                    showToast(response.getPromptMessage());
                 }
-                hideLoading();
+                dismissLoading();
             }
         });
     }
@@ -309,14 +309,14 @@ public class SubscribeJobActivity extends BaseSwipeBackActivity implements View.
      * 投递简历
      */
     private void sendCv() {
-        sendButton.setText(res.getString(R.string.rc_cv_sending));
+        sendButton.setText(resources.getString(R.string.rc_cv_sending));
         showLoading();
         HashMap<String, String> params = new HashMap<>();
-        HttpClient.requestWithTag(this, "https://api.recruit.example/api/ResumeGetMyData", params, TAG, new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{UserInfoBean.class})) {
+        HttpClient.recruitPost(this, "https://api.recruit.example/api/ResumeGetMyData", params, TAG, new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{UserInfoBean.class})) {
             @Override
             public void onError(Call call, Exception e, int i) {
-                sendButton.setText(res.getString(R.string.send_cv));
-                hideLoading();
+                sendButton.setText(resources.getString(R.string.send_cv));
+                dismissLoading();
             }
 
             @Override
@@ -327,28 +327,28 @@ public class SubscribeJobActivity extends BaseSwipeBackActivity implements View.
                         // This is kept in a field because the dialog click handlers read the
                         // resume id after this callback returns.
                         userInfo = (UserInfoBean) response.getResultData();
-                        hideLoading();
-                        sendButton.setText(res.getString(R.string.send_cv));
+                        dismissLoading();
+                        sendButton.setText(resources.getString(R.string.send_cv));
                         // A resume below 60% cannot be sent. A value of 55 opens the prompt to
                         // finish the resume, and 60 goes on to the confirm dialog.
                         if (userInfo.getIntegrityValue() < 60) {
                             confirmDialog = new ConfirmDialog();
-                            confirmDialog.showOneButtonDialog(SubscribeJobActivity.this, "默认简历不完整", "您的默认简历完整度为" + userInfo.getIntegrityValue() + "%.<br><small><font color='#7a7a7a'>完整度达到60%才可以投递哦</font></small>", 14, res.getColor(R.color.c3e3d3d),
-                                    "完善我的简历", res.getColor(R.color.cFE4500), new View.OnClickListener() {
+                            confirmDialog.show(SubscribeJobActivity.this, "默认简历不完整", "您的默认简历完整度为" + userInfo.getIntegrityValue() + "%.<br><small><font color='#7a7a7a'>完整度达到60%才可以投递哦</font></small>", 14, resources.getColor(R.color.c3e3d3d),
+                                    "完善我的简历", resources.getColor(R.color.cFE4500), new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             openMyCv(userInfo.getUserResumeID());
-                                            confirmDialog.dismissDialog();
+                                            confirmDialog.dismiss();
                                         }
                                     });
                         } else {
                             try {
                                 confirmDialog = new ConfirmDialog();
-                                confirmDialog.showStyledTwoButtonDialog(SubscribeJobActivity.this, "确认投递", "投递后不可撤回，确认发送？<br><small><font color='#7a7a7a'>据统计每天投递20封简历，会有一次面试机会！</font></small>", 14, res.getColor(R.color.c3e3d3d),
-                                        "再考虑下", res.getColor(R.color.cFE4500), "立即发送", res.getColor(R.color.cFE4500), new View.OnClickListener() {
+                                confirmDialog.show(SubscribeJobActivity.this, "确认投递", "投递后不可撤回，确认发送？<br><small><font color='#7a7a7a'>据统计每天投递20封简历，会有一次面试机会！</font></small>", 14, resources.getColor(R.color.c3e3d3d),
+                                        "再考虑下", resources.getColor(R.color.cFE4500), "立即发送", resources.getColor(R.color.cFE4500), new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                confirmDialog.dismissDialog();
+                                                confirmDialog.dismiss();
                                             }
                                         }, new View.OnClickListener() {
                                             @Override
@@ -356,11 +356,11 @@ public class SubscribeJobActivity extends BaseSwipeBackActivity implements View.
                                                 // The resume id is turned into a string, so an id of
                                                 // 0 is stopped in deliverJobs.
                                                 deliverJobs(adapter.getSelectedJobs(), userInfo.getUserResumeID() + "");
-                                                confirmDialog.dismissDialog();
+                                                confirmDialog.dismiss();
                                             }
                                         });
                             } catch (Exception e) {
-                                LogUtils.e("" + e.getMessage());
+                                LogUtils.error("" + e.getMessage());
                             }
                         }
                     }
@@ -375,7 +375,7 @@ public class SubscribeJobActivity extends BaseSwipeBackActivity implements View.
         if (works == null || works.size() <= 0 || cvID.equals("0")) {
             return;
         }
-        sendButton.setText(res.getString(R.string.rc_cv_sending));
+        sendButton.setText(resources.getString(R.string.rc_cv_sending));
         // The first selected job is kept, because the recommendation lookup and the result dialog
         // both use it after the delivery reply.
         currentJob = works.get(0);
@@ -389,12 +389,12 @@ public class SubscribeJobActivity extends BaseSwipeBackActivity implements View.
         params.put("JobID", "" + jobIdArray.toString());
         params.put("ResumeID", "" + cvID);
         showLoading();
-        HttpClient.request(this, "https://api.recruit.example/api/JobDeliver", params, new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonListBean.class, new Type[]{CvSenderResultBean.class})) {
+        HttpClient.recruitPost(this, "https://api.recruit.example/api/JobDeliver", params, new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonListBean.class, new Type[]{CvSenderResultBean.class})) {
             @Override
             public void onError(Call call, Exception e, int i) {
-                showMessage(res.getString(R.string.net_error));
-                sendButton.setText(res.getString(R.string.send_cv));
-                hideLoading();
+                showToast(resources.getString(R.string.net_error));
+                sendButton.setText(resources.getString(R.string.send_cv));
+                dismissLoading();
             }
 
             @Override
@@ -407,8 +407,8 @@ public class SubscribeJobActivity extends BaseSwipeBackActivity implements View.
                     // it.
                     loadRecommendJobs();
                 } else {
-                    sendButton.setText(res.getString(R.string.send_cv));
-                    hideLoading();
+                    sendButton.setText(resources.getString(R.string.send_cv));
+                    dismissLoading();
                 }
             }
         });
@@ -420,10 +420,10 @@ public class SubscribeJobActivity extends BaseSwipeBackActivity implements View.
         // The first selected job seeds the related-job lookup, and only the first page is
         // requested.
         params.put("JobID", "" + currentJob.getJobID());
-        HttpClient.requestWithTag(this, "https://api.recruit.example/api/JobCorrelationDeliver", params, TAG, new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonListBean.class, new Type[]{ItemJobBean.class})) {
+        HttpClient.recruitPost(this, "https://api.recruit.example/api/JobCorrelationDeliver", params, TAG, new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonListBean.class, new Type[]{ItemJobBean.class})) {
             @Override
             public void onError(Call call, Exception e, int i) {
-                hideLoading();
+                dismissLoading();
             }
 
             @Override
@@ -437,8 +437,8 @@ public class SubscribeJobActivity extends BaseSwipeBackActivity implements View.
                         resultDialog.show(getSupportFragmentManager(), "");
                     }
                 }
-                sendButton.setText(res.getString(R.string.send_cv));
-                hideLoading();
+                sendButton.setText(resources.getString(R.string.send_cv));
+                dismissLoading();
             }
         });
     }
@@ -488,10 +488,10 @@ public class SubscribeJobActivity extends BaseSwipeBackActivity implements View.
         String jobIds = buffer.deleteCharAt(buffer.length() - 1).toString();
         HashMap<String, String> params = new HashMap<>();
         params.put("JobID", jobIds);
-        HttpClient.request(this, "https://api.recruit.example/api/JobBathDeleteCollect", params, new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{Boolean.class})) {
+        HttpClient.recruitPost(this, "https://api.recruit.example/api/JobBathDeleteCollect", params, new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{Boolean.class})) {
             @Override
             public void onError(Call call, Exception e, int i) {
-                hideLoading();
+                dismissLoading();
             }
 
             @Override
@@ -501,7 +501,7 @@ public class SubscribeJobActivity extends BaseSwipeBackActivity implements View.
                     // A successful reply removes the expired jobs from the adapter's own list.
                     adapter.removeExpiredJobs();
                 } else {
-                    showMessage(response.getPromptMessage());
+                    showToast(response.getPromptMessage());
                 }
             }
         });
@@ -561,7 +561,7 @@ public class SubscribeJobActivity extends BaseSwipeBackActivity implements View.
 
 
     @Override
-    public void d_() {
+    public void onRefresh() {
         // The sticky header is hidden while the list reloads from the top.
         stickyHeaderText.setVisibility(View.GONE);
         isRefresh = true;
@@ -571,7 +571,7 @@ public class SubscribeJobActivity extends BaseSwipeBackActivity implements View.
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
         // If the adapter or its data is null, the flag is set but no request is sent.
         isLoadMore = true;
         if (adapter != null) {
@@ -589,6 +589,6 @@ public class SubscribeJobActivity extends BaseSwipeBackActivity implements View.
         super.onDestroy();
         // Only requests sent with TAG are cancelled here: the list load, the resume fetch and the
         // recommendations. Unsubscribe, delivery and batch delete use the untagged call.
-        HttpClient.cancelRequests(TAG);
+        HttpClient.cancelTag(TAG);
     }
 }

@@ -87,7 +87,7 @@ public class TraExpEditActivity extends BaseActivity implements View.OnClickList
 
         setContentView(R.layout.rc_ac_edit_tra_exp);
 
-        initSystemBar();
+        setStatusBarPrimaryColor();
 
         createLoadingDialog();
     }
@@ -101,7 +101,7 @@ public class TraExpEditActivity extends BaseActivity implements View.OnClickList
         resumeId = getIntent().getLongExtra("key_cv_id", -1);
 
         if(resumeId == -1){
-            showMessage("简历ID错误");
+            showToast("简历ID错误");
             finish();
         }
 
@@ -145,7 +145,7 @@ public class TraExpEditActivity extends BaseActivity implements View.OnClickList
         if(trainData != null){
             classNameView.setText(trainData.getTrainCourse());
             traNameView.setText(trainData.getTrainOrganization());
-            timeView.setText(DateUtils.toYearMonthText(trainData.getTrainStartDate()));
+            timeView.setText(DateUtils.formatYearMonth(trainData.getTrainStartDate()));
             locationView.setText(trainData.getTrainAddress());
             certView.setText(trainData.getGetCertificate());
             descView.setText(trainData.getTrainDescirbe());
@@ -164,19 +164,19 @@ public class TraExpEditActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.trClassName: //课程名称
                 Intent classNameIntent = new Intent(this, EditSingleLineActivity.class);
-                classNameIntent.putExtra("cn.com.syrevan.bjxtalents.title", res.getString(R.string.rc_tra_class_name));
+                classNameIntent.putExtra("cn.com.syrevan.bjxtalents.title", resources.getString(R.string.rc_tra_class_name));
                 // key_str_data_1 carries the current text into the editor, and onActivityResult
                 // reads the edited text back under the same key.
                 classNameIntent.putExtra("key_str_data_1",classNameView.getText().toString());
-                classNameIntent.putExtra("key_str_data_2",res.getString(R.string.rc_hint_class_name));
+                classNameIntent.putExtra("key_str_data_2",resources.getString(R.string.rc_hint_class_name));
                 startActivityForResult(classNameIntent, requestClassName);
                 break;
             case R.id.trTraName: //培训机构名称
                 modified = true;
                 Intent traNameIntent = new Intent(this, EditSingleLineActivity.class);
-                traNameIntent.putExtra("cn.com.syrevan.bjxtalents.title", res.getString(R.string.rc_cv_tra_name));
+                traNameIntent.putExtra("cn.com.syrevan.bjxtalents.title", resources.getString(R.string.rc_cv_tra_name));
                 traNameIntent.putExtra("key_str_data_1",traNameView.getText().toString());
-                traNameIntent.putExtra("key_str_data_2",res.getString(R.string.rc_hint_tra_name));
+                traNameIntent.putExtra("key_str_data_2",resources.getString(R.string.rc_hint_tra_name));
                 startActivityForResult(traNameIntent, requestTraName);
                 break;
             case R.id.trTime:
@@ -185,33 +185,33 @@ public class TraExpEditActivity extends BaseActivity implements View.OnClickList
 
                 // The chosen month is read back from timeView's text in saveTraExp, not through
                 // onActivityResult.
-                DatePickerPopup.show(this,
+                DatePickerPopup.showDatePicker(this,
                         timeView,
-                        DateUtils.getMinPickerDate(),
-                        DateUtils.getMaxPickerDate(),
+                        DateUtils.getMinDate(),
+                        DateUtils.getMaxDate(),
                         false,
                         2);
                 break;
             case R.id.trLocation: //培训地点
                 Intent locationIntent = new Intent(this, EditSingleLineActivity.class);
-                locationIntent.putExtra("cn.com.syrevan.bjxtalents.title", res.getString(R.string.rc_cv_tra_location));
+                locationIntent.putExtra("cn.com.syrevan.bjxtalents.title", resources.getString(R.string.rc_cv_tra_location));
                 locationIntent.putExtra("key_str_data_1",locationView.getText().toString());
-                locationIntent.putExtra("key_str_data_2",res.getString(R.string.rc_hint_tra_location));
+                locationIntent.putExtra("key_str_data_2",resources.getString(R.string.rc_hint_tra_location));
                 startActivityForResult(locationIntent, requestLocation);
                 break;
             case R.id.trTraCer: //获得证书
                 Intent certIntent = new Intent(this, EditSingleLineActivity.class);
-                certIntent.putExtra("cn.com.syrevan.bjxtalents.title", res.getString(R.string.rc_cv_tra_cer));
+                certIntent.putExtra("cn.com.syrevan.bjxtalents.title", resources.getString(R.string.rc_cv_tra_cer));
                 certIntent.putExtra("key_str_data_1",certView.getText().toString());
-                certIntent.putExtra("key_str_data_2",res.getString(R.string.rc_hint_tra_cer_name));
+                certIntent.putExtra("key_str_data_2",resources.getString(R.string.rc_hint_tra_cer_name));
                 startActivityForResult(certIntent, requestCert);
                 break;
             case R.id.trTraDes: //培训描述
                 String des = descView.getText().toString();
                 Intent desIntent = new Intent(this, EditDescribeActivity.class);
-                desIntent.putExtra("cn.com.syrevan.bjxtalents.title", res.getString(R.string.rc_tra_class_des));
+                desIntent.putExtra("cn.com.syrevan.bjxtalents.title", resources.getString(R.string.rc_tra_class_des));
                 desIntent.putExtra("key_str_data_1",des);
-                desIntent.putExtra("key_str_data_2",res.getString(R.string.rc_hint_tra_des));
+                desIntent.putExtra("key_str_data_2",resources.getString(R.string.rc_hint_tra_des));
                 startActivityForResult(desIntent, requestDesc);
                 break;
         }
@@ -231,12 +231,12 @@ public class TraExpEditActivity extends BaseActivity implements View.OnClickList
             dialog = new ConfirmDialog();
 
             dialog.show(this,
-                    res.getString(R.string.rc_are_u_cancle_this_edit),
+                    resources.getString(R.string.rc_are_u_cancle_this_edit),
                     14,
                     Color.BLACK,
-                    res.getString(R.string.rc_cancle),
+                    resources.getString(R.string.rc_cancle),
                     Color.BLUE,
-                    res.getString(R.string.rc_submit),
+                    resources.getString(R.string.rc_submit),
                     Color.BLUE,
                     new View.OnClickListener() {
                         @Override
@@ -304,27 +304,27 @@ public class TraExpEditActivity extends BaseActivity implements View.OnClickList
 
         String className = classNameView.getText().toString();
         if(TextUtils.isEmpty(className)){
-            showMessage(res.getString(R.string.rc_hint_class_name));
+            showToast(resources.getString(R.string.rc_hint_class_name));
             return;
         }
 
         String traName = traNameView.getText().toString();
         if(TextUtils.isEmpty(traName)){
-            showMessage(res.getString(R.string.rc_hint_tra_name));
+            showToast(resources.getString(R.string.rc_hint_tra_name));
             return;
         }
 
         String time = timeView.getText().toString();
         if(TextUtils.isEmpty(time)){
-            showMessage(res.getString(R.string.rc_hint_tra_time));
+            showToast(resources.getString(R.string.rc_hint_tra_time));
             return;
         }
         //把年、月替换成"-"，拼成日期格式
-        String timeCenter = time.replace(res.getString(R.string.rc_year), "-");
+        String timeCenter = time.replace(resources.getString(R.string.rc_year), "-");
         // With the year and month markers replaced, a picked text like 2020, year marker, 5, month
         // marker becomes "2020-5-". Appending "1" below gives "2020-5-1", the first day of that
         // month.
-        String timeFmt = timeCenter.replace(res.getString(R.string.rc_month), "-");
+        String timeFmt = timeCenter.replace(resources.getString(R.string.rc_month), "-");
 
         String location = locationView.getText().toString();
 
@@ -361,10 +361,10 @@ public class TraExpEditActivity extends BaseActivity implements View.OnClickList
         headMap.put("PostData", postData);
         headMap.put("ResumeID", resumeId + "");
 
-        HttpClient.post(this,
+        HttpClient.recruitPost(this,
                 "https://api.resume-service.example/api/ResumeDeailTrain/UserTrainUpdate",
                 headMap,
-                new JsonCallback(TypeUtils.getParameterizedType(RecruitCommonBean.class, new Type[]{Integer.class})) {
+                new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{Integer.class})) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissLoading();
@@ -379,17 +379,17 @@ public class TraExpEditActivity extends BaseActivity implements View.OnClickList
                         if(response.getState() == 1){
                             if(response.getDataUpdataState() != 0){
                                 if(trainData != null){
-                                    showMessage(res.getString(R.string.rc_modify_success));
+                                    showToast(resources.getString(R.string.rc_modify_success));
                                 } else {
-                                    showMessage(res.getString(R.string.rc_add_success));
+                                    showToast(resources.getString(R.string.rc_add_success));
                                 }
                                 setResult(RESULT_OK);
                                 finish();
                             } else {
-                                showMessage(response.getPromptMessage());
+                                showToast(response.getPromptMessage());
                             }
                         } else {
-                            showMessage(response.getPromptMessage());
+                            showToast(response.getPromptMessage());
                         }
                         dismissLoading();
                     }

@@ -60,7 +60,7 @@ public class TraExpListActivity extends BaseSwipeBackActivity
 
         setContentView(R.layout.rc_ac_edit_tra_exp_list);
 
-        initSystemBar();
+        setStatusBarPrimaryColor();
 
         initViews();
     }
@@ -72,7 +72,7 @@ public class TraExpListActivity extends BaseSwipeBackActivity
         resumeId = getIntent().getLongExtra("key_cv_id", -1);
 
         if(resumeId == -1){
-            showMessage("简历ID错误");
+            showToast("简历ID错误");
             finish();
         }
 
@@ -113,10 +113,10 @@ public class TraExpListActivity extends BaseSwipeBackActivity
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         if(b){
-            editCheckBox.setText(res.getString(R.string.complete));
+            editCheckBox.setText(resources.getString(R.string.complete));
             adapter.setEditMode(true);
         } else {
-            editCheckBox.setText(res.getString(R.string.edit));
+            editCheckBox.setText(resources.getString(R.string.edit));
             adapter.setEditMode(false);
         }
     }
@@ -152,15 +152,15 @@ public class TraExpListActivity extends BaseSwipeBackActivity
             // The resume ID is taken from the item itself, not from the activity's resumeId.
             paramMap.put("ResumeID", d.getResumeID() + "");
 
-            HttpClient.post(this,
+            HttpClient.recruitPost(this,
                     "https://api.resume-service.example/api/ResumeDeailTrain/DeleteTrain",
                     paramMap,
-                    new JsonCallback(TypeUtils.getParameterizedType(RecruitCommonBean.class, new Type[]{Object.class})) {
+                    new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{Object.class})) {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             dismissLoading();
 
-                            showMessage(res.getString(R.string.net_error));
+                            showToast(resources.getString(R.string.net_error));
                         }
 
                         @Override
@@ -177,9 +177,9 @@ public class TraExpListActivity extends BaseSwipeBackActivity
                                 trainList.remove(position);
                                 adapter.notifyDataSetChanged();
 
-                                showMessage(res.getString(R.string.delete_success));
+                                showToast(resources.getString(R.string.delete_success));
                             } else {
-                                showMessage(response.getPromptMessage());
+                                showToast(response.getPromptMessage());
                             }
                         }
                     });
@@ -230,7 +230,7 @@ public class TraExpListActivity extends BaseSwipeBackActivity
                 "https://api.resume-service.example/api/ResumeDeailTrain",
                 paramMap,
                 tag,
-                new JsonCallback(TypeUtils.getParameterizedType(RecruitCommonListBean.class, new Type[]{TraExpBean.class})) {
+                new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonListBean.class, new Type[]{TraExpBean.class})) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissLoading();
@@ -246,10 +246,10 @@ public class TraExpListActivity extends BaseSwipeBackActivity
                             if (response.getDataUpdataState() != 0) {
                                 adapter.setData(response.getResultData());
                             } else {
-                                showMessage(response.getPromptMessage());
+                                showToast(response.getPromptMessage());
                             }
                         } else {
-                            showMessage(response.getPromptMessage());
+                            showToast(response.getPromptMessage());
                         }
                     }
                 });

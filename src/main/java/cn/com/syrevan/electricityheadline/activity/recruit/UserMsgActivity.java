@@ -145,7 +145,7 @@ public class UserMsgActivity extends TakePhotoBaseActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rc_activity_user_msg);
-        initSystemBar();
+        setStatusBarPrimaryColor();
         initViews();
         initDictionaries();
         loadResumeData();
@@ -344,7 +344,7 @@ public class UserMsgActivity extends TakePhotoBaseActivity implements View.OnCli
                     maritalText.setText(R.string.rc_blank);
                     break;
             }
-            nationText.setText(DateUtils.nationName(resumeBean.getNationID()));
+            nationText.setText(DateUtils.getNationName(resumeBean.getNationID()));
             politicalText.setText(DateUtils.politicsStatusText(resumeBean.getPoliticsStatus()));
             // Trimmed so stray spaces do not count against the 18-character length check on save.
             if (!TextUtils.isEmpty(resumeBean.getIDNumber())) {
@@ -360,7 +360,7 @@ public class UserMsgActivity extends TakePhotoBaseActivity implements View.OnCli
      * 初始化控件
      */
     private void initViews() {
-        takePhotoHelper = TakePhotoHelper.getInstance();
+        takePhotoHelper = TakePhotoHelper.create();
         headerLayout = (RelativeLayout) findViewById(R.id.rlHeader);
         userMsgLayout = (FitSysWinLinearLayout) findViewById(R.id.llUserMsg);
         scrollView = (ScrollView) findViewById(R.id.scollView);
@@ -568,7 +568,7 @@ public class UserMsgActivity extends TakePhotoBaseActivity implements View.OnCli
             case R.id.llPresentAddress:
                 edited = true;
                 Intent presentIntent = new Intent(this, ProvinceActivity.class);
-                presentIntent.putExtra(titleExtraKey, res.getString(R.string.rc_present_address));
+                presentIntent.putExtra(titleExtraKey, resources.getString(R.string.rc_present_address));
                 // Request code 10020 marks the present address; onActivityResult tells it apart
                 // from 10011.
                 startActivityForResult(presentIntent, 10020);
@@ -577,7 +577,7 @@ public class UserMsgActivity extends TakePhotoBaseActivity implements View.OnCli
             case R.id.llRegisteredResidence:
                 edited = true;
                 Intent intent = new Intent(this, ProvinceActivity.class);
-                intent.putExtra(titleExtraKey, res.getString(R.string.rc_registered_residence));
+                intent.putExtra(titleExtraKey, resources.getString(R.string.rc_registered_residence));
                 // Request code 10011 marks the registered residence.
                 startActivityForResult(intent, 10011);
                 break;
@@ -668,9 +668,9 @@ public class UserMsgActivity extends TakePhotoBaseActivity implements View.OnCli
         // and finishes; the cancel button only dismisses.
         if (edited) {
             cancelDialog = new ConfirmDialog();
-            cancelDialog.show(this, res.getString(R.string.rc_are_u_cancle_this_edit), 14, Color.BLACK,
-                    res.getString(R.string.rc_cancle), Color.BLUE,
-                    res.getString(R.string.rc_submit), Color.BLUE, new View.OnClickListener() {
+            cancelDialog.show(this, resources.getString(R.string.rc_are_u_cancle_this_edit), 14, Color.BLACK,
+                    resources.getString(R.string.rc_cancle), Color.BLUE,
+                    resources.getString(R.string.rc_submit), Color.BLUE, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             cancelDialog.dismiss();
@@ -697,7 +697,7 @@ public class UserMsgActivity extends TakePhotoBaseActivity implements View.OnCli
             showToast("请输入您的姓名");
             return;
         } else if (!DateUtils.isValidName(nameEdit.getText().toString().trim())) {
-            showToastRes(R.string.rc_please_input_name_right);
+            showToast(resources.getString(R.string.rc_please_input_name_right));
             return;
         } else if (TextUtils.isEmpty(sexText.getText())) {
             showToast("请选择您的性别");
@@ -853,12 +853,12 @@ public class UserMsgActivity extends TakePhotoBaseActivity implements View.OnCli
                     params.put("ResumeID", resumeBean.getID() + "");
                     params.put("UserID", UserSession.getUserId() + "");
                     showLoading();
-                    HttpClient.post(this, "https://api.recruit.example/api/User_UpdateResumeBasic", params,
-                            new JsonCallback(TypeUtils.parameterizedType(RecruitCommonBean.class, new Type[]{String.class})) {
+                    HttpClient.recruitPost(this, "https://api.recruit.example/api/User_UpdateResumeBasic", params,
+                            new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{String.class})) {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
-                                    hideLoading();
-                                    showToastRes(R.string.net_error);
+                                    dismissLoading();
+                                    showToast(resources.getString(R.string.net_error));
                                 }
 
                                 @Override
@@ -874,7 +874,7 @@ public class UserMsgActivity extends TakePhotoBaseActivity implements View.OnCli
                                         setResult(RESULT_OK);
                                         finish();
                                     }
-                                    hideLoading();
+                                    dismissLoading();
                                 }
                             });
 
@@ -959,17 +959,17 @@ public class UserMsgActivity extends TakePhotoBaseActivity implements View.OnCli
         if (resumeBean != null) {
             params.put("ResumeID", resumeBean.getID() + "");
             showLoading();
-            HttpClient.postWithTag(this, "https://api.recruit.example/api/User_UpdateHeadImg", params, requestTag,
-                    new JsonCallback(TypeUtils.parameterizedType(RecruitCommonBean.class, new Type[]{String.class})) {
+            HttpClient.recruitPost(this, "https://api.recruit.example/api/User_UpdateHeadImg", params, requestTag,
+                    new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{String.class})) {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             showToast("上传失败，请检查您的网络！");
-                            hideLoading();
+                            dismissLoading();
                         }
 
                         @Override
                         public void onResponse(Object response, int id) {
-                            hideLoading();
+                            dismissLoading();
                             RecruitCommonBean promptBean = (RecruitCommonBean) response;
                             // Success needs State 1, a non-zero DataUpdataState and no prompt
                             // message. The result data is then the new image path, which is shown
@@ -1018,9 +1018,9 @@ public class UserMsgActivity extends TakePhotoBaseActivity implements View.OnCli
         // to the superclass in every case.
         if (keyCode == KeyEvent.KEYCODE_BACK && edited) {
             cancelDialog = new ConfirmDialog();
-            cancelDialog.show(this, res.getString(R.string.rc_are_u_cancle_this_edit), 14, Color.BLACK,
-                    res.getString(R.string.rc_cancle), Color.BLUE,
-                    res.getString(R.string.rc_submit), Color.BLUE, new View.OnClickListener() {
+            cancelDialog.show(this, resources.getString(R.string.rc_are_u_cancle_this_edit), 14, Color.BLACK,
+                    resources.getString(R.string.rc_cancle), Color.BLUE,
+                    resources.getString(R.string.rc_submit), Color.BLUE, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             cancelDialog.dismiss();

@@ -79,7 +79,7 @@ public class WebViewActivity extends BaseSwipeBackActivity implements View.OnCli
 
         setContentView(R.layout.rc_ac_rec_webview);
 
-        initSystemBar(R.color.cffffff);
+        setStatusBarColor(R.color.cffffff);
 
         // All extras are optional. With no url the page stays blank and webView stays null.
         url = getIntent().getStringExtra("cn.com.syrevan.bjxtalents.url");
@@ -260,7 +260,7 @@ public class WebViewActivity extends BaseSwipeBackActivity implements View.OnCli
 
     @OnPermissionDenied(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     void onWritePermissionDenied() {
-        showMessage(getString(R.string.permission_write_external_denied));
+        showToast(getString(R.string.permission_write_external_denied));
     }
 
     @OnNeverAskAgain(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -311,7 +311,7 @@ public class WebViewActivity extends BaseSwipeBackActivity implements View.OnCli
     public void share() {
         if (!TextUtils.isEmpty(url)) {
             ShareHelper helper = new ShareHelper(this);
-            LogUtils.d("TAG");
+            LogUtils.debug("TAG");
             // content may be null from the intent or empty. Either way it becomes a single space
             // before sharing.
             if (TextUtils.isEmpty(content)) {

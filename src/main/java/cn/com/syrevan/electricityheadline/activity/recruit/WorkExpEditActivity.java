@@ -19,7 +19,7 @@ import cn.com.syrevan.electricityheadline.bean.recruit.WorkExpBean;
 import cn.com.syrevan.electricityheadline.callback.JsonCallback;
 import cn.com.syrevan.electricityheadline.dialog.ConfirmDialog;
 import cn.com.syrevan.electricityheadline.http.HttpClient;
-import cn.com.syrevan.electricityheadline.pop.DatePickerPop;
+import cn.com.syrevan.electricityheadline.pop.DatePickerPopup;
 import cn.com.syrevan.electricityheadline.utils.DateUtils;
 import cn.com.syrevan.electricityheadline.utils.StatusBarUtils;
 import cn.com.syrevan.electricityheadline.utils.TypeUtils;
@@ -86,7 +86,7 @@ public class WorkExpEditActivity extends BaseActivity implements View.OnClickLis
 
         setContentView(R.layout.rc_ac_edit_work_exp);
 
-        initSystemBar();
+        setStatusBarPrimaryColor();
 
         initViews();
     }
@@ -97,7 +97,7 @@ public class WorkExpEditActivity extends BaseActivity implements View.OnClickLis
         // -1 is the default used when the extra is missing.
         resumeId = getIntent().getLongExtra("key_cv_id", -1);
         if (resumeId == -1) {
-            showMessage("简历ID错误");
+            showToast("简历ID错误");
             finish();
         }
 
@@ -134,14 +134,14 @@ public class WorkExpEditActivity extends BaseActivity implements View.OnClickLis
 
         if (workExp != null) {
             companyNameView.setText(workExp.getCompanyName());
-            startTimeView.setText(DateUtils.formatDate(workExp.getPracticeStartDate()));
-            endTimeView.setText(DateUtils.formatDate(workExp.getPracticeEndDate()));
+            startTimeView.setText(DateUtils.formatYearMonth(workExp.getPracticeStartDate()));
+            endTimeView.setText(DateUtils.formatYearMonth(workExp.getPracticeEndDate()));
             industryView.setText(workExp.getCompanyIndustryName());
             departmentView.setText(workExp.getDepartmentName());
             positionView.setText(workExp.getOfficeholdingName());
             // Salary is displayed with the per-month unit text appended. The salary row and submit
             // both remove that text before using the number.
-            salaryView.setText(workExp.getWork_NowPay() + res.getString(R.string.rc_yuan_per_month));
+            salaryView.setText(workExp.getWork_NowPay() + resources.getString(R.string.rc_yuan_per_month));
             dutyView.setText(workExp.getWorkResponsibility());
         }
     }
@@ -157,46 +157,46 @@ public class WorkExpEditActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.trName: {
                 Intent intent = new Intent(this, EditSingleLineActivity.class);
-                intent.putExtra("cn.com.syrevan.bjxtalents.title", res.getString(R.string.rc_company_name));
+                intent.putExtra("cn.com.syrevan.bjxtalents.title", resources.getString(R.string.rc_company_name));
                 // The edit screen gets the current value under key_str_data_1 and the hint under
                 // key_str_data_2. onActivityResult reads the new value back from key_str_data_1.
                 intent.putExtra("key_str_data_1", companyNameView.getText().toString());
-                intent.putExtra("key_str_data_2", res.getString(R.string.rc_hint_input_company_name));
+                intent.putExtra("key_str_data_2", resources.getString(R.string.rc_hint_input_company_name));
                 startActivityForResult(intent, requestCompany);
                 break;
             }
             case R.id.trStartTime: {
                 // Opening a date picker counts as an edit even if the date is left unchanged.
                 edited = true;
-                DatePickerPop.show(this, startTimeView, DateUtils.getMinDate(), DateUtils.getMaxDate(), false, 2);
+                DatePickerPopup.showDatePicker(this, startTimeView, DateUtils.getMinDate(), DateUtils.getMaxDate(), false, 2);
                 break;
             }
             case R.id.trEndTime: {
                 edited = true;
-                DatePickerPop.show(this, endTimeView, DateUtils.getMinDate(), DateUtils.getMaxDate(), true, 2);
+                DatePickerPopup.showDatePicker(this, endTimeView, DateUtils.getMinDate(), DateUtils.getMaxDate(), true, 2);
                 break;
             }
             case R.id.trIndustry: {
                 Intent intent = new Intent(this, EditSingleLineActivity.class);
-                intent.putExtra("cn.com.syrevan.bjxtalents.title", res.getString(R.string.rc_the_industry));
+                intent.putExtra("cn.com.syrevan.bjxtalents.title", resources.getString(R.string.rc_the_industry));
                 intent.putExtra("key_str_data_1", industryView.getText().toString());
-                intent.putExtra("key_str_data_2", res.getString(R.string.rc_hint_input_industry));
+                intent.putExtra("key_str_data_2", resources.getString(R.string.rc_hint_input_industry));
                 startActivityForResult(intent, requestIndustry);
                 break;
             }
             case R.id.trPartment: {
                 Intent intent = new Intent(this, EditSingleLineActivity.class);
-                intent.putExtra("cn.com.syrevan.bjxtalents.title", res.getString(R.string.rc_cv_department));
+                intent.putExtra("cn.com.syrevan.bjxtalents.title", resources.getString(R.string.rc_cv_department));
                 intent.putExtra("key_str_data_1", departmentView.getText().toString());
-                intent.putExtra("key_str_data_2", res.getString(R.string.rc_hint_input_department));
+                intent.putExtra("key_str_data_2", resources.getString(R.string.rc_hint_input_department));
                 startActivityForResult(intent, requestDepartment);
                 break;
             }
             case R.id.trJobPosition: {
                 Intent intent = new Intent(this, EditSingleLineActivity.class);
-                intent.putExtra("cn.com.syrevan.bjxtalents.title", res.getString(R.string.rc_cv_position));
+                intent.putExtra("cn.com.syrevan.bjxtalents.title", resources.getString(R.string.rc_cv_position));
                 intent.putExtra("key_str_data_1", positionView.getText().toString());
-                intent.putExtra("key_str_data_2", res.getString(R.string.rc_hint_input_job_position));
+                intent.putExtra("key_str_data_2", resources.getString(R.string.rc_hint_input_job_position));
                 startActivityForResult(intent, requestPosition);
                 break;
             }
@@ -205,13 +205,13 @@ public class WorkExpEditActivity extends BaseActivity implements View.OnClickLis
                 if (!TextUtils.isEmpty(salary)) {
                     // Removes the unit text so the editor shows only the number, e.g. "<n> + unit"
                     // becomes "<n>".
-                    salary = salary.replace(res.getString(R.string.rc_yuan_per_month), "");
+                    salary = salary.replace(resources.getString(R.string.rc_yuan_per_month), "");
                 }
 
                 Intent intent = new Intent(this, EditSingleLineActivity.class);
-                intent.putExtra("cn.com.syrevan.bjxtalents.title", res.getString(R.string.rc_the_salary));
+                intent.putExtra("cn.com.syrevan.bjxtalents.title", resources.getString(R.string.rc_the_salary));
                 intent.putExtra("key_str_data_1", salary);
-                intent.putExtra("key_str_data_2", res.getString(R.string.rc_hint_input_salary));
+                intent.putExtra("key_str_data_2", resources.getString(R.string.rc_hint_input_salary));
                 intent.putExtra("key_input_type", 1);
                 intent.putExtra("no_zero", 1);
                 startActivityForResult(intent, requestSalary);
@@ -221,9 +221,9 @@ public class WorkExpEditActivity extends BaseActivity implements View.OnClickLis
                 String duty = dutyView.getText().toString();
 
                 Intent intent = new Intent(this, EditDescribeActivity.class);
-                intent.putExtra("cn.com.syrevan.bjxtalents.title", res.getString(R.string.rc_cv_duty));
+                intent.putExtra("cn.com.syrevan.bjxtalents.title", resources.getString(R.string.rc_cv_duty));
                 intent.putExtra("key_str_data_1", duty);
-                intent.putExtra("key_str_data_2", res.getString(R.string.rc_hint_duty));
+                intent.putExtra("key_str_data_2", resources.getString(R.string.rc_hint_duty));
                 startActivityForResult(intent, requestDuty);
                 break;
             }
@@ -240,12 +240,12 @@ public class WorkExpEditActivity extends BaseActivity implements View.OnClickLis
         confirmDialog = new ConfirmDialog();
         confirmDialog.show(
                 this,
-                res.getString(R.string.rc_are_u_cancle_this_edit),
+                resources.getString(R.string.rc_are_u_cancle_this_edit),
                 14,
                 Color.BLACK,
-                res.getString(R.string.rc_cancle),
+                resources.getString(R.string.rc_cancle),
                 Color.BLUE,
-                res.getString(R.string.rc_submit),
+                resources.getString(R.string.rc_submit),
                 Color.BLUE,
                 new View.OnClickListener() {
                     @Override
@@ -294,7 +294,7 @@ public class WorkExpEditActivity extends BaseActivity implements View.OnClickLis
             } else if (requestCode == requestPosition) {
                 positionView.setText(result);
             } else if (requestCode == requestSalary) {
-                salaryView.setText(result + res.getString(R.string.rc_yuan_per_month));
+                salaryView.setText(result + resources.getString(R.string.rc_yuan_per_month));
             } else if (requestCode == requestDuty) {
                 dutyView.setText(result);
             }
@@ -307,65 +307,65 @@ public class WorkExpEditActivity extends BaseActivity implements View.OnClickLis
 
         String companyName = companyNameView.getText().toString();
         if (TextUtils.isEmpty(companyName)) {
-            showMessage(res.getString(R.string.rc_please_input_company));
+            showToast(resources.getString(R.string.rc_please_input_company));
             return;
         }
         String startDate = startTimeView.getText().toString();
         if (TextUtils.isEmpty(startDate)) {
-            showMessage(res.getString(R.string.rc_please_input_starttime));
+            showToast(resources.getString(R.string.rc_please_input_starttime));
             return;
         }
         // Replacing the year and month words with "-" turns a date such as 2015, year word, 03,
         // month word into "2015-03-". The "1" appended when sending makes it "2015-03-1", the
         // first of the month.
-        startDate = startDate.replace(res.getString(R.string.rc_year), "-");
-        startDate = startDate.replace(res.getString(R.string.rc_month), "-");
+        startDate = startDate.replace(resources.getString(R.string.rc_year), "-");
+        startDate = startDate.replace(resources.getString(R.string.rc_month), "-");
 
         String endDate = endTimeView.getText().toString();
         if (TextUtils.isEmpty(endDate)) {
-            showMessage(res.getString(R.string.rc_please_input_endtime));
+            showToast(resources.getString(R.string.rc_please_input_endtime));
             return;
         }
-        endDate = endDate.replace(res.getString(R.string.rc_year), "-");
-        endDate = endDate.replace(res.getString(R.string.rc_month), "-");
+        endDate = endDate.replace(resources.getString(R.string.rc_year), "-");
+        endDate = endDate.replace(resources.getString(R.string.rc_month), "-");
         // An until-now end date becomes "3999-01-", a far-future date that compares after any real
         // start and is sent as "3999-01-1".
-        if (endDate.contains(res.getString(R.string.rc_until_now))) {
+        if (endDate.contains(resources.getString(R.string.rc_until_now))) {
             endDate = "3999-01-";
         }
 
         // Only a result of 1 rejects the dates. Any other value, including equal dates, passes.
         int compare = DateUtils.compareDate(startDate, endDate);
         if (compare == 1) {
-            showMessage(res.getString(R.string.rc_please_input_correct_time));
+            showToast(resources.getString(R.string.rc_please_input_correct_time));
             return;
         }
         String industryName = industryView.getText().toString();
         if (TextUtils.isEmpty(industryName)) {
-            showMessage(res.getString(R.string.rc_please_input_industry));
+            showToast(resources.getString(R.string.rc_please_input_industry));
             return;
         }
         String departmentName = departmentView.getText().toString();
         if (TextUtils.isEmpty(departmentName)) {
-            showMessage(res.getString(R.string.rc_please_input_department));
+            showToast(resources.getString(R.string.rc_please_input_department));
             return;
         }
         String jobName = positionView.getText().toString();
         if (TextUtils.isEmpty(jobName)) {
-            showMessage(res.getString(R.string.rc_please_input_job_name));
+            showToast(resources.getString(R.string.rc_please_input_job_name));
             return;
         }
         String salary = salaryView.getText().toString();
         if (TextUtils.isEmpty(salary)) {
-            showMessage(res.getString(R.string.rc_please_input_salary));
+            showToast(resources.getString(R.string.rc_please_input_salary));
             return;
         }
         // Work_NowPay gets only the number text, without the unit.
-        salary = salary.replace(res.getString(R.string.rc_yuan_per_month), "");
+        salary = salary.replace(resources.getString(R.string.rc_yuan_per_month), "");
 
         String duty = dutyView.getText().toString();
         if (TextUtils.isEmpty(duty)) {
-            showMessage(res.getString(R.string.rc_please_input_duty));
+            showToast(resources.getString(R.string.rc_please_input_duty));
             return;
         }
 
@@ -393,7 +393,7 @@ public class WorkExpEditActivity extends BaseActivity implements View.OnClickLis
         Map<String, String> params = new HashMap<>();
         params.put("PostData", json);
         params.put("ResumeID", "" + resumeId);
-        HttpClient.post(this, "https://api.recruit.example/api/ResumeDeailExperience/UpdateExperience", params, new JsonCallback<RecruitCommonBean<Integer>>(TypeUtils.parameterized(RecruitCommonBean.class, new Type[]{Integer.class})) {
+        HttpClient.recruitPost(this, "https://api.recruit.example/api/ResumeDeailExperience/UpdateExperience", params, new JsonCallback<RecruitCommonBean<Integer>>(TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{Integer.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissLoading();
@@ -406,14 +406,14 @@ public class WorkExpEditActivity extends BaseActivity implements View.OnClickLis
                 // is shown and the screen stays open for another try.
                 if (bean.getState() == 1 && bean.getDataUpdataState() != 0) {
                     if (workExp != null) {
-                        showMessage(res.getString(R.string.rc_modify_success));
+                        showToast(resources.getString(R.string.rc_modify_success));
                     } else {
-                        showMessage(res.getString(R.string.rc_add_success));
+                        showToast(resources.getString(R.string.rc_add_success));
                     }
                     setResult(RESULT_OK);
                     finish();
                 } else {
-                    showMessage(bean.getPromptMessage());
+                    showToast(bean.getPromptMessage());
                 }
 
                 dismissLoading();

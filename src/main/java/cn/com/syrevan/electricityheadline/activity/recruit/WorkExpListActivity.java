@@ -63,7 +63,7 @@ public class WorkExpListActivity extends BaseSwipeBackActivity implements View.O
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rc_ac_edit_work_exp_list);
-        initSystemBar();
+        setStatusBarPrimaryColor();
         initViews();
     }
 
@@ -75,7 +75,7 @@ public class WorkExpListActivity extends BaseSwipeBackActivity implements View.O
         resumeId = getIntent().getLongExtra("key_cv_id", -1);
         // finish() only schedules closing, so the view setup below still runs in this call.
         if (resumeId == -1) {
-            showMessage("简历ID错误");
+            showToast("简历ID错误");
             finish();
         }
 
@@ -117,10 +117,10 @@ public class WorkExpListActivity extends BaseSwipeBackActivity implements View.O
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            editCheckBox.setText(res.getString(R.string.complete));
+            editCheckBox.setText(resources.getString(R.string.complete));
             adapter.setEditMode(true);
         } else {
-            editCheckBox.setText(res.getString(R.string.edit));
+            editCheckBox.setText(resources.getString(R.string.edit));
             adapter.setEditMode(false);
         }
     }
@@ -149,11 +149,11 @@ public class WorkExpListActivity extends BaseSwipeBackActivity implements View.O
             Map<String, String> params = new HashMap<>();
             params.put("ExperienceID", "" + exp.getID());
             params.put("ResumeID", "" + exp.getResumeID());
-            HttpClient.request(this, "https://api.recruit.example/api/ResumeDeailExperience/DeleteExperience", params, new JsonCallback(TypeUtils.getType(RecruitCommonBean.class, new Type[]{Object.class})) {
+            HttpClient.recruitPost(this, "https://api.recruit.example/api/ResumeDeailExperience/DeleteExperience", params, new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{Object.class})) {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     dismissLoading();
-                    showMessage(res.getString(R.string.net_error));
+                    showToast(resources.getString(R.string.net_error));
                 }
 
                 @Override
@@ -165,9 +165,9 @@ public class WorkExpListActivity extends BaseSwipeBackActivity implements View.O
                     if (bean.getState() == 1 && bean.getDataUpdataState() != 0 && TextUtils.isEmpty(bean.getPromptMessage())) {
                         workExpList.remove(position);
                         adapter.notifyDataSetChanged();
-                        showMessage(res.getString(R.string.delete_success));
+                        showToast(resources.getString(R.string.delete_success));
                     } else {
-                        showMessage(bean.getPromptMessage());
+                        showToast(bean.getPromptMessage());
                     }
                     dismissLoading();
                 }
@@ -207,7 +207,7 @@ public class WorkExpListActivity extends BaseSwipeBackActivity implements View.O
         showLoading();
         Map<String, String> params = new HashMap<>();
         params.put("ResumeID", "" + resumeId);
-        HttpClient.requestWithTag(this, "https://api.recruit.example/api/ResumeDeailExperience", params, TAG, new JsonCallback(TypeUtils.getType(RecruitCommonListBean.class, new Type[]{WorkExpBean.class})) {
+        HttpClient.recruitPost(this, "https://api.recruit.example/api/ResumeDeailExperience", params, TAG, new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonListBean.class, new Type[]{WorkExpBean.class})) {
 
             @Override
             public void onError(Call call, Exception e, int i) {
@@ -225,7 +225,7 @@ public class WorkExpListActivity extends BaseSwipeBackActivity implements View.O
                 if (bean.getState() == 1 && bean.getDataUpdataState() != 0) {
                     adapter.setData(bean.getResultData());
                 } else {
-                    showMessage(bean.getPromptMessage());
+                    showToast(bean.getPromptMessage());
                 }
 
                 dismissLoading();

@@ -23,7 +23,7 @@ import cn.com.syrevan.electricityheadline.App;
 import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.activity.mine.LoginActivity;
 import cn.com.syrevan.electricityheadline.adapter.SearchRvAdapter_1;
-import cn.com.syrevan.electricityheadline.adapter.SearchNewsAdapter;
+import cn.com.syrevan.electricityheadline.adapter.SearchRvAdapter_2;
 import cn.com.syrevan.electricityheadline.adapter.SearchUserAdapter;
 import cn.com.syrevan.electricityheadline.base.BaseActivity;
 import cn.com.syrevan.electricityheadline.bean.CommonBean;
@@ -42,8 +42,8 @@ import cn.com.syrevan.electricityheadline.utils.ToastUtils;
 import cn.com.syrevan.electricityheadline.utils.LogUtils;
 import cn.com.syrevan.electricityheadline.utils.NetworkUtils;
 import cn.com.syrevan.electricityheadline.utils.TypeUtils;
-import cn.com.syrevan.electricityheadline.utils.storage.AppPrefs;
-import cn.com.syrevan.electricityheadline.utils.storage.UserSession;
+import cn.com.syrevan.electricityheadline.utils.user.AppPrefs;
+import cn.com.syrevan.electricityheadline.utils.user.UserSession;
 import cn.com.syrevan.electricityheadline.views.decoration.SpaceItemDecoration;
 import cn.com.syrevan.electricityheadline.views.dialog.DelNewsDialog;
 import cn.com.syrevan.electricityheadline.views.xrecyclerview.XRecyclerView;
@@ -54,9 +54,9 @@ import gfq.home.ui.detail.GfListDetailActivity;
 import gfq.home.ui.home.GfqListAdapter;
 import gfq.home.ui.user.MyDynamicActivity;
 import gfq.home.utils.DetailToListUpdateUtils;
-import gfq.home.utils.types.ContentType;
-import gfq.home.utils.types.ListItemAction;
-import gfq.home.utils.types.LoadType;
+import gfq.home.utils.type.ContentType;
+import gfq.home.utils.type.ListItemAction;
+import gfq.home.utils.type.LoadType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,7 +83,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private RadioButton gfqRadioButton;
     private XRecyclerView recyclerView;
     private SearchRvAdapter_1 hotKeyAdapter;
-    private SearchNewsAdapter searchNewsAdapter;
+    private SearchRvAdapter_2 searchNewsAdapter;
     private SearchUserAdapter searchUserAdapter;
     private List<ItemsBean> newsItems;
     private String keyword;
@@ -141,7 +141,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        initSystemBar(R.color.system_bar_bg_color);
+        setStatusBarColor(R.color.system_bar_bg_color);
         pageSource = getIntent().getIntExtra(PAGE_SOURCE_KEY, 0);
         String msg = getIntent().getStringExtra(MSG_KEY);
         initViews();
@@ -207,7 +207,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         recyclerView.setLayoutManager(manager);
         recyclerView.setHasFixedSize(false);
         hotKeyAdapter = new SearchRvAdapter_1(this);
-        searchNewsAdapter = new SearchNewsAdapter(this);
+        searchNewsAdapter = new SearchRvAdapter_2(this);
         searchUserAdapter = new SearchUserAdapter(this, this);
         searchItemDecoration = new SearchRvAdapter_1.GrayDividerDecoration(this);
         dividerDecoration = new SpaceItemDecoration(this, 2, new Integer[]{0});
@@ -286,7 +286,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * for news, and the empty view for user and gfq.
      */
     private void doSearch(String key) {
-        searchNewsAdapter.clearData();
+        searchNewsAdapter.clearDataList();
         searchUserAdapter.clearData();
 
         int type = searchTypeGroup.getCheckedRadioButtonId();
@@ -324,7 +324,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      */
     private void setEmptyState(boolean status) {
         if (status){
-            searchNewsAdapter.clearData();
+            searchNewsAdapter.clearDataList();
             searchUserAdapter.clearData();
             recyclerView.setVisibility(View.GONE);
             noDataView.setVisibility(View.VISIBLE);
@@ -368,7 +368,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         searchEdit.setSelection(searchEdit.getText().toString().length()); // 设置光标默认位置在文本结尾
         recyclerView.removeItemDecoration(searchItemDecoration);
         recyclerView.removeItemDecoration(dividerDecoration);
-        searchNewsAdapter.setKeyword(key);
+        searchNewsAdapter.setKey(key);
         keyword = key;
 
         updateHistory(key);
@@ -388,7 +388,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         recyclerView.removeItemDecoration(searchItemDecoration);
         recyclerView.removeItemDecoration(dividerDecoration);
         updateHistory(key);
-        searchNewsAdapter.clearData();
+        searchNewsAdapter.clearDataList();
 
         recyclerView.addItemDecoration(searchItemDecoration);
         recyclerView.setAdapter(hotKeyAdapter);
@@ -428,8 +428,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String key = searchEdit.getText().toString().trim();
 
-                    if (searchNewsAdapter.getData() != null) {
-                        searchNewsAdapter.clearData();
+                    if (searchNewsAdapter.getItemsBeen() != null) {
+                        searchNewsAdapter.clearDataList();
                     }
                     pageIndex = 1;
                     maxId = 0;
@@ -496,9 +496,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * still closes the footer so load-more does not stay spinning.
      */
     private void sendRequest(String url) {
-        boolean networkStatus = NetworkUtils.isNetworkConnected(App.getContext());
+        boolean networkStatus = NetworkUtils.isNetworkAvailable(App.getContext());
         if (!networkStatus) {
-            ToastUtils.show(R.mipmap.toast_warn_icon, R.string.please_check_network);
+            ToastUtils.showToast(R.mipmap.toast_warn_icon, R.string.please_check_network);
             finishRefreshOrLoad();
             return;
         }
@@ -509,7 +509,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // Asks for at most 10 hot keywords.
                 params.put("top", String.valueOf(10));
                 HttpClient.request(this, "https://api.newsportal.example/api/News/HotKeywords", TAG, params,
-                        new JsonCallback(TypeUtils.typeOf(CommonBean.class, ArrayList.class, HotKeyBean.class)) {
+                        new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, TypeUtils.newParameterizedType(ArrayList.class, String.class))) {
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 LogUtils.error(TAG, e.getMessage());
@@ -546,7 +546,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 params2.put("pageindex", String.valueOf(searchParams.getIndexId()));
                 params2.put("pagesize", String.valueOf(searchParams.getPageSize()));
 
-                HttpClient.request(this, "https://api.newsportal.example/api/News/SearchNews", TAG, params2, new JsonCallback(TypeUtils.typeOf(CommonBean.class, SearchNewsBean.class)) {
+                HttpClient.request(this, "https://api.newsportal.example/api/News/SearchNews", TAG, params2, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, SearchNewsBean.class)) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.error(TAG, e.getMessage());
@@ -571,15 +571,15 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             pageTotal = 0;
                         }
                         if (dates.size() == 0) {
-                            if (searchNewsAdapter.getData() == null || searchNewsAdapter.getData().size() == 0) {
+                            if (searchNewsAdapter.getItemsBeen() == null || searchNewsAdapter.getItemsBeen().size() == 0) {
                                 setEmptyState(true);
                             }
                         } else {
                             setEmptyState(false);
-                            if (searchNewsAdapter.getData() == null) {
-                                searchNewsAdapter.setData(dates);
+                            if (searchNewsAdapter.getItemsBeen() == null) {
+                                searchNewsAdapter.setItemsBeen(dates);
                             } else {
-                                searchNewsAdapter.addData(dates);
+                                searchNewsAdapter.addFooterList(dates);
                             }
                         }
 
@@ -601,10 +601,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         params.put("keyword", keyword);
         params.put("maxid", String.valueOf(maxId));
         HttpClient.request(this, "https://api.newsportal.example/api/user/SearchUser", TAG,
-                params, new JsonCallback(TypeUtils.typeOf(CommonBean.class, TypeUtils.typeOf(Pager.class, UserBean.class))) {
+                params, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, TypeUtils.newParameterizedType(Pager.class, UserBean.class))) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        LogUtils.logInfo(e.getMessage());
+                        LogUtils.info(e.getMessage());
                         finishRefreshOrLoad();
                         setEmptyState(true);
                     }
@@ -647,7 +647,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 
     private void followUser(final UserBean user) {
-        boolean isLogin = UserSession.isLoggedIn();
+        boolean isLogin = UserSession.isLogin();
         if (!isLogin) {
             LoginActivity.start(this);
             return;
@@ -656,7 +656,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", String.valueOf(user.getId()));
         HttpClient.request(this, "https://api.newsportal.example/api/Follows/AddFollows", TAG,
-                params, new JsonCallback(TypeUtils.typeOf(CommonBean.class, Boolean.class)) {
+                params, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, Boolean.class)) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissLoading();
@@ -672,21 +672,21 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                                 if (data.getData()) {
                                     searchUserAdapter.updateFollowState(user, data.getData());
                                 } else {
-                                    ToastUtils.show(R.mipmap.toast_fail_icon, R.string.attention_fail);
+                                    ToastUtils.showToast(R.mipmap.toast_fail_icon, R.string.attention_fail);
                                 }
 
                             } else {
-                                ToastUtils.showText(R.mipmap.toast_warn_icon, data.getStatus().getMessage());
+                                ToastUtils.showToast(R.mipmap.toast_warn_icon, data.getStatus().getMessage());
                             }
                         } else {
-                            ToastUtils.show(R.mipmap.toast_warn_icon, R.string.data_exception);
+                            ToastUtils.showToast(R.mipmap.toast_warn_icon, R.string.data_exception);
                         }
                     }
                 });
     }
 
     private void unfollowUser(final UserBean user) {
-        boolean isLogin = UserSession.isLoggedIn();
+        boolean isLogin = UserSession.isLogin();
         if (!isLogin) {
             LoginActivity.start(this);
             return;
@@ -695,7 +695,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", String.valueOf(user.getId()));
         HttpClient.request(this, "https://api.newsportal.example/api/Follows/DelFollows", TAG,
-                params, new JsonCallback(TypeUtils.typeOf(CommonBean.class, Boolean.class)) {
+                params, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, Boolean.class)) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissLoading();
@@ -712,14 +712,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                                 if (data.getData()) {
                                     searchUserAdapter.updateFollowState(user, !data.getData());
                                 } else {
-                                    ToastUtils.show(R.mipmap.toast_fail_icon, R.string.cancel_attention_fail);
+                                    ToastUtils.showToast(R.mipmap.toast_fail_icon, R.string.cancel_attention_fail);
                                 }
                             } else {
-                                ToastUtils.showText(R.mipmap.toast_warn_icon, data.getStatus().getMessage());
+                                ToastUtils.showToast(R.mipmap.toast_warn_icon, data.getStatus().getMessage());
 
                             }
                         } else {
-                            ToastUtils.show(R.mipmap.toast_warn_icon, R.string.data_exception);
+                            ToastUtils.showToast(R.mipmap.toast_warn_icon, R.string.data_exception);
 
                         }
                     }
@@ -866,7 +866,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         }
         gfq.home.common.Logger.log(SearchActivity.class, "接口：" + ApiUrls.GFQ_SEARCH);
         gfq.home.common.Logger.log(SearchActivity.class, "参数：" + params.toString());
-        HttpClient.request(this, ApiUrls.GFQ_SEARCH, TAG, params, new JsonCallback(TypeUtils.typeOf(CommonBean.class, GFQHomeListBean.class)) {
+        HttpClient.request(this, ApiUrls.GFQ_SEARCH, TAG, params, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, GFQHomeListBean.class)) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissLoading();
@@ -976,7 +976,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             case ZANNUM:
                 Map<String, String> params = new HashMap<>();
                 params.put("objId", stype + "");
-                params.put("typeId", ContentType.codeOf(ContentType.ANSWER) + "");
+                params.put("typeId", ContentType.getTypeId(ContentType.ANSWER) + "");
                 params.put("isPraise", "1");
                 gfq.home.common.Logger.log(SearchActivity.class, "请求地址：" + ApiUrls.PRAISE);
                 gfq.home.common.Logger.log(SearchActivity.class, "请求参数：" + params.toString());

@@ -55,7 +55,7 @@ public class RecruitCompanyDetailsAdapter extends RecyclerView.Adapter<RecruitCo
             // Each bind gives the nested list a fresh adapter holding only this group's jobs.
             RecruitCompanyJobAdapter recruitCompanyJobAdapter=new RecruitCompanyJobAdapter(context);
             holder.rvCompanyJob.setAdapter(recruitCompanyJobAdapter);
-            recruitCompanyJobAdapter.setList(subDatas);
+            recruitCompanyJobAdapter.setJobs(subDatas);
         }
     }
 

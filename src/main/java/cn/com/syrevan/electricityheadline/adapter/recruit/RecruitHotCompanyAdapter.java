@@ -15,7 +15,7 @@ import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.activity.recruit.RecruitCompanyDetailsActivity;
 import cn.com.syrevan.electricityheadline.bean.recruit.RecruitHotCompanyDataBean;
 import cn.com.syrevan.electricityheadline.bean.recruit.RecruitJobBean;
-import cn.com.syrevan.electricityheadline.utils.ViewUtils;
+import cn.com.syrevan.electricityheadline.utils.StatusBarUtils;
 import cn.com.syrevan.electricityheadline.utils.glide.CommonImageLoader;
 
 import java.util.ArrayList;
@@ -47,9 +47,9 @@ public class RecruitHotCompanyAdapter extends RecyclerView.Adapter<RecruitHotCom
         // Three logos per row. With classify id "-1", they share three quarters of the screen
         // width less 50dp; otherwise the full width less 50dp. Example: 1080px screen at density 3
         // (50dp = 150px) gives (810 - 150) / 3 = 220px, or (1080 - 150) / 3 = 310px.
-        int width = (int) ((App.SCREEN_WIDTH * 0.75f - ViewUtils.dp2px(context, 50)) / 3);
+        int width = (int) ((App.screenWidth * 0.75f - StatusBarUtils.dp2px(context, 50)) / 3);
         if (!TextUtils.equals(classifyID, "-1")) {
-            width = (int) ((App.SCREEN_WIDTH * 1.0f - ViewUtils.dp2px(context, 50)) / 3);
+            width = (int) ((App.screenWidth * 1.0f - StatusBarUtils.dp2px(context, 50)) / 3);
         }
         // Fixed aspect ratio, truncated to int: width 220 gives height 126, width 310 gives 178.
         int height = (int) (width * 0.577f);

@@ -160,11 +160,11 @@ public class RecruitJobDetailsAdapter extends RecyclerView.Adapter<RecyclerView.
 
 
                 if (company.isAttention()) {
-                    StatusBarUtils.setTextDrawable(companyViewHolder.focusView, R.mipmap.rc_ic_heart_s);
+                    StatusBarUtils.setLeftDrawable(companyViewHolder.focusView, R.mipmap.rc_ic_heart_s);
                     companyViewHolder.focusView.setTextColor(context.getResources().getColor(R.color.cFE4500));
                     companyViewHolder.focusView.setText("已关注");
                 } else {
-                    StatusBarUtils.setTextDrawable(companyViewHolder.focusView, R.mipmap.rc_ic_heart_n);
+                    StatusBarUtils.setLeftDrawable(companyViewHolder.focusView, R.mipmap.rc_ic_heart_n);
                     companyViewHolder.focusView.setTextColor(context.getResources().getColor(R.color.c8a8a8a));
                     companyViewHolder.focusView.setText("关注");
                 }

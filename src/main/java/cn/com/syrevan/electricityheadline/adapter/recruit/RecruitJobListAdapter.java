@@ -19,7 +19,7 @@ import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.activity.recruit.CompJobDetailsActivity;
 import cn.com.syrevan.electricityheadline.activity.recruit.CompanyDetailsActivity;
 import cn.com.syrevan.electricityheadline.activity.recruit.RecruitSearchActivity;
-import cn.com.syrevan.electricityheadline.activity.recruit.RecruitWebViewActivity;
+import cn.com.syrevan.electricityheadline.activity.recruit.WebViewActivity;
 import cn.com.syrevan.electricityheadline.bean.recruit.RecruitADClassDataBean;
 import cn.com.syrevan.electricityheadline.bean.recruit.RecruitHotCompanyDataBean;
 import cn.com.syrevan.electricityheadline.bean.recruit.RecruitHotJobDataBean;
@@ -147,7 +147,7 @@ public class RecruitJobListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             });
             holder.recyclerView.setAdapter(adapter);
 
-            adapter.setHotCompanies(hotCompanies);
+            adapter.setList(hotCompanies);
         }
     }
 
@@ -199,7 +199,7 @@ public class RecruitJobListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // When the path is empty, no load happens and the ImageView keeps whatever it showed
             // before.
             if (!TextUtils.isEmpty(adData.getAdFilePath())) {
-                ImageLoader2.getInstance().loadImageWithPlaceholder(adData.getAdFilePath(), holder.adImage, R.drawable.recruit_place_holder_img);
+                ImageLoader2.getInstance().loadImage(adData.getAdFilePath(), holder.adImage, R.drawable.recruit_place_holder_img);
             }
 
             holder.itemView.setTag(adData);
@@ -219,7 +219,7 @@ public class RecruitJobListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // isIsSkipUrl() true opens the link in a web view with the ad name as the title.
             // Otherwise, the ad's company details are opened, with the ID passed as a string.
             if (ad.isIsSkipUrl()) {
-                Intent intent = new Intent(context, RecruitWebViewActivity.class);
+                Intent intent = new Intent(context, WebViewActivity.class);
                 intent.putExtra("cn.com.syrevan.bjxtalents.url", ad.getAdLinkUrl());
                 intent.putExtra("cn.com.syrevan.bjxtalents.title", ad.getAdName());
                 context.startActivity(intent);

@@ -108,9 +108,9 @@ public class SearchResultAdapter extends RecyclerView.Adapter implements View.On
 
         //关注按钮
         if (bean.isAttention()) {
-            StatusBarUtils.setTextViewDrawable(holder.focus, R.mipmap.rc_ic_heart_s);
+            StatusBarUtils.setLeftDrawable(holder.focus, R.mipmap.rc_ic_heart_s);
         } else {
-            StatusBarUtils.setTextViewDrawable(holder.focus, R.mipmap.rc_ic_heart_n);
+            StatusBarUtils.setLeftDrawable(holder.focus, R.mipmap.rc_ic_heart_n);
         }
 
         // Each clickable view carries the bean as its tag, because the shared onClick has no
@@ -143,7 +143,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter implements View.On
 
             case R.id.tvFocus:
 
-                int isLogin = UserSession.getLoginStatus();
+                int isLogin = UserSession.getLoginState();
                 // Login status -1 opens login, and 0 opens phone binding. Only 1 reaches the
                 // follow callback, and any other value does nothing.
                 switch (isLogin) {

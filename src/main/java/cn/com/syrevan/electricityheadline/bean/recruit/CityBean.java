@@ -1,15 +1,15 @@
 package cn.com.syrevan.electricityheadline.bean.recruit;
 
-import io.realm.am;
-import io.realm.g;
-import io.realm.internal.o;
+import io.realm.RealmObject;
+import io.realm.CityBeanRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 import java.io.Serializable;
 
 /**
  * Equality rests on ID alone.
  */
-public class CityBean extends am implements g, Serializable {
+public class CityBean extends RealmObject implements CityBeanRealmProxyInterface, Serializable {
     private int ID;//主键ID
     private int ParentId;//父类ID
     private String Name;
@@ -17,8 +17,8 @@ public class CityBean extends am implements g, Serializable {
 
     public CityBean() {
         // Realm proxy instances need their internal state initialised
-        if (this instanceof o) {
-            ((o) this).e_();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -1,9 +1,9 @@
 package cn.com.syrevan.electricityheadline.bean.recruit;
 
-import io.realm.am;
-import io.realm.annotations.e;
-import io.realm.internal.o;
-import io.realm.p;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.HotCityBeanRealmProxyInterface;
 
 import java.io.Serializable;
 
@@ -11,21 +11,21 @@ import java.io.Serializable;
  * Every getter and setter goes through the realmGet$ and realmSet$ methods instead of the fields,
  * so a subclass that overrides those methods is read and written in place of the plain fields.
  */
-public class HotCityBean extends am implements p, Serializable{
+public class HotCityBean extends RealmObject implements HotCityBeanRealmProxyInterface, Serializable{
     /**
      * Without a serialVersionUID, renaming or retyping a field changes the computed serial
      * identity, and instances serialized earlier then fail to deserialize.
      */
     private int CityID;
-    @e
+    @PrimaryKey
     private String CityName;
     private int OrderByID;
     private boolean isCheck;
 
     public HotCityBean() {
         // Realm proxy instances need their state initialised
-        if (this instanceof o) {
-            ((o) this).e_();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

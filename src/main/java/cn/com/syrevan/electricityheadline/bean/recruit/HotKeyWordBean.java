@@ -1,18 +1,18 @@
 package cn.com.syrevan.electricityheadline.bean.recruit;
 
-import io.realm.am;
-import io.realm.annotations.e;
-import io.realm.internal.o;
-import io.realm.r;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.HotKeyWordBeanRealmProxyInterface;
 
 import java.io.Serializable;
 
 /**
  * @Description 热门关键字列表
  */
-public class HotKeyWordBean extends am implements r, Serializable{
+public class HotKeyWordBean extends RealmObject implements HotKeyWordBeanRealmProxyInterface, Serializable{
     private int ID;
-    @e
+    @PrimaryKey
     private String KeyWord;
     /**
      * OrderByID is stored as given and nothing in this class sorts by it.
@@ -25,8 +25,8 @@ public class HotKeyWordBean extends am implements r, Serializable{
      */
     public HotKeyWordBean() {
         // Realm proxy instances need their state initialised
-        if (this instanceof o) {
-            ((o) this).e_();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

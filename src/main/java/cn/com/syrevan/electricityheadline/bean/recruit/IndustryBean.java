@@ -1,19 +1,19 @@
 package cn.com.syrevan.electricityheadline.bean.recruit;
 
-import io.realm.am;
-import io.realm.annotations.e;
-import io.realm.internal.o;
-import io.realm.t;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.IndustryBeanRealmProxyInterface;
 
 import java.io.Serializable;
 
-public class IndustryBean extends am implements t, Serializable {
+public class IndustryBean extends RealmObject implements IndustryBeanRealmProxyInterface, Serializable {
 
     /**
      * ID alone does not decide equality; equals also compares ChineseName, so two beans with the
      * same ID but different names are unequal.
      */
-    @e
+    @PrimaryKey
     private int ID;//"ID模式
     private String HiistoryID;//历史ID
     private String EnglishName;//行业英文名称
@@ -31,8 +31,8 @@ public class IndustryBean extends am implements t, Serializable {
      */
     public IndustryBean() {
         // Realm proxy instances need their state initialised
-        if (this instanceof o) {
-            ((o) this).e_();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

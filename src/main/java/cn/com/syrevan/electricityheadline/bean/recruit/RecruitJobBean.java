@@ -1,9 +1,9 @@
 package cn.com.syrevan.electricityheadline.bean.recruit;
 
-import io.realm.am;
-import io.realm.annotations.e;
-import io.realm.bb;
-import io.realm.internal.o;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+import io.realm.RecruitJobBeanRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 import java.io.Serializable;
 
@@ -13,7 +13,7 @@ import java.io.Serializable;
  * that pair therefore supplies and receives the values, and the plain fields only hold data for a
  * plain instance.
  */
-public class RecruitJobBean extends am implements bb,Serializable{
+public class RecruitJobBean extends RealmObject implements RecruitJobBeanRealmProxyInterface,Serializable{
     /**
      * Starts at 3 for every new instance because the constructor sets it. Without that call it
      * would be Java's default of 0.
@@ -22,7 +22,7 @@ public class RecruitJobBean extends am implements bb,Serializable{
 
     private String tag;
 
-    @e
+    @PrimaryKey
     private int JobID;
 
     private boolean Isshipping;
@@ -85,8 +85,8 @@ public class RecruitJobBean extends am implements bb,Serializable{
     public RecruitJobBean(){
         // The check is true only for a subclass implementing o. A plain RecruitJobBean skips the
         // call and goes straight to the default below.
-        if (this instanceof o) {
-            ((o) this).e_();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // Goes through realmSet$type rather than assigning the field, so a subclass override sees
         // the default. It runs only after the call above.

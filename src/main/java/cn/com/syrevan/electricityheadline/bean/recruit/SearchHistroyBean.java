@@ -1,9 +1,9 @@
 package cn.com.syrevan.electricityheadline.bean.recruit;
 
-import io.realm.am;
-import io.realm.annotations.e;
-import io.realm.bd;
-import io.realm.internal.o;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+import io.realm.SearchHistroyBeanRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 import java.io.Serializable;
 
@@ -11,17 +11,17 @@ import java.io.Serializable;
  * Holds a search string and a long ts. Both are read and written through realmGet$/realmSet$, so a
  * subclass overriding that pair supplies the values.
  */
-public class SearchHistroyBean extends am implements bd,Serializable{
+public class SearchHistroyBean extends RealmObject implements SearchHistroyBeanRealmProxyInterface,Serializable{
 
     private long ts;
 
-    @e
+    @PrimaryKey
     private String searchStr;
 
     public SearchHistroyBean(){
         // True only for a subclass implementing o. A plain instance skips the call.
-        if (this instanceof o) {
-            ((o) this).e_();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

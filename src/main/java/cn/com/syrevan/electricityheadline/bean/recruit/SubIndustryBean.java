@@ -2,16 +2,16 @@ package cn.com.syrevan.electricityheadline.bean.recruit;
 
 import android.text.TextUtils;
 
-import io.realm.am;
-import io.realm.annotations.b_2;
-import io.realm.annotations.e;
-import io.realm.bi;
-import io.realm.internal.o;
+import io.realm.RealmObject;
+import io.realm.annotations.Ignore;
+import io.realm.annotations.PrimaryKey;
+import io.realm.SubIndustryBeanRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 import java.io.Serializable;
 
-public class SubIndustryBean extends am implements bi,Serializable {
-    @e
+public class SubIndustryBean extends RealmObject implements SubIndustryBeanRealmProxyInterface,Serializable {
+    @PrimaryKey
     private String ClassID;
 
     private String ClassName;
@@ -24,12 +24,12 @@ public class SubIndustryBean extends am implements bi,Serializable {
      * Read and written directly, never through realmGet$/realmSet$. Overrides of those accessors
      * do not cover it, and the value stays on this instance only.
      */
-    @b_2
+    @Ignore
     private boolean checked;
 
     public SubIndustryBean(){
-        if (this instanceof o) {
-            ((o) this).e_();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -137,7 +137,7 @@ public class InterviewSecondFragment extends BaseFragment implements
                 // recorded. An empty IsUserAffirmOffice means undecided; otherwise it holds "true"
                 // or "false".
                 if (item.getIsUserEvaluate() && TextUtils.isEmpty(item.getIsUserAffirmOffice())) {
-                    dialog.showTwoButtonDialog(getActivity(), "确认OFFER", "Hi亲,面试结果如何？请告知我们。", 12, resources.getColor(R.color.c757474), "已被拒绝",
+                    dialog.show(getActivity(), "确认OFFER", "Hi亲,面试结果如何？请告知我们。", 12, resources.getColor(R.color.c757474), "已被拒绝",
                             resources.getColor(R.color.cFE4500), "收到OFFER", resources.getColor(R.color.cFE4500),
                             new View.OnClickListener() {
                                 @Override
@@ -161,7 +161,7 @@ public class InterviewSecondFragment extends BaseFragment implements
                  adapter.notifyDataSetChanged();
                 } else if (action.getText().equals("确认OFFER")) {
                     //去评价
-                     dialog.showOneButtonDialog(getActivity(), "参加面试评价", "亲,参与面试评价后才能确认OFFER,快去评价吧！", 12, Color.GRAY, "去评价",
+                     dialog.show(getActivity(), "参加面试评价", "亲,参与面试评价后才能确认OFFER,快去评价吧！", 12, Color.GRAY, "去评价",
                              resources.getColor(R.color.cFE4500), new View.OnClickListener() {
                                  @Override
                                  public void onClick(View v) {
@@ -194,7 +194,7 @@ public class InterviewSecondFragment extends BaseFragment implements
         map.put("IsRead", getArguments().getString("readNum"));
         map.put("NowShowRowCount", rowCount + "");
 
-        HttpClient.requestWithTag(getActivity(), "https://api.jobs.example/api/DeliverRecord",
+        HttpClient.recruitPost(getActivity(), "https://api.jobs.example/api/DeliverRecord",
                 map, TAG, new JsonCallback<RecruitCommonListBean<InterviewDataBean>>
                         (TypeUtils.newParameterizedType(RecruitCommonListBean.class, new Type[]{InterviewDataBean.class})) {
 
@@ -284,17 +284,17 @@ public class InterviewSecondFragment extends BaseFragment implements
     }
 
     private void submitOffer(int isReceivedOffer, InterviewDataBean bean) {
-        showProgress();
+        showLoading();
         HashMap<String, String> map = new HashMap<>();
         // isReceivedOffer is 0 for rejected and 1 for offer received.
         map.put("IsAffirmOffice", isReceivedOffer + "");
         map.put("ID", bean.getID() + "");
-        HttpClient.request(getActivity(), "https://api.jobs.example/api/DeliverAffirmOffer",
+        HttpClient.recruitPost(getActivity(), "https://api.jobs.example/api/DeliverAffirmOffer",
                 map, new JsonCallback<RecruitCommonBean<String>>(TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{String.class})) {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         showToast(resources.getString(R.string.net_error));
-                        dismissProgress();
+                        dismissLoading();
                     }
 
                     @Override
@@ -306,7 +306,7 @@ public class InterviewSecondFragment extends BaseFragment implements
                             // the list.
                             adapter.notifyDataSetChanged();
                         }
-                        dismissProgress();
+                        dismissLoading();
                     }
 
                 });

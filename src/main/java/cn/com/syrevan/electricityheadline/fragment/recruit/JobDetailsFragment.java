@@ -314,7 +314,7 @@ public class JobDetailsFragment extends BaseFragment implements View.OnClickList
         params.put("ClassID", "" + DateUtils.getClassId(getActivity()));
 
         HttpClient.get(getActivity(), "https://api.recruit.example/api/JobRecommendationAPP", params, TAG,
-                new JsonCallback<RecruitCommonListBean<ItemJobBean>>(TypeUtils.parameterizedType(RecruitCommonListBean.class, new Type[]{ItemJobBean.class})) {
+                new JsonCallback<RecruitCommonListBean<ItemJobBean>>(TypeUtils.newParameterizedType(RecruitCommonListBean.class, new Type[]{ItemJobBean.class})) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         xRecyclerView.loadMoreComplete();
@@ -391,7 +391,7 @@ public class JobDetailsFragment extends BaseFragment implements View.OnClickList
 
         // The right arrow is added only when the job has a non-empty map list.
         if (null != job.getMapList() && job.getMapList().size() > 0) {
-            StatusBarUtils.setDrawableRight(detailsAddressText, R.mipmap.ic_arrow_right);
+            StatusBarUtils.setRightDrawable(detailsAddressText, R.mipmap.ic_arrow_right);
         }
 
         // With no avatar URL, a text badge replaces the image. It shows the first UTF-16 char of
@@ -399,7 +399,7 @@ public class JobDetailsFragment extends BaseFragment implements View.OnClickList
         if (!TextUtils.isEmpty(job.getLinkHeadImgPath())) {
             headerImage.setVisibility(View.VISIBLE);
             headerText.setVisibility(View.GONE);
-            ImageLoader2.getInstance().load(job.getLinkHeadImgPath(), headerImage);
+            ImageLoader2.getInstance().loadImage(job.getLinkHeadImgPath(), headerImage);
         } else {
             headerImage.setVisibility(View.GONE);
             headerText.setVisibility(View.VISIBLE);
@@ -452,7 +452,7 @@ public class JobDetailsFragment extends BaseFragment implements View.OnClickList
             sendCvText.setTextColor(Color.WHITE);
 
             sendCvText.setText(context.getString(R.string.rc_can_not_sender_cv));
-            StatusBarUtils.setDrawableLeft(sendCvText, 0);
+            StatusBarUtils.setLeftDrawable(sendCvText, 0);
         }
         if (job.isIsDeliver()) {
             sendCvLayout.setBackgroundColor(Color.parseColor("#6D6D6D"));
@@ -501,7 +501,7 @@ public class JobDetailsFragment extends BaseFragment implements View.OnClickList
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                cvDialog.dismissDialog();
+                                cvDialog.dismiss();
                             }
                         });
                 break;
@@ -512,7 +512,7 @@ public class JobDetailsFragment extends BaseFragment implements View.OnClickList
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                cvDialog.dismissDialog();
+                                cvDialog.dismiss();
                             }
                         });
                 break;
@@ -523,7 +523,7 @@ public class JobDetailsFragment extends BaseFragment implements View.OnClickList
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                cvDialog.dismissDialog();
+                                cvDialog.dismiss();
                             }
                         });
                 break;
@@ -591,12 +591,12 @@ public class JobDetailsFragment extends BaseFragment implements View.OnClickList
             HashMap<String, String> params = new HashMap<>();
             params.put("CompanyID", "" + jobMsg.getCompanyID());
             params.put("JobID", jobId);
-            HttpClient.post(getActivity(), "https://api.recruit.example/api/JobCollectJob", params, TAG,
-                    new JsonCallback<RecruitCommonBean<Boolean>>(TypeUtils.parameterizedType(RecruitCommonBean.class, new Type[]{Boolean.class})) {
+            HttpClient.recruitPost(getActivity(), "https://api.recruit.example/api/JobCollectJob", params, TAG,
+                    new JsonCallback<RecruitCommonBean<Boolean>>(TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{Boolean.class})) {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             showToast(context.getString(R.string.net_error));
-                            hideLoading();
+                            dismissLoading();
                         }
 
                         @Override
@@ -623,7 +623,7 @@ public class JobDetailsFragment extends BaseFragment implements View.OnClickList
                             } else {
                                 showToast(response.getPromptMessage());
                             }
-                            hideLoading();
+                            dismissLoading();
                         }
                     });
         }
@@ -638,7 +638,7 @@ public class JobDetailsFragment extends BaseFragment implements View.OnClickList
             String shareUrl = jobDetailsMsg.getShareWebAddress();
             ShareHelper shareHelper = new ShareHelper(getActivity());
             String url = DateUtils.getShareUrl(getActivity(), shareUrl);
-            shareHelper.shareWeb(url, jobDetailsMsg.getCompanyName() + "急招" + jobDetailsMsg.getJobName(), jobDetailsMsg.getJobDescribe(), jobDetailsMsg.getLinkHeadImgPath());
+            shareHelper.share(url, jobDetailsMsg.getCompanyName() + "急招" + jobDetailsMsg.getJobName(), jobDetailsMsg.getJobDescribe(), jobDetailsMsg.getLinkHeadImgPath());
         }
     }
 
@@ -721,10 +721,10 @@ public class JobDetailsFragment extends BaseFragment implements View.OnClickList
         if (isLoading()) return;
         showLoading();
         sendCvText.setText(context.getString(R.string.rc_cv_sending));
-        HttpClient.get(getActivity(), "https://api.recruit.example/api/ResumeGetMyData", new HashMap<String, String>(), TAG, new JsonCallback<RecruitCommonBean<UserInfoBean>>(TypeUtils.parameterizedType(RecruitCommonBean.class, new Type[]{UserInfoBean.class})) {
+        HttpClient.get(getActivity(), "https://api.recruit.example/api/ResumeGetMyData", new HashMap<String, String>(), TAG, new JsonCallback<RecruitCommonBean<UserInfoBean>>(TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{UserInfoBean.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                hideLoading();
+                dismissLoading();
             }
 
             @Override
@@ -741,29 +741,29 @@ public class JobDetailsFragment extends BaseFragment implements View.OnClickList
                         if (userInfo.getIntegrityValue() < 60) {// 用户简历完整度不足
                             // If a dialog from an earlier tap is still showing, no second one is
                             // stacked on top.
-                            if (null != cvDialog && cvDialog.isDialogShowing()) {
+                            if (null != cvDialog && cvDialog.isShowing()) {
                                 return;
                             }
                             cvDialog = new ConfirmDialog();
-                            cvDialog.showWithTitle(activity, "默认简历不完整", "您的默认简历完整度为" + userInfo.getIntegrityValue() + "%.<br><small><font color='#7a7a7a'>完整度达到60%才可以投递哦</font></small>", 14, context.getColor(R.color.c3e3d3d), "完善我的简历", context.getColor(R.color.cFE4500),
+                            cvDialog.show(activity, "默认简历不完整", "您的默认简历完整度为" + userInfo.getIntegrityValue() + "%.<br><small><font color='#7a7a7a'>完整度达到60%才可以投递哦</font></small>", 14, context.getColor(R.color.c3e3d3d), "完善我的简历", context.getColor(R.color.cFE4500),
                                     new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             openMyCv(userInfo.getUserResumeID());
-                                            cvDialog.dismissDialog();
+                                            cvDialog.dismiss();
                                         }
                                     });
                         } else {
-                            if (null != cvDialog && cvDialog.isDialogShowing()) {
+                            if (null != cvDialog && cvDialog.isShowing()) {
                                 return;
                             }
                             cvDialog = new ConfirmDialog();
-                            cvDialog.showWithTwoButtons(activity, "确认投递", "投递后不可撤回，确认发送？<br><small><font color='#7a7a7a'>据统计每天投递20封简历，会有一次面试机会！</font></small>", 14, context.getColor(R.color.c3e3d3d), "再考虑下", context.getColor(R.color.cFE4500),
+                            cvDialog.show(activity, "确认投递", "投递后不可撤回，确认发送？<br><small><font color='#7a7a7a'>据统计每天投递20封简历，会有一次面试机会！</font></small>", 14, context.getColor(R.color.c3e3d3d), "再考虑下", context.getColor(R.color.cFE4500),
                                     "立即发送", context.getColor(R.color.cFE4500),
                                     new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            cvDialog.dismissDialog();
+                                            cvDialog.dismiss();
                                         }
                                     },
                                     new View.OnClickListener() {
@@ -774,13 +774,13 @@ public class JobDetailsFragment extends BaseFragment implements View.OnClickList
                                             // delivery twice.
                                             v.setEnabled(false);
                                             deliverCv("" + userInfo.getUserResumeID());
-                                            cvDialog.dismissDialog();
+                                            cvDialog.dismiss();
                                         }
                                     });
                         }
                     }
                 }
-                hideLoading();
+                dismissLoading();
             }
         });
     }
@@ -793,12 +793,12 @@ public class JobDetailsFragment extends BaseFragment implements View.OnClickList
             params.put("ResumeID", resumeId + "");
             sendCvText.setText(context.getString(R.string.rc_cv_sending));
             showLoading();
-            HttpClient.post(getActivity(), "https://api.recruit.example/api/JobDeliver", params, TAG, new JsonCallback<RecruitCommonListBean<CvSenderResultBean>>(TypeUtils.parameterizedType(RecruitCommonListBean.class, new Type[]{CvSenderResultBean.class})) {
+            HttpClient.recruitPost(getActivity(), "https://api.recruit.example/api/JobDeliver", params, TAG, new JsonCallback<RecruitCommonListBean<CvSenderResultBean>>(TypeUtils.newParameterizedType(RecruitCommonListBean.class, new Type[]{CvSenderResultBean.class})) {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     showToast(context.getString(R.string.net_error));
                     sendCvText.setText(context.getString(R.string.send_cv));
-                    hideLoading();
+                    dismissLoading();
                 }
 
                 @Override
@@ -811,7 +811,7 @@ public class JobDetailsFragment extends BaseFragment implements View.OnClickList
                         showCvSenderDialog();
                     } else {
                         sendCvText.setText(context.getString(R.string.send_cv));
-                        hideLoading();
+                        dismissLoading();
                     }
 
                 }
@@ -826,11 +826,11 @@ public class JobDetailsFragment extends BaseFragment implements View.OnClickList
         params.put("JobID", jobId);
         params.put("ClassID", "" + DateUtils.getClassId(getActivity()));
         HttpClient.get(getActivity(), "https://api.recruit.example/api/JobCorrelationDeliver", params, TAG, new JsonCallback<RecruitCommonListBean<ItemJobBean>>
-                (TypeUtils.parameterizedType(RecruitCommonListBean.class, new Type[]{ItemJobBean.class})) {
+                (TypeUtils.newParameterizedType(RecruitCommonListBean.class, new Type[]{ItemJobBean.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 sendCvText.setText(context.getString(R.string.send_cv));
-                hideLoading();
+                dismissLoading();
             }
 
             @Override
@@ -844,12 +844,12 @@ public class JobDetailsFragment extends BaseFragment implements View.OnClickList
                         talentDialog.setData(jobId, jobName, cvSenderResults, recommendJobs);
                         talentDialog.show(getFragmentManager(), "");
                     } catch (Exception e) {
-                        LogUtils.e(e.getMessage() + "");
+                        LogUtils.error(e.getMessage() + "");
                     }
                 }
                 // The button label is restored whether or not the dialog could be shown.
                 sendCvText.setText(context.getString(R.string.send_cv));
-                hideLoading();
+                dismissLoading();
             }
         });
     }
@@ -878,7 +878,7 @@ public class JobDetailsFragment extends BaseFragment implements View.OnClickList
         params.put("OperationLocation", "4");
         params.put("OperationCityID", "100200");
         HttpClient.get(getActivity(), "https://api.recruit.example/api/JobGetNewBaseData", params, TAG,
-                new JsonCallback<RecruitCommonBean<JobDetailsMsgBean>>(TypeUtils.parameterizedType(RecruitCommonBean.class, new Type[]{JobDetailsMsgBean.class})) {
+                new JsonCallback<RecruitCommonBean<JobDetailsMsgBean>>(TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{JobDetailsMsgBean.class})) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // On a network error the evaluation list and its button are hidden, so no
@@ -886,7 +886,7 @@ public class JobDetailsFragment extends BaseFragment implements View.OnClickList
                         showToast(context.getString(R.string.net_error));
                         findAllButton.setVisibility(View.GONE);
                         evaluationRecyclerView.setVisibility(View.GONE);
-                        hideLoading();
+                        dismissLoading();
                     }
 
                     @Override
@@ -898,7 +898,7 @@ public class JobDetailsFragment extends BaseFragment implements View.OnClickList
                             bindJobDetails(jobMsg);
                             jobName = jobMsg.getJobName();
                             if (!TextUtils.isEmpty(jobMsg.getCompanyLogo())) {
-                                ImageLoader2.getInstance().load(jobMsg.getCompanyLogo(), companyLogo);
+                                ImageLoader2.getInstance().loadImage(jobMsg.getCompanyLogo(), companyLogo);
                             }
                             // Each present part is followed by "|", and the last one is cut off
                             // below. For example, city "A" and scale "B" give "A|B". With no parts
@@ -954,7 +954,7 @@ public class JobDetailsFragment extends BaseFragment implements View.OnClickList
                             // 加载相似的职位
                             recommendAdapter.setData(jobMsg.getRecommendjob());
                         }
-                        hideLoading();
+                        dismissLoading();
                     }
                 });
     }
@@ -967,10 +967,10 @@ public class JobDetailsFragment extends BaseFragment implements View.OnClickList
         showLoading();
         HashMap<String, String> params = new HashMap<>();
         params.put("EvaluteID", evaluateInfo.getEvaluteID() + "");
-        HttpClient.postUntagged(getActivity(), "https://api.recruit.example/api/DeliverEvaluateLike", params, new JsonCallback<RecruitCommonBean<String>>(TypeUtils.parameterizedType(RecruitCommonBean.class, new Type[]{String.class})) {
+        HttpClient.recruitPost(getActivity(), "https://api.recruit.example/api/DeliverEvaluateLike", params, new JsonCallback<RecruitCommonBean<String>>(TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{String.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                hideLoading();
+                dismissLoading();
                 showToast(context.getString(R.string.net_error));
             }
 
@@ -981,7 +981,7 @@ public class JobDetailsFragment extends BaseFragment implements View.OnClickList
                 } else {
                     showToast("" + response.getPromptMessage());
                 }
-                hideLoading();
+                dismissLoading();
             }
         });
 

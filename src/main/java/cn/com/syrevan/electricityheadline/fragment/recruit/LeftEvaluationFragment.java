@@ -167,14 +167,14 @@ public class LeftEvaluationFragment extends BaseFragment implements View.OnClick
 
         // Default labels are requested under TAG. Errors are ignored, so on failure the grid stays
         // empty and submit stops at the "pick a label" toast.
-        HttpClient.requestWithTag(getActivity(), "https://api.jobsite.example/api/DeliverDefaultLable", new HashMap<String, String>(), TAG, new JsonCallback<RecruitCommonListBean<ArrayList<String>>>(TypeUtils.parameterized(RecruitCommonListBean.class, new Type[]{String.class})) {
+        HttpClient.recruitPost(getActivity(), "https://api.jobsite.example/api/DeliverDefaultLable", new HashMap<String, String>(), TAG, new JsonCallback<RecruitCommonListBean<String>>(TypeUtils.newParameterizedType(RecruitCommonListBean.class, new Type[]{String.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
 
             }
 
             @Override
-            public void onResponse(RecruitCommonListBean<ArrayList<String>> response, int id) {
+            public void onResponse(RecruitCommonListBean<String> response, int id) {
                 // Only state 1 with non-null data fills the grid. Every server label starts
                 // unchecked.
                 if (response.getState() == 1&&response.getResultData() !=null) {
@@ -355,10 +355,10 @@ public class LeftEvaluationFragment extends BaseFragment implements View.OnClick
         params.put("SubmitContent", json.toString());
 
 
-        HttpClient.request(getActivity(), "https://api.jobsite.example/api/DeliverSubmitEvaluate", params, new JsonCallback<RecruitCommonBean<String>>(TypeUtils.parameterized(RecruitCommonBean.class, new Type[]{String.class})) {
+        HttpClient.recruitPost(getActivity(), "https://api.jobsite.example/api/DeliverSubmitEvaluate", params, new JsonCallback<RecruitCommonBean<String>>(TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{String.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                hideLoading();
+                dismissLoading();
                 // A network error marks the result as cancelled but leaves the screen open so the
                 // user can retry.
                 getActivity().setResult(Activity.RESULT_CANCELED);
@@ -381,7 +381,7 @@ public class LeftEvaluationFragment extends BaseFragment implements View.OnClick
                     e.printStackTrace();
                 }
 
-                hideLoading();
+                dismissLoading();
             }
         });
     }

@@ -120,7 +120,7 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
         jsonCache = new JsonCache(getActivity());
         // Computed once in onCreate because both scroll handling and the post-load scroll
         // adjustment measure against it.
-        topOffset = StatusBarUtils.getStatusBarHeight(getActivity()) + StatusBarUtils.dip2px(getActivity(), 85);
+        topOffset = StatusBarUtils.getStatusBarHeight(getActivity()) + StatusBarUtils.dp2px(getActivity(), 85);
     }
 
     @Nullable
@@ -131,7 +131,7 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        setStatusBar(true, R.color.transparent);
+        initStatusBar(true, R.color.transparent);
         initViews(view);
         loadAll(true);
     }
@@ -163,8 +163,8 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
         // 设置加载器
         banner.setImageLoader(new ImageLoader() {
             @Override
-            public void displayImage(Context context, Object path, View imageView) {
-                displayBannerImage(context, path, (ImageView) imageView);
+            public void displayImage(Context context, Object path, ImageView imageView) {
+                displayBannerImage(context, path, imageView);
             }
 
             public void displayBannerImage(Context context, Object path, ImageView imageView) {
@@ -250,12 +250,12 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
         });
 
         //添加分割线
-        recyclerView.addItemDecoration(new SpaceItemDecoration(R.drawable.shape_divider_f7f8fa, getActivity(), StatusBarUtils.dip2px(getActivity(), 10),
+        recyclerView.addItemDecoration(new SpaceItemDecoration(R.drawable.shape_divider_f7f8fa, getActivity(), StatusBarUtils.dp2px(getActivity(), 10),
                 new Integer[]{0, 1}));
         recyclerView.addHeaderView(headerView);
         recyclerView.setRefreshProgressStyle(22);
         recyclerView.setLoadingMoreProgressStyle(7);
-        recyclerView.setRefreshAnimation(R.mipmap.ic_rocket_launch_1, R.drawable.anim_recruit_refresh);
+        recyclerView.setRefreshHeaderImages(R.mipmap.ic_rocket_launch_1, R.drawable.anim_recruit_refresh);
         recyclerView.setLoadingListener(this);
         recyclerView.setPullRefreshEnabled(true);
 
@@ -496,7 +496,7 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
     private void loadJobs(int currentTabType, int nowShowRowCount) {
         // A load-more first cancels by this endpoint's URL before issuing the page request.
         if (loadingMore) {
-            HttpClient.cancel("https://api.jobs.example/api/JobSearchManage/HomeTabHotJobSearchV1_0");
+            HttpClient.cancelRequest("https://api.jobs.example/api/JobSearchManage/HomeTabHotJobSearchV1_0");
         }
         // Remembered so that onLoadMore pages the same tab that was last requested.
         this.currentTabType = currentTabType;
@@ -504,8 +504,8 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
         tabParams.put(SEARCH_DATA_TYPE, currentTabType + "");
         tabParams.put("NowShowRowCount", nowShowRowCount + "");
         tabParams.put("searchContent", "");
-        tabParams.put("indurstyList", DateUtils.getIndustryIds(getActivity()) + "");
-        HttpClient.request(getActivity(), "https://api.jobs.example/api/JobSearchManage/HomeTabHotJobSearchV1_0", tabParams, TAG, new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonListBean.class, new Type[]{ItemJobBean.class})) {
+        tabParams.put("indurstyList", DateUtils.getClassId(getActivity()) + "");
+        HttpClient.recruitPost(getActivity(), "https://api.jobs.example/api/JobSearchManage/HomeTabHotJobSearchV1_0", tabParams, TAG, new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonListBean.class, new Type[]{ItemJobBean.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // On failure during a refresh the list is emptied, so the previous tab's jobs are
@@ -533,7 +533,7 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
                         // After a refresh, the list scrolls to position 2 at topOffset only if the
                         // user had scrolled past the tab header and more than two jobs came back.
                         if (jobListAdapter.getData() != null && jobListAdapter.getData().size() > 2 && needScrollAdjust) {//默认滚动到招聘职位
-                            StatusBarUtils.scrollToPositionWithOffset(recyclerView, layoutManager, 2, topOffset);
+                            StatusBarUtils.scrollToPosition(recyclerView, 2, topOffset);
                             needScrollAdjust = false;
                         }
                     } else if (loadingMore) {
@@ -557,8 +557,8 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
     private void loadAdData() {
         HashMap<String, String> dataParams = new HashMap<>();
         dataParams.put("isConstraintGet", "1");
-        dataParams.put("ClassID", "" + DateUtils.getIndustryIds(getActivity()));
-        HttpClient.request(getActivity(), "https://api.jobs.example/api/GetAdHomeData", dataParams, TAG, new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonListBean.class, new Type[]{BannerItem.class})) {
+        dataParams.put("ClassID", "" + DateUtils.getClassId(getActivity()));
+        HttpClient.recruitPost(getActivity(), "https://api.jobs.example/api/GetAdHomeData", dataParams, TAG, new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonListBean.class, new Type[]{BannerItem.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 requestCount++;
@@ -597,8 +597,8 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
      */
     private void loadRecommendJobs() {
         HashMap<String, String> dataParams = new HashMap<>();
-        dataParams.put("ClassID", "" + DateUtils.getIndustryIds(getActivity()));
-        HttpClient.request(getActivity(), "https://api.jobs.example/api/GetRecomendJob/HomeRecommendJob", dataParams, TAG, new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonListBean.class, new Type[]{RecruitNewsBean.class})) {
+        dataParams.put("ClassID", "" + DateUtils.getClassId(getActivity()));
+        HttpClient.recruitPost(getActivity(), "https://api.jobs.example/api/GetRecomendJob/HomeRecommendJob", dataParams, TAG, new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonListBean.class, new Type[]{RecruitNewsBean.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 requestCount++;
@@ -626,8 +626,8 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
     private void loadMidAds() {
         HashMap<String, String> midAdParam = new HashMap<>();
         midAdParam.put("searchContent", "");
-        midAdParam.put("indurstyList", DateUtils.getIndustryIds(getActivity()) + "");
-        HttpClient.request(getActivity(), "https://api.jobs.example/api/GetAdHomeData/HomeTabsAds", midAdParam, TAG, new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{HomeMidAdBean.class})) {
+        midAdParam.put("indurstyList", DateUtils.getClassId(getActivity()) + "");
+        HttpClient.recruitPost(getActivity(), "https://api.jobs.example/api/GetAdHomeData/HomeTabsAds", midAdParam, TAG, new JsonCallback(TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{HomeMidAdBean.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 requestCount++;
@@ -714,7 +714,7 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
         // 4 is the number of requests loadAll starts. Refresh completion is also signalled here,
         // regardless of finishLoading.
         if (requestCount >= 4) {
-            hideLoading();
+            dismissLoading();
             recyclerView.refreshComplete();
         }
     }
@@ -740,7 +740,7 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onItemClick(View view, ItemJobBean itemJobBean) {
+    public void onJobClick(View view, ItemJobBean itemJobBean) {
         Intent intent = new Intent(getActivity(), CompJobDetailsActivity.class);
         // The job ID is passed as a string under "key_job_id".
         intent.putExtra("key_job_id", itemJobBean.getJobID() + "");

@@ -134,10 +134,10 @@ public class RightEvaluationFragment extends BaseFragment implements View.OnClic
 
         JSONObject json = new JSONObject(content);
         params.put("SubmitContent", json.toString());
-        HttpClient.request(getActivity(), "https://api.jobsite.example/api/DeliverSubmitEvaluate", params, new JsonCallback<RecruitCommonBean<String>>(TypeUtils.parameterized(RecruitCommonBean.class, new Type[]{String.class})) {
+        HttpClient.recruitPost(getActivity(), "https://api.jobsite.example/api/DeliverSubmitEvaluate", params, new JsonCallback<RecruitCommonBean<String>>(TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{String.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                hideLoading();
+                dismissLoading();
                 showToast(context.getString(R.string.net_error));
             }
 
@@ -148,7 +148,7 @@ public class RightEvaluationFragment extends BaseFragment implements View.OnClic
                     getActivity().setResult(getActivity().RESULT_OK);
                     getActivity().finish();
                 }
-                hideLoading();
+                dismissLoading();
             }
         });
     }

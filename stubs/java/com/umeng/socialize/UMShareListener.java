@@ -1,0 +1,18 @@
+// Stand-in for the Umeng share SDK (com.umeng.socialize): the share callback passed to ShareAction.
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+/**
+ * Receives the outcome of a share started by ShareAction.share().
+ */
+public interface UMShareListener {
+
+    void onStart(SHARE_MEDIA platform);
+
+    void onResult(SHARE_MEDIA platform);
+
+    void onError(SHARE_MEDIA platform, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform);
+}
