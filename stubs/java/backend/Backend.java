@@ -46,6 +46,13 @@ public class Backend {
     private Backend(JsonObject seed) {
         state = new State(seed);
         AccountRoutes.register(this, state);
+        CvRoutes.register(this, state);
+        BrandRoutes.register(this, state);
+        NewsRoutes.register(this, state);
+        MineRoutes.register(this, state);
+        StartRoutes.register(this, state);
+        RecruitRoutes.register(this, state);
+        GfqRoutes.register(this, state);
     }
 
     /** Starts the server on the loopback interface; port 0 picks a free port. */

@@ -57,6 +57,37 @@ public class Reply {
         return new Reply(200, GSON.toJson(root));
     }
 
+    /** Recruit envelope of a refusal: State (not 1), DataUpdataState 0, the prompt shown to the user. */
+    public static Reply recruitError(int state, String promptMessage) {
+        JsonObject root = new JsonObject();
+        root.addProperty("State", state);
+        root.addProperty("IsUpdate", 0);
+        root.addProperty("PageCount", 0);
+        root.addProperty("DataUpdataState", 0);
+        root.add("ResultData", JsonNull.INSTANCE);
+        root.addProperty("PromptMessage", promptMessage);
+        return new Reply(200, GSON.toJson(root));
+    }
+
+    /** Recruit envelope of an empty list: State 1, DataUpdataState 0, ResultData [], the prompt shown to the user. */
+    public static Reply recruitEmpty(String promptMessage) {
+        JsonObject root = new JsonObject();
+        root.addProperty("State", 1);
+        root.addProperty("IsUpdate", 0);
+        root.addProperty("PageCount", 0);
+        root.addProperty("DataUpdataState", 0);
+        root.add("ResultData", new com.google.gson.JsonArray());
+        root.addProperty("PromptMessage", promptMessage);
+        return new Reply(200, GSON.toJson(root));
+    }
+
+    /** Recruit refusal that still carries a ResultData (e.g. false), for screens that read it unguarded. */
+    public static Reply recruitError(int state, String promptMessage, Object resultData) {
+        JsonObject root = GSON.fromJson(recruitError(state, promptMessage).body, JsonObject.class);
+        root.add("ResultData", tree(resultData));
+        return new Reply(200, GSON.toJson(root));
+    }
+
     /** A plain HTTP error (unknown endpoint, server fault): the app's onError path. */
     public static Reply httpError(int httpStatus, String message) {
         return news(httpStatus, message, "", null).withHttpStatus(httpStatus);

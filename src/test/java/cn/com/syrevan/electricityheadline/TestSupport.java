@@ -6,9 +6,14 @@ import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.Gson;
+
 import java.util.concurrent.Callable;
 
 import backend.Backend;
+import cn.com.syrevan.electricityheadline.bean.AccountBean;
+import cn.com.syrevan.electricityheadline.utils.sp.PersonalInfo;
+import cn.com.syrevan.electricityheadline.utils.user.UserSession;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +35,14 @@ public final class TestSupport {
         if (backend != null) {
             backend.stop();
         }
+    }
+
+    /** Logs a seeded account in on the stand-in and stores the session as the login screen does. */
+    public static AccountBean loginAs(Backend backend, long userId) {
+        backend.getState().login(userId, PersonalInfo.getDeviceUUID());
+        AccountBean account = new Gson().fromJson(backend.getState().user(userId), AccountBean.class);
+        UserSession.saveAccount(account);
+        return account;
     }
 
     /** Runs the main looper until the condition holds, for ten seconds at most. */
@@ -55,10 +68,38 @@ public final class TestSupport {
         View view = ShadowToast.getLatestToast().getView();
         if (view != null) {
             TextView text = view.findViewById(R.id.toast_tv);
+            if (text == null) {
+                text = view.findViewById(R.id.toast_txt);
+            }
             if (text != null) {
                 return text.getText().toString();
             }
         }
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Whether a shown TextView under root (list rows included, once laid out) has this text. */
+    public static boolean showsText(View root, String text) {
+        return findText(root, text) != null;
+    }
+
+    /** The first shown TextView under root whose text is this (e.g. a dialog's button), or null. */
+    public static View findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

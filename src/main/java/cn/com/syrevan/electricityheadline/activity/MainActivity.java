@@ -207,7 +207,7 @@ public class MainActivity extends BaseFragmentActivity implements RedDotReceiver
                             NewsDetailActivity.start(this, App.pushNewsId);
                             break;
                         case 1:// 网页
-                            WebViewActivity.launchActivity(this, App.pushUrl, App.pushTitle, App.pushContent, App.pushImageUrl);
+                            WebViewActivity.launchActivity(this, App.pushTitle, App.pushUrl, App.pushImageUrl, App.pushContent);
                             break;
                     }
                     break;

@@ -175,8 +175,10 @@ public class NewsSecondFragment extends BaseFragment implements View.OnClickList
      * When the network is back and the empty view is showing, the list is made visible again.
      */
     protected void onVisible() {
-        if (NetworkUtils.isNetworkAvailable(getActivity())
-                && emptyContainer != null && emptyContainer.getVisibility() == View.VISIBLE) {
+        // The pager calls this before the page is attached (no activity, no views yet), so the
+        // views are checked first.
+        if (emptyContainer != null && emptyContainer.getVisibility() == View.VISIBLE
+                && NetworkUtils.isNetworkAvailable(getActivity())) {
             showEmptyView(false);
             scrollToTop();
         }

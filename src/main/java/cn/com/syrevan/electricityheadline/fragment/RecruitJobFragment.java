@@ -19,7 +19,7 @@ import cn.com.syrevan.electricityheadline.base.BaseFragment;
 import cn.com.syrevan.electricityheadline.bean.recruit.JobDetailsBean;
 import cn.com.syrevan.electricityheadline.bean.recruit.RecruitCommonBean;
 import cn.com.syrevan.electricityheadline.bean.recruit.RecruitCommonListBean;
-import cn.com.syrevan.electricityheadline.bean.recruit.RecruitJobBean;
+import cn.com.syrevan.electricityheadline.bean.recruit.ItemJobBean;
 import cn.com.syrevan.electricityheadline.callback.JsonCallback;
 import cn.com.syrevan.electricityheadline.utils.ShareHelper;
 import cn.com.syrevan.electricityheadline.http.HttpClient;
@@ -229,7 +229,7 @@ public class RecruitJobFragment extends BaseFragment implements View.OnClickList
 
             HttpClient.recruitPost(getActivity(), "https://jobs.example/JobManage/APP_JobRecommendation",
                     params, tag, new JsonCallback(TypeUtils.newParameterizedType(
-                            RecruitCommonListBean.class, new Type[]{RecruitJobBean.class})) {
+                            RecruitCommonListBean.class, new Type[]{ItemJobBean.class})) {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             checkLoadComplete();

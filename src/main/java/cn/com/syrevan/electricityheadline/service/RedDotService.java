@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.IBinder;
 import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
@@ -33,8 +35,6 @@ import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -52,21 +52,25 @@ public class RedDotService extends Service {
     private int pendingRedDotCount;     //待处理红点数量
     private int recruitMsgCount;
 
+    private final Handler pollHandler = new Handler(Looper.getMainLooper());
+    private final Runnable poll = new Runnable() {
+        @Override
+        public void run() {
+            if (UserSession.isLogin()) {
+                recruitMsgCount = UserSession.getRecruitMsgCount();
+                refreshRedDots();
+            }
+            pollHandler.postDelayed(this, 10 * 1000);
+        }
+    };
+
     @Override
     public void onCreate() {
         super.onCreate();
 
-        // Daemon timer: the first run is after 5 s, then one run every 10 s. It runs on the timer
-        // thread and does work only while a user is logged in.
-        new Timer(true).schedule(new TimerTask() {
-            @Override
-            public void run() {
-                if (UserSession.isLogin()) {
-                    recruitMsgCount = UserSession.getRecruitMsgCount();
-                    refreshRedDots();
-                }
-            }
-        }, 5000, 10 * 1000);
+        // The first poll is after 5 s, then one every 10 s, on the main looper (stopped in
+        // onDestroy). It does work only while a user is logged in.
+        pollHandler.postDelayed(poll, 5000);
 
         recruitMsgReceiver = new RecruitMsgReceiver();
         IntentFilter filter = new IntentFilter();
@@ -149,6 +153,7 @@ public class RedDotService extends Service {
 
     @Override
     public void onDestroy() {
+        pollHandler.removeCallbacks(poll);
         if (recruitMsgReceiver != null)
             unregisterReceiver(recruitMsgReceiver);
         // Cancel pending requests before the service is torn down, so no callback broadcasts

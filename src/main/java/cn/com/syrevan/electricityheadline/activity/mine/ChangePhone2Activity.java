@@ -73,6 +73,8 @@ public class ChangePhone2Activity extends BaseActivity implements View.OnClickLi
             codeInput = (EditText) findViewById(R.id.etInputCode);
             sendCodeView = (TextView) findViewById(R.id.tvSendCode);
             nextButton = (Button) findViewById(R.id.btNext);
+            nextButton.setOnClickListener(this);
+            sendCodeView.setOnClickListener(this);
 
             //提示信息
             TextView sendPhoneView = (TextView) findViewById(R.id.tvSendPhone);

@@ -69,6 +69,8 @@ public class HistoryActivity extends BaseSwipeBackActivity implements View.OnCli
         setStatusBarColor(R.color.transparent);
         setContentView(R.layout.ac_history);
         initViews();
+        // Loads page 1 on opening (nothing else starts the first load).
+        recyclerView.refresh();
     }
 
     private void showEmptyState(){

@@ -161,6 +161,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         getCodeButton.setOnClickListener(this);
         removeButton.setOnClickListener(this);
         findCodeView.setOnClickListener(this);
+        weChatButton.setOnClickListener(this);
+        qqButton.setOnClickListener(this);
+        sinaButton.setOnClickListener(this);
     }
 
     private void openFindCode() {
@@ -359,10 +362,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 dismissLoading();
                 CommonBean bean = (CommonBean) response;
                 if (bean.getStatus().getCode() == 200) {
-                    // On success the push info is sent and the account saved. RESULT_OK is set
-                    // before finishing so the caller can react to the login.
-                    uploadPushInfo();
+                    // On success the account is saved, then the push info is sent with its token.
+                    // RESULT_OK is set before finishing so the caller can react to the login.
                     UserSession.saveAccount((AccountBean) bean.getData());
+                    uploadPushInfo();
                     setResult(RESULT_OK);
                     finish();
                 } else {
@@ -393,8 +396,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 dismissLoading();
                 CommonBean bean = (CommonBean) response;
                 if (bean.getStatus().getCode() == 200) {
-                    uploadPushInfo();
                     UserSession.saveAccount((AccountBean) bean.getData());
+                    uploadPushInfo();
                     setResult(RESULT_OK);
                     finish();
                 } else {
@@ -528,8 +531,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         if (bean == null || bean.getStatus() == null) {
                             ToastUtils.showToast(R.mipmap.toast_fail_icon, R.string.login_fail);
                         } else if (bean.getStatus().getCode() == 200) {
-                            uploadPushInfo();
                             UserSession.saveAccount((AccountBean) bean.getData());
+                            uploadPushInfo();
                             // The platform type is stored after the account, so the session
                             // records how the user signed in.
                             UserSession.setLoginType(type);

@@ -225,7 +225,9 @@ public class MyCvActivity extends TakePhotoBaseActivity implements View.OnClickL
         jobStatusText = (TextView) findViewById(R.id.tvFindJobStatus);
         baseInfoLine = findViewById(R.id.vLineBaseInfo);
         emailText = (TextView) findViewById(R.id.tvEmail);
+        emailText.setOnClickListener(this);
         phoneText = (TextView) findViewById(R.id.tvPhone);
+        phoneText.setOnClickListener(this);
         completenessText = (TextView) findViewById(R.id.tvComplete);
         completenessText.setOnClickListener(this);
         refreshTimeText = (TextView) findViewById(R.id.tvRefreshTime);
@@ -572,14 +574,14 @@ public class MyCvActivity extends TakePhotoBaseActivity implements View.OnClickL
                 cvMenuDialog.showDialog(getFragmentManager(), 89);
                 break;
             case R.id.tvEmail:
-                if (!(boolean) emailText.getTag()) {
+                if (!Boolean.TRUE.equals(emailText.getTag())) {
                     Intent emailIntent = new Intent(this, CvEmailCheckedActivity.class);
                     emailIntent.putExtra("A", emailText.getText().toString());
                     startActivityForResult(emailIntent, requestUserInfo);
                 }
                 break;
             case R.id.tvPhone:
-                if (!(boolean) phoneText.getTag()) {
+                if (!Boolean.TRUE.equals(phoneText.getTag())) {
                     Intent phoneIntent = new Intent(this, CvPhoneCheckedActivity.class);
                     phoneIntent.putExtra("A", phoneText.getText().toString());
                     startActivityForResult(phoneIntent, requestUserInfo);

@@ -964,7 +964,7 @@ public class RecruitSearchActivity
         mIntent.putExtra("keyStr", searchEdit.getText().toString());
         mIntent.putExtra("currMoneyAYearMin", appliedMinSalary);
         mIntent.putExtra("currMoneyAYearMax", appliedMaxSalary);
-        mIntent.putExtra("currentCompanyId", companyId);
+        mIntent.putExtra("currentCompanyId", (long) companyId);
         mIntent.putExtra("cityList", cityList);
         mIntent.putExtra("workList", workList);
         mIntent.putExtra("industryList", industryList);

@@ -327,7 +327,7 @@ public class RecruitSearchResultActivity extends BaseSwipeBackActivity implement
         super.onActivityResult(requestCode, resultCode, data);
         // Only results from the company detail screen launched by onCompanyClick are handled.
         if (resultCode == RESULT_OK && requestCode == this.requestCode) {
-            long companyId = data.getLongExtra("CompanyID", -1);
+            long companyId = data.getLongExtra("CompanyId", -1);
             boolean isAttention = data.getBooleanExtra("isAttention", false);
             updateAttention(companyId, isAttention);
         }

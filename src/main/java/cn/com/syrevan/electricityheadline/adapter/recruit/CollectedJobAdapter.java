@@ -32,8 +32,8 @@ import java.util.ArrayList;
  */
 public class CollectedJobAdapter extends RecyclerSwipeAdapter<CollectedJobAdapter.ViewHolder> {
 
-    /** JobState of a job that is still open for applications. */
-    public static final int JOB_STATE_OPEN = 1;
+    /** JobState of a job that is still open for applications: 0, as the job page reads JobState. */
+    public static final int JOB_STATE_OPEN = 0;
 
     private static final int TAG_FIRST = 1;
     private static final int TAG_GROUP_START = 2;
