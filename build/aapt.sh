@@ -25,9 +25,12 @@ for d in "$T"/aar/main/x/*/; do
   if [ -n "$p" ]; then PKGS="$PKGS:$p"; fi
 done
 OUT="$T/resources.ap_"
-if [ -f "$OUT" ] && [ -z "$(find "$BASE/src/main/res" "$BASE/src/main/AndroidManifest.xml" "$T/aar/main" -newer "$OUT" -print -quit)" ]; then
+mkdir -p "$BASE/src/main/assets"
+if [ -f "$OUT" ] && [ "$(cat "$T/resources.pkg" 2>/dev/null)" = "$PKG" ] && [ -z "$(find "$BASE/src/main/res" "$BASE/src/main/assets" "$BASE/src/main/AndroidManifest.xml" "$T/aar/main" -newer "$OUT" -print -quit)" ]; then
   exit 0
 fi
-mkdir -p "$BASE/src/main/assets"
-aapt package -f -m --auto-add-overlay --no-version-vectors -M "$BASE/src/main/AndroidManifest.xml" -I "$FW" \
+# the brand's package also names its file provider
+sed "s/cn\.com\.syrevan\.environment\.fileprovider/$PKG.fileprovider/" "$BASE/src/main/AndroidManifest.xml" > "$T/AndroidManifest.xml"
+aapt package -f -m --auto-add-overlay --no-version-vectors -M "$T/AndroidManifest.xml" -I "$FW" \
   --rename-manifest-package "$PKG" "${RES[@]}" -A "$BASE/src/main/assets" -J "$T/generated-sources/r" -F "$OUT" --extra-packages "$PKGS"
+echo "$PKG" > "$T/resources.pkg"

@@ -18,11 +18,13 @@ import java.util.WeakHashMap;
 
 /**
  * Endpoints of api.md 4.4 and 4.6-4.8 with their state, seeded from the seed key "mine": authors
- * (self-media users), articles (ItemsBean), per-user follows, collections and history (article
- * ids, newest first), comments the users wrote, notices (comments and praises received, with a
- * read flag: the unread ones are the red dots), and business cards with the cards each user
- * collected. Comments, praises, follows, collections and history that come from actions in other
- * areas (news detail, gfq) are added through the public methods below.
+ * (self-media accounts, added to the shared accounts at start; the seed refers to them by their
+ * seed id, see {@link #authorId}), articles (ItemsBean), per-user follows, collections and history
+ * (article ids, newest first; ids of the news area's seed "items" are listed too), comments the
+ * users wrote, notices (comments and praises received, with a read flag: the unread ones are the
+ * red dots), and business cards with the cards each user collected. Follows, collections,
+ * readings, comments and praises made in other areas (news, gfq) are recorded through the public
+ * methods below.
  */
 public class MineRoutes {
 
@@ -33,7 +35,9 @@ public class MineRoutes {
     private static final Map<State, MineRoutes> INSTANCES = new WeakHashMap<>();
 
     private final State state;
-    private final Map<Long, JsonObject> authors = new LinkedHashMap<>();
+    /** The seeded authors' ids in the shared accounts, and seed id -> account id. */
+    private final List<Long> authorIds = new ArrayList<>();
+    private final Map<Long, Long> seedIds = new HashMap<>();
     private final Map<Long, JsonObject> articles = new LinkedHashMap<>();
     private final Map<Long, List<Long>> follows = new HashMap<>();
     private final Map<Long, List<Long>> collections = new HashMap<>();
@@ -49,18 +53,28 @@ public class MineRoutes {
         this.state = state;
         JsonObject seed = state.seed.has("mine") ? state.seed.getAsJsonObject("mine") : new JsonObject();
         for (JsonObject author : objects(seed, "authors")) {
-            authors.put(author.get("id").getAsLong(), author);
+            JsonObject account = author.deepCopy();
+            account.remove("id");
+            JsonObject existing = state.userByMobile(string(account, "mobile"));
+            long id = (existing != null ? existing : state.addUser(account)).get("id").getAsLong();
+            authorIds.add(id);
+            seedIds.put(author.get("id").getAsLong(), id);
         }
         for (JsonObject article : objects(seed, "articles")) {
+            translate(article, "userId");
             articles.put(article.get("id").getAsLong(), article);
         }
         readIdLists(seed, "follows", follows);
         readIdLists(seed, "collections", collections);
         readIdLists(seed, "history", history);
-        comments.addAll(objects(seed, "comments"));
-        notices.addAll(objects(seed, "notices"));
+        for (JsonObject comment : objects(seed, "comments")) {
+            comments.add(translate(comment, "userId"));
+        }
+        for (JsonObject notice : objects(seed, "notices")) {
+            notices.add(translate(translate(notice, "userId"), "toUserId"));
+        }
         for (JsonObject card : objects(seed, "cards")) {
-            cards.put(card.get("id").getAsString(), card);
+            cards.put(card.get("id").getAsString(), translate(card, "userId"));
         }
         if (seed.has("cardCollections")) {
             for (Map.Entry<String, JsonElement> entry : seed.getAsJsonObject("cardCollections").entrySet()) {
@@ -68,9 +82,14 @@ public class MineRoutes {
                 for (JsonElement id : entry.getValue().getAsJsonArray()) {
                     ids.add(id.getAsString());
                 }
-                cardCollections.put(Long.parseLong(entry.getKey()), ids);
+                cardCollections.put(real(Long.parseLong(entry.getKey())), ids);
             }
         }
+    }
+
+    /** The account id of the n-th seeded author (seed key mine.authors). */
+    public synchronized long authorId(int index) {
+        return authorIds.get(index);
     }
 
     /** The mine state of a running stand-in. */
@@ -129,6 +148,10 @@ public class MineRoutes {
 
     public synchronized void collect(long userId, long articleId) {
         addFirst(collections, userId, articleId);
+    }
+
+    public synchronized void uncollect(long userId, long articleId) {
+        list(collections, userId).remove(articleId);
     }
 
     public synchronized void read(long userId, long articleId) {
@@ -253,7 +276,7 @@ public class MineRoutes {
             @Override
             public Reply handle(Request request) {
                 JsonObject me = state.userByToken(request.vtoken());
-                long userId = request.intParam("userid", 0);
+                long userId = mine.accountId(request.intParam("userid", 0));
                 if (userId == 0 && me != null) {
                     userId = me.get("id").getAsLong();
                 }
@@ -352,7 +375,7 @@ public class MineRoutes {
             JsonObject comment = comments.get(i);
             if (comment.get("userId").getAsLong() == userId) {
                 JsonObject row = comment.deepCopy();
-                JsonObject article = articles.get(comment.get("newsId").getAsLong());
+                JsonObject article = article(comment.get("newsId").getAsLong());
                 row.addProperty("subject", article == null ? "" : article.get("title").getAsString());
                 row.addProperty("headimg", article == null || !article.has("headImg") ? "" : article.get("headImg").getAsString());
                 row.addProperty("typeId", 1001);
@@ -382,7 +405,8 @@ public class MineRoutes {
         return pager;
     }
 
-    private synchronized Reply authorHead(long authorId, long viewerId) {
+    private synchronized Reply authorHead(long userId, long viewerId) {
+        long authorId = accountId(userId);
         JsonObject author = person(authorId);
         if (author == null) {
             return Reply.newsError(404, "用户不存在", null);
@@ -404,7 +428,8 @@ public class MineRoutes {
     }
 
     /** An author's articles by page: Pager with list and count (the total). */
-    private synchronized Reply authorArticles(long authorId, Request request) {
+    private synchronized Reply authorArticles(long userId, Request request) {
+        long authorId = accountId(userId);
         if (person(authorId) == null) {
             return Reply.newsError(404, "用户不存在", null);
         }
@@ -412,6 +437,13 @@ public class MineRoutes {
         for (JsonObject article : articles.values()) {
             if (article.has("userId") && article.get("userId").getAsLong() == authorId) {
                 ids.add(0, article.get("id").getAsLong());
+            }
+        }
+        for (JsonObject item : objects(state.seed, "items")) {
+            JsonObject article = article(item.get("id").getAsLong());
+            if (article != null && article.has("userId") && article.get("userId").getAsLong() == authorId
+                    && !ids.contains(article.get("id").getAsLong())) {
+                ids.add(article.get("id").getAsLong());
             }
         }
         JsonObject page = articlePage(ids, request);
@@ -425,7 +457,7 @@ public class MineRoutes {
     private synchronized JsonObject articlePage(List<Long> ids, Request request) {
         List<JsonObject> rows = new ArrayList<>();
         for (long id : ids) {
-            JsonObject article = articles.get(id);
+            JsonObject article = article(id);
             if (article != null) {
                 rows.add(itemsBean(article));
             }
@@ -527,10 +559,54 @@ public class MineRoutes {
         return "comment".equals(kind) ? TYPE_COMMENT : "praise".equals(kind) ? TYPE_PRAISE : TYPE_REPLY;
     }
 
-    /** A seeded author or an account of the shared state. */
+    /**
+     * An article of this area's seed, else one of the news area's seed "items" (its "author" index
+     * read through NewsRoutes), so that what is read, collected or commented there is listed here.
+     */
+    private JsonObject article(long id) {
+        JsonObject article = articles.get(id);
+        if (article != null || !state.seed.has("items")) {
+            return article;
+        }
+        for (JsonObject item : objects(state.seed, "items")) {
+            if (item.get("id").getAsLong() == id) {
+                JsonObject copy = new JsonObject();
+                for (String key : new String[]{"id", "tid", "title", "source", "indate", "headImg", "imageList",
+                        "url", "showTempate", "jumpType"}) {
+                    if (item.has(key)) {
+                        copy.add(key, item.get(key));
+                    }
+                }
+                NewsRoutes news = NewsRoutes.of(state);
+                if (item.has("author") && news != null) {
+                    copy.addProperty("userId", news.authorId(item.get("author").getAsInt()));
+                }
+                return copy;
+            }
+        }
+        return null;
+    }
+
     private JsonObject person(long id) {
-        JsonObject author = authors.get(id);
-        return author != null ? author : state.user(id);
+        return state.user(id);
+    }
+
+    /** An account id; a seeded author's seed id (which other areas' seeds use) is taken as its alias. */
+    private long accountId(long id) {
+        return state.user(id) != null ? id : real(id);
+    }
+
+    /** A seed's user id as an account id: the seeded authors' ids are mapped, others kept. */
+    private long real(long seedId) {
+        Long id = seedIds.get(seedId);
+        return id == null ? seedId : id;
+    }
+
+    private JsonObject translate(JsonObject entry, String key) {
+        if (entry.has(key)) {
+            entry.addProperty(key, real(entry.get(key).getAsLong()));
+        }
+        return entry;
     }
 
     private JsonObject userBean(long id, long viewerId) {
@@ -614,16 +690,16 @@ public class MineRoutes {
         ids.add(0, id);
     }
 
-    private static void readIdLists(JsonObject seed, String key, Map<Long, List<Long>> into) {
+    private void readIdLists(JsonObject seed, String key, Map<Long, List<Long>> into) {
         if (!seed.has(key)) {
             return;
         }
         for (Map.Entry<String, JsonElement> entry : seed.getAsJsonObject(key).entrySet()) {
             List<Long> ids = new ArrayList<>();
             for (JsonElement id : entry.getValue().getAsJsonArray()) {
-                ids.add(id.getAsLong());
+                ids.add(real(id.getAsLong()));
             }
-            into.put(Long.parseLong(entry.getKey()), ids);
+            into.put(real(Long.parseLong(entry.getKey())), ids);
         }
     }
 

@@ -366,12 +366,13 @@ public class NewsRoutes {
         return Reply.news(pager);
     }
 
-    /** Local news: articles about the city (keyword), by page index. */
+    /** Local news: articles about the city (keyword; "本地", the channel's own name, is 北京), by page index. */
     private synchronized Reply addressNews(Request request) {
         String city = request.param("keyword").trim();
         if (city.isEmpty()) {
             return Reply.newsError(400, "请选择城市", null);
         }
+        city = "本地".equals(city) ? "北京" : city;
         int index = Math.max(1, request.intParam("pageindex", 1));
         int size = request.intParam("pagesize", 15);
         List<JsonObject> list = new ArrayList<>();

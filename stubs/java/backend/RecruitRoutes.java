@@ -30,8 +30,9 @@ import java.util.WeakHashMap;
  * middle tiles, companies (with their recruiter, managers, pictures and interview evaluations),
  * jobs (JobState "0" = open, as the job page reads it; "Types" = the home and "more" lists
  * (SearchDataType) a job is shown in besides list 1, which holds every open job), report reasons,
- * interview labels and deliveries. The user is the account last logged in from the request's
- * EquipmentID; a request without one is refused with State 2. Lists page by NowShowRowCount.
+ * interview labels, deliveries and saved jobs (by user id). The user is the account last logged
+ * in from the request's EquipmentID; a request without one is refused with State 2. Lists page by
+ * NowShowRowCount.
  * Applying (JobDeliver) takes one of the user's CVs of CvRoutes, the default one complete to 60 %.
  */
 public class RecruitRoutes {
@@ -77,6 +78,11 @@ public class RecruitRoutes {
             jobs.put(job.get("JobID").getAsLong(), job);
         }
         deliveries.addAll(objects(seed, "deliveries"));
+        if (seed.has("collections")) {
+            for (Map.Entry<String, JsonElement> entry : seed.getAsJsonObject("collections").entrySet()) {
+                list(collections, Long.parseLong(entry.getKey())).addAll(objects(seed.getAsJsonObject("collections"), entry.getKey()));
+            }
+        }
     }
 
     /** The recruit state of a running stand-in. */
@@ -89,11 +95,11 @@ public class RecruitRoutes {
     // region state for tests
 
     public synchronized boolean isCollected(long userId, long jobId) {
-        return findJobRow(list(collections, userId), "JobID", jobId) != null;
+        return findRow(list(collections, userId), "JobID", jobId) != null;
     }
 
     public synchronized boolean isFollowing(long userId, long companyId) {
-        return findJobRow(list(follows, userId), "CompanyID", companyId) != null;
+        return findRow(list(follows, userId), "CompanyID", companyId) != null;
     }
 
     /** The company names on the user's blacklist. */
@@ -324,7 +330,7 @@ public class RecruitRoutes {
                 return user < 0 ? noUser(false) : Reply.recruitError(STATE_REFUSED, "职位不存在", false);
             }
             List<JsonObject> saved = list(collections, user);
-            JsonObject row = findJobRow(saved, "JobID", job.get("JobID").getAsLong());
+            JsonObject row = findRow(saved, "JobID", job.get("JobID").getAsLong());
             if (row != null) {
                 saved.remove(row);
             } else {
@@ -352,7 +358,7 @@ public class RecruitRoutes {
                 return noUser(false);
             }
             for (String id : r.param("JobID").split(",")) {
-                JsonObject row = id.trim().isEmpty() ? null : findJobRow(list(collections, user), "JobID", Long.parseLong(id.trim()));
+                JsonObject row = id.trim().isEmpty() ? null : findRow(list(collections, user), "JobID", Long.parseLong(id.trim()));
                 list(collections, user).remove(row);
             }
             return Reply.recruit(true, 1);
@@ -479,7 +485,7 @@ public class RecruitRoutes {
                 return user < 0 ? noUser(false) : Reply.recruitError(STATE_REFUSED, "公司不存在", false);
             }
             List<JsonObject> followed = list(follows, user);
-            JsonObject row = findJobRow(followed, "CompanyID", company.get("ID").getAsLong());
+            JsonObject row = findRow(followed, "CompanyID", company.get("ID").getAsLong());
             boolean follow = r.hasParam("focusAttention") ? "1".equals(r.param("focusAttention")) : row == null;
             if (!follow) {
                 followed.remove(row);
@@ -551,7 +557,7 @@ public class RecruitRoutes {
             if (user < 0) {
                 return noUser("false");
             }
-            JsonObject row = findJobRow(list(shieldings, user), "ID", r.intParam("shieldingID", -1));
+            JsonObject row = findRow(list(shieldings, user), "ID", r.intParam("shieldingID", -1));
             if (row == null) {
                 return Reply.recruitError(STATE_REFUSED, "该公司不在黑名单中", "false");
             }
@@ -1014,7 +1020,7 @@ public class RecruitRoutes {
         return array;
     }
 
-    private static JsonObject findJobRow(List<JsonObject> rows, String key, long id) {
+    private static JsonObject findRow(List<JsonObject> rows, String key, long id) {
         for (JsonObject row : rows) {
             if (row.get(key).getAsLong() == id) {
                 return row;

@@ -102,4 +102,13 @@ public final class TestSupport {
         }
         return null;
     }
+
+    /** Clicks the nearest ancestor with this id of the shown TextView with this text (e.g. a list row). */
+    public static void clickAncestor(View root, String text, int id) {
+        View view = findText(root, text);
+        while (view.getId() != id) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
 }

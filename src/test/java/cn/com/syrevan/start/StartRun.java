@@ -7,6 +7,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -49,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class StartRun {
 
     private static final long STEP_MS = 50;
@@ -110,14 +111,11 @@ public class StartRun {
         }
         Activity screen = top().activity();
         System.out.println("The screen at rest: " + screen.getClass().getName());
-        System.out.println(describe(screen));
+        System.out.print(describe(screen));
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("A dialog on it:");
-            System.out.println(texts(dialog.getWindow().getDecorView()));
-        }
-        if (System.getenv("START_DUMP") != null) {
-            dump(screen.getWindow().getDecorView(), "");
+            System.out.print(texts(dialog.getWindow().getDecorView()));
         }
         screenshot(screen.getWindow(), new File("target/start.png"));
     }
@@ -258,17 +256,6 @@ public class StartRun {
         return false;
     }
 
-    private static void dump(View v, String indent) {
-        int[] loc = new int[2];
-        v.getLocationInWindow(loc);
-        System.out.println(indent + v.getClass().getSimpleName() + " " + loc[0] + "," + loc[1] + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + " id=" + Integer.toHexString(v.getId()) + " " + v.getParent().getClass().getSimpleName() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup && indent.length() < 40) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                dump(((ViewGroup) v).getChildAt(i), indent + "  ");
-            }
-        }
-    }
-
     private static ViewPager findPager(View view) {
         if (view instanceof ViewPager && view.isShown()) {
             return (ViewPager) view;
@@ -315,7 +302,7 @@ public class StartRun {
         return texts(activity.getWindow().getDecorView());
     }
 
-    /** The text of each shown TextView, one a line, in the order of the view tree. */
+    /** The text (or else the hint) of each TextView shown on the screen, one a line, in view tree order. */
     private static String texts(View root) {
         StringBuilder out = new StringBuilder();
         collect(root, out);
@@ -323,11 +310,13 @@ public class StartRun {
     }
 
     private static void collect(View view, StringBuilder out) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView) {
-            String text = ((TextView) view).getText().toString().trim();
+            TextView textView = (TextView) view;
+            CharSequence shown = textView.getText().length() > 0 ? textView.getText() : textView.getHint();
+            String text = shown == null ? "" : shown.toString().trim();
             if (!text.isEmpty()) {
                 out.append("  ").append(text.replace("\n", " ")).append('\n');
             }

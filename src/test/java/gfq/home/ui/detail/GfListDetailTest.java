@@ -3,7 +3,6 @@ package gfq.home.ui.detail;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -17,8 +16,9 @@ import org.robolectric.annotation.Config;
 import backend.Backend;
 import backend.GfqRoutes;
 import backend.MineRoutes;
+import cn.com.syrevan.electricityheadline.activity.mine.LoginActivity;
+import cn.com.syrevan.electricityheadline.utils.user.UserSession;
 import cn.com.syrevan.environment.R;
-import gfq.home.ui.send.GfEditActivity;
 
 import static cn.com.syrevan.electricityheadline.TestSupport.latestToast;
 import static cn.com.syrevan.electricityheadline.TestSupport.loginAs;
@@ -27,6 +27,7 @@ import static cn.com.syrevan.electricityheadline.TestSupport.startBackend;
 import static cn.com.syrevan.electricityheadline.TestSupport.stopBackend;
 import static cn.com.syrevan.electricityheadline.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,20 +47,11 @@ public class GfListDetailTest {
         stopBackend(backend);
     }
 
-    private static GfListDetailActivity open(long id) throws Exception {
+    static GfListDetailActivity open(long id) throws Exception {
         Intent intent = new Intent().putExtra("GFQ_GFQ_OBJECT_ID", id);
         GfListDetailActivity detail = Robolectric.buildActivity(GfListDetailActivity.class, intent).setup().get();
         waitUntil(() -> ((RecyclerView) detail.findViewById(R.id.rv_gfq_home_list_detail)).getChildCount() > 2);
         return detail;
-    }
-
-    private static void publish(GfListDetailActivity detail, String text) throws Exception {
-        Intent started = shadowOf(detail).getNextStartedActivity();
-        GfEditActivity edit = Robolectric.buildActivity(GfEditActivity.class, started).setup().get();
-        ((EditText) edit.findViewById(R.id.ed_gfq_context)).setText(text);
-        edit.findViewById(R.id.tv_base_right).performClick();
-        waitUntil(edit::isFinishing);
-        shadowOf(detail).receiveResult(started, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
     }
 
     @Test
@@ -90,23 +82,16 @@ public class GfListDetailTest {
     }
 
     @Test
-    public void commentAndReplyAppearUnderThePost() throws Exception {
-        GfListDetailActivity detail = open(5002);
-        View list = detail.findViewById(R.id.rv_gfq_home_list_detail);
-        detail.findViewById(R.id.tv_gfq_detail_comment).performClick();
-        publish(detail, "已经排查，是接线盒进水");
-        waitUntil(() -> showsText(list, "已经排查，是接线盒进水"));
+    public void missingPostClosesAndCollectingNeedsALogin() throws Exception {
+        Intent intent = new Intent().putExtra("GFQ_GFQ_OBJECT_ID", 4999L);
+        GfListDetailActivity gone = Robolectric.buildActivity(GfListDetailActivity.class, intent).setup().get();
+        waitUntil(gone::isFinishing);
+        assertEquals("加载失败", latestToast());
 
-        RecyclerView rows = (RecyclerView) list;
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView content = rows.getChildAt(i).findViewById(R.id.tv_gfq_comment_content);
-            if (content != null && content.getText().toString().equals("先查直流侧电缆有没有破皮进水。")) {
-                rows.getChildAt(i).findViewById(R.id.tv_gfq_comment_reply).performClick();
-            }
-        }
-        publish(detail, "谢谢提醒");
-        waitUntil(() -> showsText(list, "谢谢提醒//@光伏老张:先查直流侧电缆有没有破皮进水。"));
-        assertEquals(3, GfqRoutes.of(backend).comments(5002).size());
-        assertEquals("已经排查，是接线盒进水", GfqRoutes.of(backend).comments(5002).get(1).get("content").getAsString());
+        UserSession.logout();
+        GfListDetailActivity detail = open(5004);
+        detail.findViewById(R.id.tv_gfq_detail_collent).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(GfqRoutes.of(backend).isCollected(1, 5004));
     }
 }

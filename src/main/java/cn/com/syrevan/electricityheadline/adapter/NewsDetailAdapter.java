@@ -170,12 +170,12 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
   }
 
   /**
-   * Refreshes the row one past the given position. The "attention" payload sends it through the
-   * partial bind.
+   * Refreshes the row at the given position (the list view itself shifts it past its refresh
+   * header). The "attention" payload sends it through the partial bind.
    */
   public void updateFollowState(int position, boolean isFollowed) {
     detail.setIsFollows(isFollowed);
-    notifyItemChanged(position + 1, "attention");
+    notifyItemChanged(position, "attention");
   }
 
   /**
@@ -194,7 +194,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
       default:
         break;
     }
-    notifyItemChanged(position + 1, "attention");
+    notifyItemChanged(position, "attention");
   }
 
   /**
@@ -208,7 +208,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         comments.get(i).setIspointpraise(1);
         comments.get(i).setPointPraise(comments.get(i).getPointPraise() + 1);
         comments.get(i).setExecuteAnim(true);
-        notifyItemChanged(position + 1, "attention");
+        notifyItemChanged(position, "attention");
         break;
       }
     }

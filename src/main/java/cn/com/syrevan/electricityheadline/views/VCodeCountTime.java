@@ -19,7 +19,7 @@ public class VCodeCountTime extends CountDownTimer {
     private static long default_millisInFuture = default_countDownInterval * 60;//转换成毫秒
 
     private Context mContext;
-    private boolean enable = false;
+    private boolean enable = true;
 
     /**
      * 如果为true代表倒计时进行中
@@ -50,7 +50,8 @@ public class VCodeCountTime extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        // The view stays disabled after the countdown unless setEnable(true) was called first.
+        // The view is usable again after the countdown, so a new code can be asked for, unless
+        // setEnable(false) was called first.
         if (enable)
             mTv.setEnabled(true);
         else mTv.setEnabled(false);

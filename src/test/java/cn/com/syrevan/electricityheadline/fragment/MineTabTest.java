@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
+import backend.MineRoutes;
 import cn.com.syrevan.electricityheadline.activity.mine.CardcaseActivity;
 import cn.com.syrevan.electricityheadline.activity.mine.HistoryActivity;
 import cn.com.syrevan.electricityheadline.activity.mine.LoginActivity;
@@ -97,7 +98,7 @@ public class MineTabTest {
         waitUntil(() -> showsText(tab, "碳市场观察"));
         View author = (View) findText(tab, "能源观察").getParent();
         author.performClick();
-        assertEquals(101L, shadowOf(host).getNextStartedActivity().getLongExtra("USER_ID", 0));
+        assertEquals(MineRoutes.of(backend).authorId(0), shadowOf(host).getNextStartedActivity().getLongExtra("USER_ID", 0));
 
         assertEquals(CardcaseActivity.class.getName(), clickAndNext(tab, R.id.tvCardcase));
         PersonalInfo.updateUserMobile("");

@@ -5,9 +5,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,13 +22,12 @@ import java.time.Duration;
 import backend.Backend;
 import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.activity.MainActivity;
-import cn.com.syrevan.electricityheadline.activity.recruit.CompJobDetailsActivity;
-import cn.com.syrevan.electricityheadline.activity.recruit.RecruitCompanyDetailsActivity;
 import cn.com.syrevan.electricityheadline.bean.recruit.RecruitClazzBean;
 import cn.com.syrevan.electricityheadline.bean.recruit.RecruitHotCompanyDataBean;
 import cn.com.syrevan.electricityheadline.bean.recruit.RecruitJobBean;
 import cn.com.syrevan.electricityheadline.utils.ChannelStore;
 
+import static cn.com.syrevan.electricityheadline.TestSupport.findText;
 import static cn.com.syrevan.electricityheadline.TestSupport.latestToast;
 import static cn.com.syrevan.electricityheadline.TestSupport.startBackend;
 import static cn.com.syrevan.electricityheadline.TestSupport.stopBackend;
@@ -44,7 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class OtherBrandRecruitTest {
-    private static final String JOBS_OF = "https://recruit.example/ClassManage/APP_GetShippingJob=";
     private Backend backend;
 
     @Before
@@ -60,48 +56,39 @@ public class OtherBrandRecruitTest {
         stopBackend(backend);
     }
 
-    private static View recruitTab() {
+    private static View recruitTab() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TabHost host = main.findViewById(android.R.id.tabhost);
-        host.getTabWidget().getChildTabViewAt(3).performClick();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
         shadowOf(Looper.getMainLooper()).idle();
+        View tab = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof RecruitFragment) {
-                return fragment.getView();
-            }
+            tab = fragment instanceof RecruitFragment ? fragment.getView() : tab;
         }
-        throw new AssertionError("no recruit tab");
+        View shown = tab;
+        waitUntil(() -> shows(shown, "运维检修"));
+        return tab;
     }
 
-    private static View find(View view, String text) {
+    private static boolean shows(View root, String text) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return findText(root, text) != null;
     }
 
-    private static Intent next(View view) {
+    private static Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static int cachedJobs(String classId) {
-        return ChannelStore.queryEqualTo(RecruitJobBean.class, "tag", JOBS_OF + classId).size();
+        String tag = "https://recruit.example/ClassManage/APP_GetShippingJob=" + classId;
+        return ChannelStore.queryEqualTo(RecruitJobBean.class, "tag", tag).size();
     }
 
     @Test
     public void recruitTabShowsJobClassesHotJobsAndCompaniesAndCachesThem() throws Exception {
         View tab = recruitTab();
-        RecyclerView classes = tab.findViewById(R.id.xrvClazz);
-        waitUntil(() -> find(tab, "光伏项目经理") != null);
-        assertEquals(3, classes.getAdapter().getItemCount());
-        assertTrue(find(classes, "运维检修") != null && find(tab, "光伏设计") != null);
+        waitUntil(() -> shows(tab, "光伏项目经理"));
+        assertEquals(3, ((RecyclerView) tab.findViewById(R.id.xrvClazz)).getAdapter().getItemCount());
+        assertTrue(shows(tab, "光伏设计") && shows(tab, "电站运维"));
         RecyclerView hotCompanies = tab.findViewById(R.id.rvHotCompany);
         assertEquals(2, hotCompanies.getAdapter().getItemCount());
         assertEquals(3, ChannelStore.queryAll(RecruitClazzBean.class).size());
@@ -109,43 +96,34 @@ public class OtherBrandRecruitTest {
         assertEquals(2, ChannelStore.queryAll(RecruitHotCompanyDataBean.class).size());
 
         hotCompanies.getChildAt(0).performClick();
-        Intent company = next(tab);
-        assertEquals(RecruitCompanyDetailsActivity.class.getName(), company.getComponent().getClassName());
-        assertEquals("101", company.getStringExtra("key_company_id"));
+        assertEquals("101", started().getStringExtra("key_company_id"));
     }
 
     @Test
     public void aClassListsItsJobs() throws Exception {
         View tab = recruitTab();
-        waitUntil(() -> find(tab, "光伏项目经理") != null);
-        find(tab, "储能技术").performClick();
-        waitUntil(() -> find(tab, "储能电池工程师") != null);
-        assertNull(find(tab, "光伏项目经理"));
+        waitUntil(() -> shows(tab, "光伏项目经理"));
+        findText(tab, "储能技术").performClick();
+        waitUntil(() -> shows(tab, "储能电池工程师"));
+        assertNull(findText(tab, "光伏项目经理"));
         assertEquals(1, cachedJobs("60_100_200_20_"));
 
-        View row = find(tab, "储能电池工程师");
-        while (row.getId() != R.id.layout) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        Intent job = next(tab);
-        assertEquals(CompJobDetailsActivity.class.getName(), job.getComponent().getClassName());
-        assertEquals("1004", job.getStringExtra("key_job_id"));
+        ((View) findText(tab, "储能电池工程师").getParent().getParent().getParent()).performClick();
+        assertEquals("1004", started().getStringExtra("key_job_id"));
     }
 
     @Test
     public void anEmptyClassHidesItsSectionsAndTheCacheShowsOffline() throws Exception {
         View tab = recruitTab();
-        waitUntil(() -> find(tab, "光伏项目经理") != null);
-        find(tab, "运维检修").performClick();
+        waitUntil(() -> shows(tab, "光伏项目经理"));
+        findText(tab, "运维检修").performClick();
         waitUntil(() -> "暂无数据".equals(latestToast()));
-        assertNull(find(tab, "光伏项目经理"));
-        assertNull(tab.findViewById(R.id.rvHotCompany));
+        assertTrue(!shows(tab, "光伏项目经理") && tab.findViewById(R.id.rvHotCompany) == null);
         assertNull(tab.findViewById(R.id.wlHotJob));
 
         stopBackend(backend);
         backend = null;
         View offline = recruitTab();
-        assertTrue(find(offline, "储能技术") != null && find(offline, "光伏项目经理") != null);
+        assertTrue(shows(offline, "储能技术") && shows(offline, "光伏项目经理"));
     }
 }

@@ -58,8 +58,8 @@ public class RedDotTest {
 
         Robolectric.buildService(RedDotService.class).create();
         MineRoutes routes = MineRoutes.of(backend);
-        routes.commentReceived(1, 101, 1002, 7001, "治理方案很及时", "说得对");
-        routes.praiseReceived(1, 102, 1002, 7001, "治理方案很及时");
+        routes.commentReceived(1, routes.authorId(0), 1002, 7001, "治理方案很及时", "说得对");
+        routes.praiseReceived(1, routes.authorId(1), 1002, 7001, "治理方案很及时");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         waitUntil(() -> dot.getVisibility() == View.VISIBLE);
 

@@ -121,9 +121,9 @@ public class ChangePhone2Activity extends BaseActivity implements View.OnClickLi
                 break;
 
             case R.id.tvSendCode:
-                // Resending is allowed only while the label text exactly equals the send_again
-                // string. Any other label text makes taps do nothing.
-                if (sendCodeView.getText().toString().equals(resources.getString(R.string.send_again))) {
+                // Resending is allowed only once the countdown has ended, when the timer has put
+                // the verification_code label back.
+                if (sendCodeView.getText().toString().equals(resources.getString(R.string.verification_code))) {
                     sendCode(mobile);
                 }
                 break;

@@ -241,7 +241,8 @@ public class HistoryActivity extends BaseSwipeBackActivity implements View.OnCli
                             itemsBeen.clear();
                             adapter.notifyDataSetChanged();
                         }
-                        showEmptyState();
+                        // Shows the empty view and hides the delete button once no row is left.
+                        updateDeleteButton();
                     } else {
                         ToastUtils.showToast(R.mipmap.toast_fail_icon, R.string.delete_fail);
                     }

@@ -201,14 +201,11 @@ public class MyAttentionActivity extends BaseSwipeBackActivity implements View.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == RESULT_OK) {
-            switch (resultCode) {
-                case REQUEST_CODE:
-                    if (recyclerView != null) {
-                        recyclerView.refresh();
-                    }
-                    break;
-            }
+        // The author page answers RESULT_OK when the author is no longer followed: reload page 1
+        // (pull refresh is off, so onRefresh loads nothing).
+        if (requestCode == REQUEST_CODE && resultCode == RESULT_OK) {
+            maxId = 0;
+            loadFollows();
         }
     }
 

@@ -108,6 +108,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 		}
 		GuidePagerAdapter adapter = new GuidePagerAdapter();
 		pager.setAdapter(adapter);
+		initIndicator(pager);
 	}
 
 	/**

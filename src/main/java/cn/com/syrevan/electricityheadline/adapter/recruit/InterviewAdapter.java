@@ -86,7 +86,8 @@ public class InterviewAdapter extends RecyclerView.Adapter<InterviewAdapter.View
                 : "面议";
         holder.salaryView.setText(pay);
         holder.jobTypeView.setText(DateUtils.join(new String[]{item.getWorkAddressShowName(), item.getJobEducationName()}));
-        holder.stateView.setText(stateText(item.getDisposeState()));
+        // State 0 is "viewed" only once the company has read the CV (IsRead), as InterMessageActivity reads it.
+        holder.stateView.setText(item.getDisposeState() == 0 && !item.isIsRead() ? "已投递" : stateText(item.getDisposeState()));
         holder.timeView.setText(DateUtils2.formatInterviewDate(
                 TextUtils.isEmpty(item.getDisposeDate()) ? item.getDeliverDate() : item.getDisposeDate()));
 

@@ -40,8 +40,8 @@ public class CollectionActivityTest {
         stopBackend(backend);
     }
 
-    private void check(RecyclerView list, String title) {
-        list.findContainingItemView(findText(list, title)).findViewById(R.id.cbDelete).performClick();
+    private View box(RecyclerView list, String title) {
+        return list.findContainingItemView(findText(list, title)).findViewById(R.id.cbDelete);
     }
 
     @Test
@@ -54,9 +54,10 @@ public class CollectionActivityTest {
 
         activity.findViewById(R.id.cbEdit).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.deleteLayout).getVisibility());
-        check(list, "生态环境部发布《重点行业挥发性有机物综合治理方案》");
-        check(list, "长江流域水质持续改善，优良断面比例再创新高");
-        TextView delete = activity.findViewById(R.id.tvDelete);
+        waitUntil(() -> box(list, "长江流域水质持续改善，优良断面比例再创新高").getVisibility() == View.VISIBLE);
+        box(list, "生态环境部发布《重点行业挥发性有机物综合治理方案》").performClick();
+        box(list, "长江流域水质持续改善，优良断面比例再创新高").performClick();
+        TextView delete = activity.findViewById(R.id.deleteLayout).findViewById(R.id.tvDelete);
         assertEquals("删除(2)", delete.getText().toString());
 
         delete.performClick();

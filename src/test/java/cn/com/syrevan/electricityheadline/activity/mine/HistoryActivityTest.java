@@ -44,16 +44,17 @@ public class HistoryActivityTest {
     public void listsWhatIReadDeletesOneAndClearsThePage() throws Exception {
         loginAs(backend, 1);
         final MineRoutes mine = MineRoutes.of(backend);
+        mine.read(1, 101);
         final HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         final RecyclerView list = activity.findViewById(R.id.recyclerView);
         waitUntil(() -> showsText(list, "全国碳市场第二个履约周期配额清缴完成"));
-        assertTrue(showsText(list, "工业园区污水集中处理设施建设提速"));
+        assertTrue(showsText(list, "生态环境部通报2024年全国空气质量状况"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ivDelete).getVisibility());
 
         list.findContainingItemView(findText(list, "全国碳市场第二个履约周期配额清缴完成"))
                 .findViewById(R.id.layoutRemove).performClick();
         waitUntil(() -> !showsText(list, "全国碳市场第二个履约周期配额清缴完成"));
-        assertEquals(Arrays.asList(9001L, 9005L), mine.history(1));
+        assertEquals(Arrays.asList(101L, 9001L, 9005L), mine.history(1));
 
         activity.findViewById(R.id.ivDelete).performClick();
         findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();

@@ -1,6 +1,7 @@
 package cn.com.syrevan.electricityheadline.activity.mine;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import backend.Backend;
 import cn.com.syrevan.electricityheadline.App;
@@ -74,6 +77,8 @@ public class LoginActivityTest {
         type(R.id.edInputVerification, code.equals("000000") ? "111111" : "000000");
         loginAndWaitForToast("验证码错误");
         assertFalse(UserSession.isLogin());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(activity.findViewById(R.id.tvGetVerification).isEnabled());
 
         type(R.id.edInputVerification, code);
         click(R.id.btLogin);

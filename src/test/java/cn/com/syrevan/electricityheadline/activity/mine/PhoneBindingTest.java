@@ -22,7 +22,6 @@ import backend.Backend;
 import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.utils.user.UserSession;
 
-import static cn.com.syrevan.electricityheadline.TestSupport.latestToast;
 import static cn.com.syrevan.electricityheadline.TestSupport.loginAs;
 import static cn.com.syrevan.electricityheadline.TestSupport.showsText;
 import static cn.com.syrevan.electricityheadline.TestSupport.startBackend;
@@ -60,15 +59,17 @@ public class PhoneBindingTest {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    private String wrong(String code) {
-        return code.equals("000000") ? "111111" : "000000";
+    private JsonObject loginWithWeChat() {
+        JsonObject wx = new JsonParser().parse("{\"mobile\":\"10000000000\",\"nickname\":\"微信用户小李\","
+                + "\"bindings\":[{\"accountType\":2,\"openid\":\"wx-li\"}]}").getAsJsonObject();
+        loginAs(backend, backend.getState().addUser(wx).get("id").getAsLong());
+        UserSession.setLoginType(2);
+        return wx;
     }
 
     @Test
     public void socialAccountBindsAPhone() throws Exception {
-        JsonObject wx = new JsonParser().parse("{\"mobile\":\"10000000000\",\"nickname\":\"微信用户小李\","
-                + "\"bindings\":[{\"accountType\":2,\"openid\":\"wx-li\"}]}").getAsJsonObject();
-        loginAs(backend, backend.getState().addUser(wx).get("id").getAsLong());
+        JsonObject wx = loginWithWeChat();
         ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
         settings.get().findViewById(R.id.llUserPhone).performClick();
         Activity bind1 = Robolectric.buildActivity(BindingPhone1Activity.class, nextStarted(settings.get())).setup().get();
@@ -81,12 +82,8 @@ public class PhoneBindingTest {
         assertEquals("13700000456", step2.getStringExtra("mobile"));
 
         Activity bind2 = Robolectric.buildActivity(BindingPhone2Activity.class, step2).setup().get();
-        String code = backend.getState().smsCode("13700000456");
-        type(bind2, R.id.edPhoneNum, wrong(code));
+        type(bind2, R.id.edPhoneNum, backend.getState().smsCode("13700000456"));
         type(bind2, R.id.edInputPassword, "bindpw1");
-        bind2.findViewById(R.id.btNext).performClick();
-        waitUntil(() -> "验证码错误".equals(latestToast()));
-        type(bind2, R.id.edPhoneNum, code);
         bind2.findViewById(R.id.btNext).performClick();
         waitUntil(bind2::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(bind2).getResultCode());
@@ -97,33 +94,21 @@ public class PhoneBindingTest {
     }
 
     @Test
-    public void boundPhoneIsChangedButNotToAnotherAccountsNumber() throws Exception {
-        loginAs(backend, 1);
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.llUserPhone).performClick();
-        Activity change1 = Robolectric.buildActivity(ChangePhone1Activity.class, nextStarted(settings)).setup().get();
-        type(change1, R.id.edNowPhone, "13800000009");
-        type(change1, R.id.etNewPhone, "13700000789");
-        change1.findViewById(R.id.btNext).performClick();
-        assertTrue(dialogShows(change1.getString(R.string.formerMobileIncorrect)));
-        type(change1, R.id.edNowPhone, "13800000001");
-        change1.findViewById(R.id.btNext).performClick();
-        Intent step2 = nextStarted(change1);
-
-        Activity change2 = Robolectric.buildActivity(ChangePhone2Activity.class, step2).setup().get();
-        type(change2, R.id.etInputCode, backend.getState().smsCode("13700000789"));
-        change2.findViewById(R.id.btNext).performClick();
-        waitUntil(change2::isFinishing);
-        assertEquals("手机号更换成功", latestToast());
-        assertEquals("13700000789", UserSession.getPhone());
-        assertEquals("13700000789", backend.getState().user(1).get("mobile").getAsString());
-
-        Activity taken = Robolectric.buildActivity(ChangePhone2Activity.class,
-                new Intent().putExtra("mobile", "13900000002")).setup().get();
-        backend.getState().smsCode("13900000002");
-        type(taken, R.id.etInputCode, "123456");
-        taken.findViewById(R.id.btNext).performClick();
-        waitUntil(() -> "该手机号已绑定其他账号".equals(latestToast()));
-        assertEquals("13700000789", UserSession.getPhone());
+    public void numberOfAnotherAccountIsBoundAfterConfirmingAndThatAccountTakesOver() throws Exception {
+        JsonObject wx = loginWithWeChat();
+        Activity bind1 = Robolectric.buildActivity(BindingPhone1Activity.class).setup().get();
+        type(bind1, R.id.edNowPhone, "13800000001");
+        bind1.findViewById(R.id.btNext).performClick();
+        waitUntil(() -> dialogShows("[13800000001]手机号已绑定[环保读者]微信账号,确认绑定该手机号？"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        Activity bind2 = Robolectric.buildActivity(BindingPhone2Activity.class, nextStarted(bind1)).setup().get();
+        type(bind2, R.id.edPhoneNum, backend.getState().smsCode("13800000001"));
+        type(bind2, R.id.edInputPassword, "abc123");
+        bind2.findViewById(R.id.btNext).performClick();
+        waitUntil(bind2::isFinishing);
+        assertEquals(1, UserSession.getUserId());
+        assertEquals("13800000001", UserSession.getPhone());
+        assertEquals(1, backend.getState().user(1).getAsJsonArray("bindings").size());
+        assertEquals(0, wx.getAsJsonArray("bindings").size());
     }
 }

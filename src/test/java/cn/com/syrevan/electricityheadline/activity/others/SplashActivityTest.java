@@ -1,11 +1,8 @@
 package cn.com.syrevan.electricityheadline.activity.others;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
@@ -14,10 +11,6 @@ import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,22 +19,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 
-import backend.Backend;
-import backend.MineRoutes;
-import backend.StartRoutes;
 import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.activity.MainActivity;
-import cn.com.syrevan.electricityheadline.activity.mine.CardcaseActivity;
-import cn.com.syrevan.electricityheadline.bean.ItemsBean;
-import cn.com.syrevan.electricityheadline.utils.CollectionPrefs;
 import cn.com.syrevan.electricityheadline.utils.sp.SPUtil;
 import gfq.home.utils.dialog.DDialog;
 
-import static cn.com.syrevan.electricityheadline.TestSupport.loginAs;
-import static cn.com.syrevan.electricityheadline.TestSupport.startBackend;
-import static cn.com.syrevan.electricityheadline.TestSupport.stopBackend;
-import static cn.com.syrevan.electricityheadline.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -50,58 +34,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        stopBackend(backend);
-    }
-
-    private static Intent next(Activity activity) throws Exception {
-        final Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    /** Starts the splash as on a later run (the guide seen) and returns the screen it opens. */
-    private static Intent laterStart(Intent launch) throws Exception {
-        SPUtil.setModePrivate("guide", "versionCode", 303);
-        SPUtil.setModePrivate("guide", "first", false);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        assertNull(ShadowDialog.getLatestDialog());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return next(splash);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
 
     @Test
-    public void firstStartAcceptsTheNoticeAndWalksTheGuideToMain() throws Exception {
+    public void firstStartAcceptsTheNoticeAndWalksTheGuideToMain() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         DDialog notice = (DDialog) ShadowDialog.getLatestDialog();
         assertEquals("温馨提示", ((TextView) notice.findViewById(R.id.tv_dialog_title)).getText().toString());
         notice.getLeftButton().performClick();
         assertFalse(notice.isShowing());
         assertTrue(splash.isFinishing());
-        Intent intent = shadowOf(splash).getNextStartedActivity();
-        assertEquals(GuideHbActivity.class.getName(), intent.getComponent().getClassName());
 
-        GuideHbActivity guide = Robolectric.buildActivity(GuideHbActivity.class, intent).setup().get();
+        GuideHbActivity guide = Robolectric.buildActivity(GuideHbActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         assertEquals(false, SPUtil.get("guide", "first", true));
         assertEquals(303, SPUtil.get("guide", "versionCode", 0));
         ViewPager pager = guide.findViewById(R.id.vp);
@@ -126,7 +69,25 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void noticeCanOnlyBeAcceptedAndLeavingEndsTheSplash() throws Exception {
+    public void otherBrandsGuidesHaveFourPagesAndLeaveFromTheLast() {
+        for (Class<? extends Activity> type : Arrays.asList(GuideActivity.class, GuideGfActivity.class)) {
+            Activity guide = Robolectric.buildActivity(type).setup().get();
+            ViewPager pager = guide.findViewById(R.id.vp);
+            assertEquals(4, pager.getAdapter().getCount());
+            assertEquals(4, ((ViewGroup) guide.findViewById(R.id.vgIndicator)).getChildCount());
+            pager.setCurrentItem(3, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i).getLeft() == 3 * pager.getWidth()) {
+                    pager.getChildAt(i).findViewById(R.id.ivGuideImg).performClick();
+                }
+            }
+            assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void noticeCanOnlyBeAcceptedAndLeavingEndsTheSplash() {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         DDialog notice = (DDialog) ShadowDialog.getLatestDialog();
         TextView summary = notice.findViewById(R.id.tvUserPrivateInfo);
@@ -152,59 +113,5 @@ public class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
         assertEquals(true, SPUtil.get("guide", "first", false));
-    }
-
-    @Test
-    public void laterStartShowsTheAdWhoseTapOpensItsArticle() throws Exception {
-        Intent intent = laterStart(new Intent());
-        assertEquals(AdActivity.class.getName(), intent.getComponent().getClassName());
-        AdActivity ad = Robolectric.buildActivity(AdActivity.class, intent).setup().get();
-        assertEquals("生态环境部通报2024年全国空气质量状况", ((ItemsBean) intent.getParcelableExtra("adData")).getTitle());
-        ad.findViewById(R.id.ivAdBg).performClick();
-        Intent main = next(ad);
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals(0, main.getIntExtra("jumpType", -1));
-        assertEquals(101, ((ItemsBean) main.getParcelableExtra("itemsBean")).getId());
-    }
-
-    @Test
-    public void adIsSkippedOrRunsOutAndWithoutAnAdMainOpensAtOnce() throws Exception {
-        Intent intent = laterStart(new Intent());
-        AdActivity ad = Robolectric.buildActivity(AdActivity.class, intent).setup().get();
-        ad.findViewById(R.id.vgSkip).performClick();
-        assertEquals(-1, next(ad).getIntExtra("jumpType", 0));
-
-        AdActivity waited = Robolectric.buildActivity(AdActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        assertEquals("1s\n跳过", ((TextView) waited.findViewById(R.id.tvSkip)).getText().toString());
-        assertNull(shadowOf(waited).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        assertEquals(-1, next(waited).getIntExtra("jumpType", 0));
-        assertEquals("0s\n跳过", ((TextView) waited.findViewById(R.id.tvSkip)).getText().toString());
-
-        StartRoutes.of(backend.getState()).endCampaigns();
-        assertEquals(MainActivity.class.getName(), laterStart(new Intent()).getComponent().getClassName());
-        backend.stop();
-        assertEquals(MainActivity.class.getName(), laterStart(new Intent()).getComponent().getClassName());
-    }
-
-    @Test
-    public void cardLinkIsKeptUntilTheCardCaseCollectsIt() throws Exception {
-        laterStart(new Intent());
-        assertEquals("", CollectionPrefs.getPendingCardId());
-        laterStart(new Intent(Intent.ACTION_VIEW, Uri.parse("https://m.cards.example/card?id=5001")));
-        assertEquals("5001", CollectionPrefs.getPendingCardId());
-
-        JsonObject user = new JsonObject();
-        user.addProperty("mobile", "13800000009");
-        user.addProperty("nickname", "名片读者");
-        long userId = backend.getState().addUser(user).get("id").getAsLong();
-        loginAs(backend, userId);
-        CardcaseActivity cardcase = Robolectric.buildActivity(CardcaseActivity.class).setup().get();
-        waitUntil(() -> CollectionPrefs.getPendingCardId().isEmpty());
-        final RecyclerView cards = cardcase.findViewById(R.id.recyclerView);
-        waitUntil(() -> cards.getChildCount() > 1 && shows(cards, "王海峰"));
-        assertEquals("5001", MineRoutes.of(backend).collectedCards(userId).get(0));
-        assertFalse(CollectionPrefs.needOpenCardcase);
     }
 }

@@ -13,6 +13,7 @@ import android.widget.NumberPicker;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -22,6 +23,10 @@ import backend.Backend;
 import backend.CvRoutes;
 import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.TestSupport;
+import cn.com.syrevan.electricityheadline.bean.recruit.CityBean;
+import cn.com.syrevan.electricityheadline.bean.recruit.ProvinceBean;
+import cn.com.syrevan.electricityheadline.utils.ChannelStore;
+import io.realm.RealmList;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +45,49 @@ final class CvScreens {
         long id = backend.getState().addUser(user).get("id").getAsLong();
         TestSupport.loginAs(backend, id);
         return CvRoutes.defaultResumeId(backend.getState(), id);
+    }
+
+    /** The CV page of the CV, once all its parts have loaded. */
+    static MyCvActivity cvScreen(long cvId) throws Exception {
+        final MyCvActivity cv = open(MyCvActivity.class, cvIntent(MyCvActivity.class, cvId));
+        TestSupport.waitUntil(() -> cv.findViewById(R.id.osv).getVisibility() == View.VISIBLE);
+        return cv;
+    }
+
+    /** Row index of the list (a CV page section or a list screen's R.id.rv), once shown. */
+    static View entry(Activity screen, int listId, final int index) throws Exception {
+        final ViewGroup list = screen.findViewById(listId);
+        TestSupport.waitUntil(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() > index);
+        return list.getChildAt(index);
+    }
+
+    /** Taps save on an entry editor and waits for it to close with the toast. */
+    static void save(Activity editor, String toast) throws Exception {
+        editor.findViewById(R.id.tvSave).performClick();
+        TestSupport.waitUntil(editor::isFinishing);
+        assertEquals(toast, TestSupport.latestToast());
+    }
+
+    /** Taps 修改 (R.id.tvChange) or 删除 (R.id.tvDelete) in the open edit/delete popup. */
+    static void popup(int itemId) {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(itemId).performClick();
+    }
+
+    /** Stores a province with its cities in the app's local store, where the region pickers read them. */
+    static void storeProvince(int id, String name, String... cities) {
+        ProvinceBean province = new ProvinceBean();
+        province.setID(id);
+        province.setName(name);
+        province.setChildlist(new RealmList<CityBean>());
+        for (int i = 0; i < cities.length; i++) {
+            CityBean city = new CityBean();
+            city.setID(id * 100 + i + 1);
+            city.setName(cities[i]);
+            city.setParentId(id);
+            city.setParentName(name);
+            province.getChildlist().add(city);
+        }
+        ChannelStore.save(province);
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {

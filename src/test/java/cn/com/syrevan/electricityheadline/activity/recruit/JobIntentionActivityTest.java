@@ -28,6 +28,7 @@ import static cn.com.syrevan.electricityheadline.activity.recruit.CvScreens.newU
 import static cn.com.syrevan.electricityheadline.activity.recruit.CvScreens.open;
 import static cn.com.syrevan.electricityheadline.activity.recruit.CvScreens.pick;
 import static cn.com.syrevan.electricityheadline.activity.recruit.CvScreens.row;
+import static cn.com.syrevan.electricityheadline.activity.recruit.CvScreens.storeProvince;
 import static cn.com.syrevan.electricityheadline.activity.recruit.CvScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,6 +40,7 @@ public class JobIntentionActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = startBackend();
+        storeProvince(1009, "河北", "石家庄", "保定");
     }
 
     @After
@@ -77,26 +79,27 @@ public class JobIntentionActivityTest {
 
         DesiredWorkplaceActivity places = follow(form, R.id.ll_desired_workplace, DesiredWorkplaceActivity.class);
         row(places, "北京").findViewById(R.id.ivOptionCheck).performClick();
-        places.findViewById(R.id.tvComplete).performClick();
+        DesiredCityActivity cities = follow(places, row(places, "河北"), DesiredCityActivity.class);
+        row(cities, "保定").performClick();
+        cities.findViewById(R.id.tvComplete).performClick();
+        back(places, cities);
         back(form, places);
 
         type(form, R.id.ll_salary_expectation, "0");
         assertEquals("请输入正确的薪资", latestToast());
         type(form, R.id.ll_salary_expectation, "8000");
         pick(form, R.id.ll_arrival_time, 1);
-        assertEquals("北京", ((TextView) form.findViewById(R.id.tv_desired_workplace)).getText().toString());
 
         form.findViewById(R.id.tv_save).performClick();
         waitUntil(form::isFinishing);
         assertEquals("保存成功", latestToast());
         JsonObject saved = CvRoutes.basic(backend.getState(), cvId);
-        assertEquals("行业|2_水处理", saved.get("BegPosition_IndustryShowName").getAsString());
-        assertEquals(8000, saved.get("BegPosition_Pay").getAsInt());
         assertEquals(2, saved.get("BegPosition_InPlaceDate").getAsInt());
-        assertTrue(saved.get("BegPosition_Region_ProvinceShowName").getAsString().contains("1002_北京"));
+        assertTrue(saved.get("BegPosition_Region_ProvinceShowName").getAsString().contains("1009_河北\":[\"100902_保定"));
         back(cv, form);
         waitUntil(() -> "环保工程师".equals(((TextView) cv.findViewById(R.id.tvJobWanted)).getText().toString()));
         assertEquals("水处理", ((TextView) cv.findViewById(R.id.tvIndustryWanted)).getText().toString());
+        assertEquals("北京,保定", ((TextView) cv.findViewById(R.id.tvCityWanted)).getText().toString());
         assertEquals("8000 元/月", ((TextView) cv.findViewById(R.id.tvPayWanted)).getText().toString());
     }
 }

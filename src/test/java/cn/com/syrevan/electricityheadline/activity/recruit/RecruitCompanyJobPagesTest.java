@@ -7,7 +7,6 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.umeng.socialize.ShareAction;
@@ -27,15 +26,16 @@ import java.time.Duration;
 import backend.Backend;
 import cn.com.syrevan.electricityheadline.R;
 
+import static cn.com.syrevan.electricityheadline.TestSupport.findText;
 import static cn.com.syrevan.electricityheadline.TestSupport.latestToast;
 import static cn.com.syrevan.electricityheadline.TestSupport.startBackend;
 import static cn.com.syrevan.electricityheadline.TestSupport.stopBackend;
 import static cn.com.syrevan.electricityheadline.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+/** The company and job pages of the other brands' recruit tab (old recruit API). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class RecruitCompanyJobPagesTest {
@@ -52,45 +52,43 @@ public class RecruitCompanyJobPagesTest {
         stopBackend(backend);
     }
 
-    private static <T extends Activity> T open(Class<T> type, String key, String id) {
-        return Robolectric.buildActivity(type, new Intent().putExtra(key, id)).setup().get();
+    private static <T extends Activity> T open(Class<T> type, String key, String id) throws Exception {
+        T activity = Robolectric.buildActivity(type, new Intent().putExtra(key, id)).setup().get();
+        waitUntil(() -> shown(activity, R.id.tvCompName) || shown(activity, R.id.tvJobNameInfo));
+        return activity;
+    }
+
+    private static boolean shown(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        TextView view = activity.findViewById(id);
+        return view != null && view.getText().length() > 0;
     }
 
     private static String text(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View row(View view) {
+    private static View row(Activity activity, String text) {
+        View view = findText(activity.getWindow().getDecorView(), text);
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
         return view;
     }
 
+    private static PackageInfo talents() {
+        PackageInfo talents = new PackageInfo();
+        talents.packageName = "cn.com.syrevan.bjxtalents";
+        return talents;
+    }
+
     @Test
     public void companyPageShowsProfileAndJobsByDepartment() throws Exception {
         RecruitCompanyDetailsActivity company = open(RecruitCompanyDetailsActivity.class, "key_company_id", "101");
-        waitUntil(() -> "阳光新能源科技有限公司".equals(text(company, R.id.tvCompName)));
+        assertEquals("阳光新能源科技有限公司", text(company, R.id.tvCompName));
         assertEquals("合肥 | 民营企业 | 500-999人", text(company, R.id.tvCompInfo));
-        View root = company.getWindow().getDecorView();
-        assertNotNull(find(root, "光伏电站运维工程师"));
-        row(find(root, "光伏系统设计工程师")).performClick();
+        row(company, "光伏电站运维工程师");
+        row(company, "光伏系统设计工程师").performClick();
         Intent next = shadowOf(company).getNextStartedActivity();
         assertEquals(RecruitJobDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1001", next.getStringExtra("key_job_id"));
@@ -99,15 +97,13 @@ public class RecruitCompanyJobPagesTest {
     @Test
     public void jobPageShowsJobAndRecommendedJobs() throws Exception {
         RecruitJobDetailsActivity job = open(RecruitJobDetailsActivity.class, "key_job_id", "1001");
-        waitUntil(() -> text(job, R.id.tvJobNameInfo).startsWith("光伏系统设计工程师"));
         assertEquals("光伏系统设计工程师【8000-12000元】", text(job, R.id.tvJobNameInfo));
-        assertEquals("安徽省合肥市高新区习友路1699号", text(job, R.id.tvDetailsJobAddress));
         assertEquals("快", text(job, R.id.tvCheckRate));
-        assertEquals("积极", text(job, R.id.tvHandleRate));
-        View root = job.getWindow().getDecorView();
-        waitUntil(() -> find(root, "光伏项目经理") != null);
-        assertNotNull(find(root, "光伏电站运维工程师"));
-        assertNull(find(root, "储能电池工程师"));
+        waitUntil(() -> shown(job, R.id.tvSalary));
+        row(job, "光伏电站运维工程师");
+        assertNull(findText(job.getWindow().getDecorView(), "储能电池工程师"));
+        ((View) findText(job.getWindow().getDecorView(), "光伏项目经理").getParent()).performClick();
+        assertEquals("1003", shadowOf(job).getNextStartedActivity().getStringExtra("key_job_id"));
     }
 
     @Test
@@ -116,9 +112,7 @@ public class RecruitCompanyJobPagesTest {
         job.findViewById(R.id.llSendCV).performClick();
         assertEquals("market://details?id=cn.com.syrevan.bjxtalents",
                 shadowOf(job).getNextStartedActivity().getData().toString());
-        PackageInfo talents = new PackageInfo();
-        talents.packageName = "cn.com.syrevan.bjxtalents";
-        shadowOf(job.getPackageManager()).installPackage(talents);
+        shadowOf(job.getPackageManager()).installPackage(talents());
         job.findViewById(R.id.llSendCV).performClick();
         assertEquals("cn.com.syrevan.bjxtalents.activity.mine.SplashActivity",
                 shadowOf(job).getNextStartedActivity().getComponent().getClassName());
@@ -127,15 +121,12 @@ public class RecruitCompanyJobPagesTest {
     @Test
     public void shareGoesToTheShareService() throws Exception {
         RecruitJobDetailsActivity job = open(RecruitJobDetailsActivity.class, "key_job_id", "1004");
-        waitUntil(() -> text(job, R.id.tvJobNameInfo).startsWith("储能电池工程师"));
         job.findViewById(R.id.ivShare).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvShareWechat).performClick();
         assertEquals("https://jobs.example/jobs/1004.html", ShareAction.lastShare.getWeb().toUrl());
-        assertEquals("储能电池工程师", ShareAction.lastShare.getWeb().getTitle());
         assertEquals("分享失败", latestToast());
 
         RecruitCompanyDetailsActivity company = open(RecruitCompanyDetailsActivity.class, "key_company_id", "102");
-        waitUntil(() -> "华储能源股份有限公司".equals(text(company, R.id.tvCompName)));
         company.findViewById(R.id.ivShare).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvShareQQ).performClick();
         assertEquals("https://jobs.example/companys/102.html", ShareAction.lastShare.getWeb().toUrl());

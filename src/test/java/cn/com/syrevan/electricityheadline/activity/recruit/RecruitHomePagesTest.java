@@ -53,7 +53,7 @@ public class RecruitHomePagesTest {
         IndustryOrRegionActivity industry = open(IndustryOrRegionActivity.class, new Intent().putExtra("pageType", "pageTypeIndustry"));
         ViewPager pager = industry.findViewById(R.id.vp);
         waitUntil(() -> pager.getAdapter().getCount() == 3);
-        waitUntil(() -> pager.findViewById(R.id.recyclerView) != null && rows((RecyclerView) pager.findViewById(R.id.recyclerView)) == 2);
+        waitUntil(() -> pager.findViewById(R.id.recyclerView) != null && rows((RecyclerView) pager.findViewById(R.id.recyclerView)) == 3);
         layout(pager);
         assertTrue(RecruitScreens.find(pager, "环评工程师") != null);
     }
@@ -64,8 +64,7 @@ public class RecruitHomePagesTest {
                 .putExtra("cn.com.syrevan.bjxtalents.url", "https://www.example.com/zt/1.html")
                 .putExtra("cn.com.syrevan.bjxtalents.title", "环保人才专场招聘会"));
         assertEquals("环保人才专场招聘会", ((TextView) page.findViewById(R.id.tvTitle)).getText().toString());
-        WebView web = page.findViewById(R.id.webView).findViewById(android.R.id.content) == null
-                ? findWeb(page.findViewById(R.id.webView)) : null;
+        WebView web = findWeb(page.findViewById(R.id.webView));
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.com/jobs/201.html"));
         assertEquals("201", started(page, CompJobDetailsActivity.class).getStringExtra("key_job_id"));
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.com/c?CompanyID=102"));

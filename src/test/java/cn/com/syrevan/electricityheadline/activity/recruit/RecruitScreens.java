@@ -72,14 +72,47 @@ public final class RecruitScreens {
         return null;
     }
 
-    /** Clicks the text's nearest clickable view (the text itself or its row). */
+    /** The root view of the latest shown dialog when it shows this text, else null. */
+    public static View dialogWith(String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        View root = dialog.getWindow().getDecorView();
+        layout(root);
+        return find(root, text) == null ? null : root;
+    }
+
+    /** Clicks the nearest clickable view (itself or its row) of a shown text. */
     public static void click(View root, String text) {
         layout(root);
-        View view = find(root, text);
-        assertNotNull("not shown: " + text, view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
+        View target = clickable(root, text);
+        assertNotNull("no clickable text: " + text, target);
+        target.performClick();
+    }
+
+    private static View clickable(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
         }
-        view.performClick();
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            for (View view = root; ; view = (View) view.getParent()) {
+                if (view.hasOnClickListeners()) {
+                    return view;
+                }
+                if (!(view.getParent() instanceof View)) {
+                    break;
+                }
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -23,7 +23,6 @@ import static cn.com.syrevan.electricityheadline.TestSupport.loginAs;
 import static cn.com.syrevan.electricityheadline.TestSupport.startBackend;
 import static cn.com.syrevan.electricityheadline.TestSupport.stopBackend;
 import static cn.com.syrevan.electricityheadline.TestSupport.waitUntil;
-import static cn.com.syrevan.electricityheadline.activity.recruit.RecruitScreens.click;
 import static cn.com.syrevan.electricityheadline.activity.recruit.RecruitScreens.find;
 import static cn.com.syrevan.electricityheadline.activity.recruit.RecruitScreens.layout;
 import static cn.com.syrevan.electricityheadline.activity.recruit.RecruitScreens.open;
@@ -32,7 +31,6 @@ import static cn.com.syrevan.electricityheadline.activity.recruit.RecruitScreens
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecruitSearchActivityTest {

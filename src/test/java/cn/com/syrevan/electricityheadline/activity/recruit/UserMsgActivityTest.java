@@ -16,10 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Backend;
 import backend.CvRoutes;
 import cn.com.syrevan.electricityheadline.R;
-import cn.com.syrevan.electricityheadline.bean.recruit.CityBean;
-import cn.com.syrevan.electricityheadline.bean.recruit.ProvinceBean;
-import cn.com.syrevan.electricityheadline.utils.ChannelStore;
-import io.realm.RealmList;
 
 import static cn.com.syrevan.electricityheadline.TestSupport.latestToast;
 import static cn.com.syrevan.electricityheadline.TestSupport.loginAs;
@@ -31,6 +27,7 @@ import static cn.com.syrevan.electricityheadline.activity.recruit.CvScreens.cvIn
 import static cn.com.syrevan.electricityheadline.activity.recruit.CvScreens.follow;
 import static cn.com.syrevan.electricityheadline.activity.recruit.CvScreens.open;
 import static cn.com.syrevan.electricityheadline.activity.recruit.CvScreens.row;
+import static cn.com.syrevan.electricityheadline.activity.recruit.CvScreens.storeProvince;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,17 +39,7 @@ public class UserMsgActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = startBackend();
-        ProvinceBean hebei = new ProvinceBean();
-        hebei.setID(1009);
-        hebei.setName("河北");
-        hebei.setChildlist(new RealmList<CityBean>());
-        for (String[] city : new String[][]{{"100901", "石家庄"}, {"100906", "保定"}}) {
-            CityBean bean = new CityBean();
-            bean.setID(Integer.parseInt(city[0]));
-            bean.setName(city[1]);
-            hebei.getChildlist().add(bean);
-        }
-        ChannelStore.save(hebei);
+        storeProvince(1009, "河北", "石家庄", "保定");
     }
 
     @After
@@ -86,7 +73,7 @@ public class UserMsgActivityTest {
         JsonObject saved = CvRoutes.basic(backend.getState(), 101);
         assertEquals("xiaoming@example.com", saved.get("UserEmail").getAsString());
         assertFalse(saved.get("IsCheckEmail").getAsBoolean());
-        assertEquals(100906, saved.get("NowDwellAddress_CityID").getAsInt());
+        assertEquals(100902, saved.get("NowDwellAddress_CityID").getAsInt());
         back(cv, form);
         waitUntil(() -> "李晓明".equals(((TextView) cv.findViewById(R.id.tvName)).getText().toString()));
     }

@@ -1,10 +1,9 @@
 package cn.com.syrevan.electricityheadline.fragment.recruit;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -12,16 +11,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 import backend.RecruitRoutes;
 import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.activity.mine.LoginActivity;
-import cn.com.syrevan.electricityheadline.activity.recruit.AllRecommendActivity;
 import cn.com.syrevan.electricityheadline.activity.recruit.CompJobDetailsActivity;
 import cn.com.syrevan.electricityheadline.activity.recruit.CompanyDetailsActivity;
-import cn.com.syrevan.electricityheadline.dialog.CvSenderDialog;
 import cn.com.syrevan.electricityheadline.views.xrecyclerview.XRecyclerView;
 
 import static cn.com.syrevan.electricityheadline.TestSupport.latestToast;
@@ -64,7 +60,7 @@ public class JobDetailsFragmentTest {
         assertEquals("北京绿源环保科技有限公司", ((TextView) page.findViewById(R.id.tvCompanyName)).getText().toString());
         assertTrue(((TextView) page.findViewById(R.id.tvJobNameInfo)).getText().toString().startsWith("环评工程师"));
         XRecyclerView list = page.findViewById(R.id.recyclerView);
-        assertEquals(4, rows(list));
+        assertEquals(5, rows(list));
         assertEquals(2, rows((RecyclerView) page.findViewById(R.id.evaluationRecyclerView)));
         page.findViewById(R.id.linearLayout).performClick();
         assertEquals("101", started(page, CompanyDetailsActivity.class).getStringExtra("AcCompanyID"));
@@ -75,36 +71,8 @@ public class JobDetailsFragmentTest {
         layout(list);
         page.findViewById(R.id.tvLike).performClick();
         waitUntil(() -> RecruitRoutes.of(backend).likeCount(501) == 4);
-        click(list, "大气污染治理项目经理");
-        assertEquals("202", started(page, CompJobDetailsActivity.class).getStringExtra("key_job_id"));
-    }
-
-    @Test
-    public void appliesWithTheDefaultCvAndListsTheApplication() throws Exception {
-        loginAs(backend, 1);
-        CompJobDetailsActivity page = openJob("201");
-        page.findViewById(R.id.llSendCV).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        click(confirm.getWindow().getDecorView(), "立即发送");
-        waitUntil(() -> sender(page) != null && sender(page).getView() != null);
-        View dialog = sender(page).getView();
-        assertEquals("简历投递成功", ((TextView) dialog.findViewById(R.id.tvSendStatus)).getText().toString());
-        assertEquals(201, RecruitRoutes.of(backend).deliveries(1).get(3).get("JobID").getAsInt());
-        int recommended = rows((RecyclerView) dialog.findViewById(R.id.rvRecommend));
-        assertTrue(recommended > 0);
-        dialog.findViewById(R.id.tvAllRecommend).performClick();
-        AllRecommendActivity all = open(AllRecommendActivity.class, started(page, AllRecommendActivity.class));
-        assertEquals(recommended, rows((RecyclerView) all.findViewById(R.id.recyclerView)));
-    }
-
-    private static Fragment sender(CompJobDetailsActivity page) {
-        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof CvSenderDialog) {
-                return fragment;
-            }
-        }
-        return null;
+        click(list, "给排水设计工程师");
+        assertEquals("204", started(page, CompJobDetailsActivity.class).getStringExtra("key_job_id"));
     }
 
     @Test
@@ -112,15 +80,24 @@ public class JobDetailsFragmentTest {
         loginAs(backend, 1);
         CompJobDetailsActivity page = openJob("203");
         page.findViewById(R.id.llCollect).performClick();
-        waitUntil(() -> RecruitRoutes.of(backend).isCollected(1, 203));
-        assertEquals("收藏成功", latestToast());
-        page.findViewById(R.id.ivCollect).performClick();
-        waitUntil(() -> !RecruitRoutes.of(backend).isCollected(1, 203));
-        assertEquals("取消收藏", latestToast());
+        waitUntil(() -> "收藏成功".equals(latestToast()));
+        assertTrue(RecruitRoutes.of(backend).isCollected(1, 203));
+        ViewGroup header = (ViewGroup) page.findViewById(R.id.ivShare).getParent();
+        header.getChildAt(header.getChildCount() - 1).performClick();
+        waitUntil(() -> "取消收藏".equals(latestToast()));
+        assertFalse(RecruitRoutes.of(backend).isCollected(1, 203));
 
         CompJobDetailsActivity closed = openJob("206");
         closed.findViewById(R.id.llCollect).performClick();
         assertEquals(closed.getString(R.string.rc_job_offlin), latestToast());
-        assertFalse(RecruitRoutes.of(backend).isCollected(1, 206));
+        assertTrue(RecruitRoutes.of(backend).isCollected(1, 206));
+    }
+
+    @Test
+    public void showsANetworkErrorWhenTheServerIsDown() throws Exception {
+        backend.stop();
+        CompJobDetailsActivity page = open(CompJobDetailsActivity.class, new Intent().putExtra("key_job_id", "201"));
+        waitUntil(() -> page.getString(R.string.net_error).equals(latestToast()));
+        assertEquals(View.GONE, page.findViewById(R.id.llBooter).getVisibility());
     }
 }

@@ -1,7 +1,6 @@
 package cn.com.syrevan.electricityheadline.fragment.recruit;
 
 import android.support.v4.app.Fragment;
-import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,7 +47,7 @@ public class RecruitFragmentTest {
         waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(activity.getString(R.string.recruit)) != null);
         Fragment tab = activity.getSupportFragmentManager().findFragmentByTag(activity.getString(R.string.recruit));
         XRecyclerView list = tab.getView().findViewById(R.id.xrvHome);
-        waitUntil(() -> rows(list) == 5);
+        waitUntil(() -> rows(list) == 6);
         click(list, "大气污染治理项目经理");
         assertEquals("202", started(activity, CompJobDetailsActivity.class).getStringExtra("key_job_id"));
         tab.getView().findViewById(R.id.rbHome3).performClick();

@@ -1,0 +1,91 @@
+package cn.com.syrevan.electricityheadline.activity.others;
+
+import android.Manifest;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.umeng.socialize.ShareAction;
+
+import backend.Backend;
+import cn.com.syrevan.electricityheadline.R;
+import cn.com.syrevan.electricityheadline.activity.MainActivity;
+import cn.com.syrevan.electricityheadline.activity.mine.AboutUsActivity;
+import cn.com.syrevan.electricityheadline.activity.news.NewsDetailActivity;
+
+import static cn.com.syrevan.electricityheadline.TestSupport.clickAncestor;
+import static cn.com.syrevan.electricityheadline.TestSupport.showsText;
+import static cn.com.syrevan.electricityheadline.TestSupport.startBackend;
+import static cn.com.syrevan.electricityheadline.TestSupport.stopBackend;
+import static cn.com.syrevan.electricityheadline.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class WebViewActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        stopBackend(backend);
+    }
+
+    @Test
+    public void webItemOpensInTheInAppBrowserWhichOpensArticleLinksNatively() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment news = main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.homepage));
+        final ViewPager pager = news.getView().findViewById(R.id.view_pager);
+        waitUntil(() -> pager.getAdapter().getCount() == 4);
+        pager.setCurrentItem(1);
+        final View list = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.recyclerView);
+        waitUntil(() -> showsText(list, "【专题】2025中国环境技术大会"));
+        clickAncestor(list, "【专题】2025中国环境技术大会", R.id.newsListContent);
+        Intent web = shadowOf(main).getNextStartedActivity();
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WebViewActivity browser = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
+        WebView page = (WebView) ((ViewGroup) browser.findViewById(R.id.webView)).getChildAt(0);
+        assertEquals("https://www.env-expo.example/news/2025?isapp=1", shadowOf(page).getLastLoadedUrl());
+        assertEquals("【专题】2025中国环境技术大会", ((TextView) browser.findViewById(R.id.title)).getText().toString());
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.env-expo.example/agenda");
+        assertEquals("https://www.env-expo.example/agenda", shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.news.example/html/1/101.html");
+        Intent article = shadowOf(browser).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), article.getComponent().getClassName());
+
+        browser.findViewById(R.id.ivShare).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvShareSina).performClick();
+        assertEquals("https://www.env-expo.example/agenda?isapp=0", ShareAction.lastShare.getWeb().toUrl());
+    }
+
+    @Test
+    public void userAgreementOpensInThePlainWebScreen() {
+        AboutUsActivity about = Robolectric.setupActivity(AboutUsActivity.class);
+        about.findViewById(R.id.tvUserAgreement).performClick();
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, shadowOf(about).getNextStartedActivity()).setup().get();
+        WebView page = web.findViewById(R.id.wb);
+        assertEquals("http://tools.example/rules/hb.html", shadowOf(page).getLastLoadedUrl());
+    }
+}
