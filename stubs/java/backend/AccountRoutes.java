@@ -312,7 +312,7 @@ class AccountRoutes {
                 if (file == null || file.content.length == 0) {
                     return Reply.newsError(400, "请选择要上传的图片", null);
                 }
-                String url = "https://img.news.example/avatar/" + user.get("id").getAsLong() + "_"
+                String url = "http://" + request.header("Host") + "/img/avatar/" + user.get("id").getAsLong() + "_"
                         + (avatars.size() + 1) + ".jpg";
                 avatars.put(url, file.content);
                 user.addProperty("headImg", url);

@@ -340,7 +340,7 @@ public class GfqRoutes {
         }
         String name = "upload_" + (nextUpload++) + ".jpg";
         JsonObject bean = new JsonObject();
-        bean.addProperty("url", "https://img.gfq.example/upload/" + name);
+        bean.addProperty("url", "http://" + request.header("Host") + "/img/upload/" + name);
         bean.addProperty("title", request.files().values().iterator().next().filename);
         bean.addProperty("original", name);
         return Reply.news(bean);

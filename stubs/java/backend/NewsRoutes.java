@@ -21,12 +21,13 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * News endpoints (api.md 4.1-4.3, 4.6, 4.7; the lists of 4.6/4.7 are MineRoutes', which is told of
- * each follow, collection, reading and comment made here) over the seed keys channels, items (articles: ItemsBean
- * fields plus channelid, content, imgs, keys, city, author = index into newsAuthors), newsAuthors
- * (self-media accounts, added to the shared accounts at start), newsComments, newsPraises, newsAds
- * (place top / feed / detail), hotKeywords, cities and searchGfqPosts (the posts the community
- * search reads). Tests reach this state through {@link #of(State)}.
+ * News endpoints (api.md 4.1-4.3, 4.6, 4.7; the follow, collection and history lists that the
+ * "mine" screens read are MineRoutes', which is told of each follow, collection, reading and
+ * comment made here) over the seed keys channels, items (articles: ItemsBean fields plus
+ * channelid, content, imgs, keys, city, author = index into newsAuthors), newsAuthors (self-media
+ * accounts, added to the shared accounts at start), newsComments, newsPraises, newsAds (place top /
+ * feed / detail), hotKeywords and cities; the community search reads the circle's posts
+ * (GfqRoutes). Tests reach this state through {@link #of(State)}.
  */
 public class NewsRoutes {
 
@@ -38,7 +39,6 @@ public class NewsRoutes {
     private final List<JsonObject> articles = new ArrayList<>();
     private final List<JsonObject> comments = new ArrayList<>();
     private final List<JsonObject> ads = new ArrayList<>();
-    private final List<JsonObject> gfqPosts = new ArrayList<>();
     private final List<String> hotKeywords = new ArrayList<>();
     private final List<String> cities = new ArrayList<>();
     private final List<Long> authorIds = new ArrayList<>();
@@ -67,13 +67,8 @@ public class NewsRoutes {
         this.state = state;
         JsonObject seed = state.seed;
         for (JsonObject author : objects(seed, "newsAuthors")) {
-            JsonObject existing = null;
-            for (JsonObject user : state.users()) {
-                if (str(user, "mobile").equals(str(author, "mobile"))) {
-                    existing = user;
-                }
-            }
-            authorIds.add(existing != null ? num(existing, "id") : num(state.addUser(author.deepCopy()), "id"));
+            JsonObject existing = state.userByMobile(str(author, "mobile"));
+            authorIds.add(num(existing != null ? existing : state.addUser(author), "id"));
         }
         channels.addAll(objects(seed, "channels"));
         for (JsonObject item : objects(seed, "items")) {
@@ -95,9 +90,6 @@ public class NewsRoutes {
             vote(num(praise, "userId"), (int) num(praise, "typeId"), num(praise, "objId"), 1);
         }
         ads.addAll(objects(seed, "newsAds"));
-        for (JsonObject post : objects(seed, "searchGfqPosts")) {
-            gfqPosts.add(withUser(post));
-        }
         for (JsonObject o : objects(seed, "hotKeywords", true)) {
             hotKeywords.add(o.get("v").getAsString());
         }
@@ -107,6 +99,25 @@ public class NewsRoutes {
         for (JsonObject comment : comments) {
             seq = Math.max(seq, num(comment, "id") + 1);
         }
+    }
+
+    /**
+     * The articles in the fields of the app's ItemsBean (plus channelid), newest first; for other
+     * areas (collections, reading history, author pages).
+     */
+    public static List<JsonObject> articles(State state) {
+        NewsRoutes news = INSTANCES.get(state);
+        List<JsonObject> list = new ArrayList<>();
+        if (news != null) {
+            synchronized (news) {
+                for (JsonObject article : byTidDesc(news.articles)) {
+                    JsonObject item = news.item(article, null);
+                    item.addProperty("channelid", num(article, "channelid"));
+                    list.add(item);
+                }
+            }
+        }
+        return list;
     }
 
     // ---- what tests look at ----
@@ -484,30 +495,25 @@ public class NewsRoutes {
         return Reply.news(pager);
     }
 
-    /** Community posts whose title or text holds the keyword, 10 a page; cachekey "" after the last page. */
-    private synchronized Reply searchGfq(Request request) {
+    /** Circle posts whose title or text holds the keyword, 10 a page; cachekey "" after the last page. */
+    private Reply searchGfq(Request request) {
         String keyword = request.param("keyword").trim();
         if (keyword.isEmpty()) {
             return Reply.newsError(400, "请输入搜索关键字", null);
         }
         int index = Math.max(1, request.intParam("pageindex", 1));
         int size = 10;
-        JsonObject viewer = viewer(request);
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject post : gfqPosts) {
-            if (str(post, "title").contains(keyword) || str(post, "content").contains(keyword)) {
+        for (JsonObject post : GfqRoutes.posts(state)) {
+            if (str(post, "title").contains(keyword) || str(post, "content").replaceAll("<[^>]*>", "").contains(keyword)) {
                 found.add(post);
             }
         }
+        int pageTotal = (found.size() + size - 1) / size;
         JsonArray list = new JsonArray();
         for (JsonObject post : page(found, index, size)) {
-            JsonObject bean = post.deepCopy();
-            bean.remove("userId");
-            bean.remove("author");
-            bean.add("user", userBean(num(post, "userId"), viewer));
-            list.add(bean);
+            list.add(post);
         }
-        int pageTotal = (found.size() + size - 1) / size;
         JsonObject data = new JsonObject();
         data.addProperty("pageSize", size);
         data.addProperty("cachekey", index < pageTotal ? "gfq-search-" + keyword : "");
@@ -742,6 +748,9 @@ public class NewsRoutes {
                 }
             }
             return Reply.news(true);
+        }
+        if (mine() != null) {
+            mine().uncollect(num(viewer, "id"), newsId);
         }
         return Reply.news(collected.remove(newsId) != null);
     }

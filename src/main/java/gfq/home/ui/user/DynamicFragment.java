@@ -2,7 +2,6 @@ package gfq.home.ui.user;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -14,17 +13,11 @@ import android.widget.TextView;
 
 import cn.com.syrevan.electricityheadline.activity.news.NewsDetailActivity;
 import cn.com.syrevan.electricityheadline.base.other.BaseViewHolder;
-import cn.com.syrevan.electricityheadline.bean.CommonBean;
 import cn.com.syrevan.electricityheadline.bean.UserBean;
-import cn.com.syrevan.electricityheadline.utils.TypeUtils;
 import cn.com.syrevan.electricityheadline.utils.glide.ImageLoader2;
 import cn.com.syrevan.electricityheadline.views.CircleImageView;
-import cn.com.syrevan.electricityheadline.views.xrecyclerview.XRecyclerView;
 import cn.com.syrevan.environment.R;
 
-import com.google.gson.Gson;
-
-import gfq.home.common.BaseFragment;
 import gfq.home.entity.UserActivitiesBean;
 import gfq.home.entity.UserActivitiesListBean;
 import gfq.home.request.RequestBuilder;
@@ -34,47 +27,32 @@ import gfq.home.utils.http.HttpClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * The 动态 tab of a user's home (MyDynamicActivity): what the user did lately (posted, answered,
  * praised), newest first, paged with the server's cachekey. A row opens the item it refers to: an
  * article (type 1001) in the news detail screen, anything else as a circle post.
  */
-public class DynamicFragment extends BaseFragment implements XRecyclerView.LoadingListener {
+public class DynamicFragment extends PagedListFragment<UserActivitiesListBean> {
 
-    private XRecyclerView listView;
-    private LinearLayout emptyContainer;
     private DynamicAdapter adapter;
     private int pageIndex = 1;
     private String cacheKey;
-    private boolean loadingMore;
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.fragment_center_gfq_list;
-    }
 
     @Override
     public void initViews() {
-        listView = (XRecyclerView) rootView.findViewById(R.id.rvCenterGfqList);
-        emptyContainer = (LinearLayout) rootView.findViewById(R.id.emptyContainer);
-        ((ImageView) rootView.findViewById(R.id.ivNoData)).setImageResource(cn.com.syrevan.hb.R.mipmap.ic_empty_comment);
-        ((TextView) rootView.findViewById(R.id.tvNoData1)).setText("暂无动态");
-        rootView.findViewById(R.id.tvNoData2).setVisibility(View.GONE);
+        initList(cn.com.syrevan.hb.R.mipmap.ic_empty_comment, "暂无动态");
     }
 
     @Override
     public void initData() {
-        listView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        listView.setPullRefreshEnabled(false);
-        listView.setLoadingListener(this);
         adapter = new DynamicAdapter(getActivity());
-        listView.setAdapter(adapter);
+        setAdapter(adapter, adapter.items);
         loadPage();
     }
 
-    private void loadPage() {
+    @Override
+    protected void loadPage() {
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", String.valueOf(((MyDynamicActivity) getActivity()).getHomeUserId()));
         params.put("pageindex", String.valueOf(pageIndex));
@@ -90,65 +68,16 @@ public class DynamicFragment extends BaseFragment implements XRecyclerView.Loadi
         if (!url.equals(ApiUrls.USER_ACTIVITIES)) {
             return;
         }
-        CommonBean<UserActivitiesBean> bean = null;
-        try {
-            bean = new Gson().fromJson(response, TypeUtils.newParameterizedType(CommonBean.class, UserActivitiesBean.class));
-        } catch (RuntimeException ignored) {
-            // treated like an empty page below
-        }
-        List<UserActivitiesListBean> list = bean != null && bean.getStatus() != null && bean.getStatus().getCode() == 200
-                && bean.getData() != null ? bean.getData().getList() : null;
-        if (list == null || list.isEmpty()) {
-            if (loadingMore) {
-                listView.setNoMore(true);
-            } else {
-                showEmpty(true);
-            }
-        } else {
-            cacheKey = bean.getData().getCachekey();
+        UserActivitiesBean data = parseData(response, UserActivitiesBean.class);
+        if (showPage(data == null ? null : data.getList())) {
+            cacheKey = data.getCachekey();
             pageIndex++;
-            if (loadingMore) {
-                adapter.items.addAll(list);
-                listView.loadMoreComplete();
-            } else {
-                adapter.items.clear();
-                adapter.items.addAll(list);
-                showEmpty(false);
-            }
-            adapter.notifyDataSetChanged();
         }
-        loadingMore = false;
     }
 
     @Override
     public void onError(int requestCode, String url) {
-        if (loadingMore) {
-            listView.loadMoreComplete();
-        } else {
-            showEmpty(true);
-        }
-        loadingMore = false;
-    }
-
-    private void showEmpty(boolean empty) {
-        emptyContainer.setVisibility(empty ? View.VISIBLE : View.GONE);
-        listView.setVisibility(empty ? View.GONE : View.VISIBLE);
-    }
-
-    @Override
-    public void onRefresh() {
-    }
-
-    @Override
-    public void onLoadMore() {
-        loadingMore = true;
-        loadPage();
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        cn.com.syrevan.electricityheadline.http.HttpClient.cancelTag(DynamicFragment.class.getSimpleName());
+        showPageError();
     }
 
     private static class DynamicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

@@ -2,13 +2,10 @@ package gfq.home.ui.user;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.com.syrevan.electricityheadline.activity.mine.LoginActivity;
@@ -19,12 +16,10 @@ import cn.com.syrevan.electricityheadline.utils.TypeUtils;
 import cn.com.syrevan.electricityheadline.utils.glide.ImageLoader2;
 import cn.com.syrevan.electricityheadline.utils.user.UserSession;
 import cn.com.syrevan.electricityheadline.views.CircleImageView;
-import cn.com.syrevan.electricityheadline.views.xrecyclerview.XRecyclerView;
 import cn.com.syrevan.environment.R;
 
 import com.google.gson.Gson;
 
-import gfq.home.common.BaseFragment;
 import gfq.home.entity.UserFollowsBean;
 import gfq.home.entity.UserFollowsItemBean;
 import gfq.home.request.RequestBuilder;
@@ -33,7 +28,6 @@ import gfq.home.utils.http.HttpClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * One list of MyFollowsActivity: the users the given user follows (USER_FOLLOWS_TYPE
@@ -41,32 +35,20 @@ import java.util.List;
  * go by the maxid cursor of the previous page. A row opens that user's home; its button follows
  * or unfollows the user.
  */
-public class FollowsFragment extends BaseFragment implements XRecyclerView.LoadingListener {
+public class FollowsFragment extends PagedListFragment<UserFollowsItemBean> {
 
     private static final int PAGE_SIZE = 15;
 
-    private XRecyclerView listView;
-    private LinearLayout emptyContainer;
     private FollowsAdapter adapter;
     private String listUrl;
     private long userId;
     private int maxId;
-    private boolean loadingMore;
     /** The row whose follow button was tapped last; its state changes when the answer comes. */
     private int followPosition = -1;
 
     @Override
-    public int getLayoutId() {
-        return R.layout.fragment_center_gfq_list;
-    }
-
-    @Override
     public void initViews() {
-        listView = (XRecyclerView) rootView.findViewById(R.id.rvCenterGfqList);
-        emptyContainer = (LinearLayout) rootView.findViewById(R.id.emptyContainer);
-        ((ImageView) rootView.findViewById(R.id.ivNoData)).setImageResource(cn.com.syrevan.hb.R.mipmap.ic_empty_search);
-        ((TextView) rootView.findViewById(R.id.tvNoData1)).setText("暂无数据");
-        rootView.findViewById(R.id.tvNoData2).setVisibility(View.GONE);
+        initList(cn.com.syrevan.hb.R.mipmap.ic_empty_search, "暂无数据");
     }
 
     @Override
@@ -75,16 +57,14 @@ public class FollowsFragment extends BaseFragment implements XRecyclerView.Loadi
         userId = getArguments() == null ? 0 : getArguments().getLong("USER_ID", 0);
         listUrl = "USER_FOLLOWS".equals(type) ? ApiUrls.USER_FOLLOWS : ApiUrls.USER_FOLLOWS_ME;
 
-        listView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        listView.setPullRefreshEnabled(false);
-        listView.setLoadingListener(this);
         adapter = new FollowsAdapter(getActivity());
-        listView.setAdapter(adapter);
+        setAdapter(adapter, adapter.items);
         showLoading();
         loadPage();
     }
 
-    private void loadPage() {
+    @Override
+    protected void loadPage() {
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", String.valueOf(userId));
         params.put("mixid", String.valueOf(maxId));
@@ -110,7 +90,10 @@ public class FollowsFragment extends BaseFragment implements XRecyclerView.Loadi
     public void onResponse(int requestCode, String url, String response) {
         if (url.equals(listUrl)) {
             dismissLoading();
-            showPage(response);
+            UserFollowsBean data = parseData(response, UserFollowsBean.class);
+            if (showPage(data == null ? null : data.getItems())) {
+                maxId = data.getMaxid();
+            }
         } else if (url.equals(ApiUrls.ADD_FOLLOW) || url.equals(ApiUrls.CANCEL_FOLLOW)) {
             dismissLoading();
             CommonBean<Boolean> bean = null;
@@ -130,70 +113,14 @@ public class FollowsFragment extends BaseFragment implements XRecyclerView.Loadi
         }
     }
 
-    private void showPage(String response) {
-        CommonBean<UserFollowsBean> bean = null;
-        try {
-            bean = new Gson().fromJson(response, TypeUtils.newParameterizedType(CommonBean.class, UserFollowsBean.class));
-        } catch (RuntimeException ignored) {
-            // treated like an empty page below
-        }
-        List<UserFollowsItemBean> list = bean != null && bean.getStatus() != null && bean.getStatus().getCode() == 200
-                && bean.getData() != null ? bean.getData().getItems() : null;
-        if (list == null || list.isEmpty()) {
-            if (loadingMore) {
-                listView.setNoMore(true);
-            } else {
-                showEmpty(true);
-            }
-        } else {
-            maxId = bean.getData().getMaxid();
-            if (loadingMore) {
-                adapter.items.addAll(list);
-                listView.loadMoreComplete();
-            } else {
-                adapter.items.clear();
-                adapter.items.addAll(list);
-                showEmpty(false);
-            }
-            adapter.notifyDataSetChanged();
-        }
-        loadingMore = false;
-    }
-
     @Override
     public void onError(int requestCode, String url) {
         dismissLoading();
         if (url.equals(listUrl)) {
-            if (loadingMore) {
-                listView.loadMoreComplete();
-            } else {
-                showEmpty(true);
-            }
-            loadingMore = false;
+            showPageError();
         } else {
             ToastUtils.showToast("请求失败");
         }
-    }
-
-    private void showEmpty(boolean empty) {
-        emptyContainer.setVisibility(empty ? View.VISIBLE : View.GONE);
-        listView.setVisibility(empty ? View.GONE : View.VISIBLE);
-    }
-
-    @Override
-    public void onRefresh() {
-    }
-
-    @Override
-    public void onLoadMore() {
-        loadingMore = true;
-        loadPage();
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        cn.com.syrevan.electricityheadline.http.HttpClient.cancelTag(FollowsFragment.class.getSimpleName());
     }
 
     private class FollowsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

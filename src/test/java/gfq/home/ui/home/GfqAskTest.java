@@ -98,7 +98,7 @@ public class GfqAskTest {
         JsonObject post = GfqRoutes.of(backend).post(GfqRoutes.of(backend).postsOf(1).get(0));
         assertEquals("储能柜放在室外需要空调吗", post.get("title").getAsString());
         assertEquals("2", post.get("channelId").getAsString());
-        assertTrue(post.get("imageList").getAsString().startsWith("https://img.gfq.example/upload/"));
+        assertTrue(post.get("imageList").getAsString().contains("/img/upload/"));
 
         shadowOf(host).receiveResult(ask, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         hostController.resume();

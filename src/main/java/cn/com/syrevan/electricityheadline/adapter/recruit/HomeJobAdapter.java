@@ -1,23 +1,19 @@
 package cn.com.syrevan.electricityheadline.adapter.recruit;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.bean.recruit.ItemJobBean;
 
-import java.util.ArrayList;
-
 /**
  * Jobs of the recruit home tabs and of the home "more" pages (HomeMidTabActivity). The search
  * data type of the page picks the figure shown on the right of each row: the feedback rate on the
  * fast-feedback page, the number of interview evaluations on the evaluation page, otherwise the
- * refresh date.
+ * refresh date. After a click the list is redrawn (so a job the listener marked read shows grey).
  */
-public class HomeJobAdapter extends RecyclerView.Adapter<JobItemHolder> {
+public class HomeJobAdapter extends BaseJobAdapter {
 
     /** HomeMidTabActivity.TYPE_FAST_FEEDBACK */
     private static final int TYPE_FAST_FEEDBACK = 4;
@@ -25,7 +21,7 @@ public class HomeJobAdapter extends RecyclerView.Adapter<JobItemHolder> {
     private static final int TYPE_INTERVIEW_EVALUATION = 5;
 
     private final int searchDataType;
-    private ArrayList<ItemJobBean> data = new ArrayList<>();
+    private final boolean refreshOnClick;
     private OnJobClickListener onJobClickListener;
 
     public interface OnJobClickListener {
@@ -33,54 +29,38 @@ public class HomeJobAdapter extends RecyclerView.Adapter<JobItemHolder> {
     }
 
     public HomeJobAdapter(Context context, int searchDataType) {
-        this.searchDataType = searchDataType;
+        this(searchDataType, true);
     }
 
-    @Override
-    public JobItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return JobItemHolder.create(parent);
+    /** For the job lists that show the refresh date and are not redrawn after a click. */
+    HomeJobAdapter(Context context) {
+        this(0, false);
+    }
+
+    private HomeJobAdapter(int searchDataType, boolean refreshOnClick) {
+        this.searchDataType = searchDataType;
+        this.refreshOnClick = refreshOnClick;
     }
 
     @Override
     public void onBindViewHolder(JobItemHolder holder, int position) {
-        final ItemJobBean job = data.get(position);
-        holder.bind(job);
+        super.onBindViewHolder(holder, position);
+        ItemJobBean job = getData().get(position);
         TextView timeView = (TextView) holder.itemView.findViewById(R.id.tvTime);
         if (searchDataType == TYPE_FAST_FEEDBACK) {
             timeView.setText("反馈率" + job.getResponseRate() + "%");
         } else if (searchDataType == TYPE_INTERVIEW_EVALUATION) {
             timeView.setText(job.getEvaluateCount() + "条面试评价");
         }
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (onJobClickListener != null) {
-                    onJobClickListener.onJobClick(v, job);
-                    notifyDataSetChanged();
-                }
-            }
-        });
     }
 
     @Override
-    public int getItemCount() {
-        return data.size();
-    }
-
-    public ArrayList<ItemJobBean> getData() {
-        return data;
-    }
-
-    /** Replaces the rows; null empties the list. */
-    public void setData(ArrayList<ItemJobBean> jobs) {
-        data = jobs == null ? new ArrayList<ItemJobBean>() : jobs;
-        notifyDataSetChanged();
-    }
-
-    public void addData(ArrayList<ItemJobBean> jobs) {
-        if (jobs != null) {
-            data.addAll(jobs);
-            notifyDataSetChanged();
+    protected void onJobClick(View view, int position, ItemJobBean job) {
+        if (onJobClickListener != null) {
+            onJobClickListener.onJobClick(view, job);
+            if (refreshOnClick) {
+                notifyDataSetChanged();
+            }
         }
     }
 

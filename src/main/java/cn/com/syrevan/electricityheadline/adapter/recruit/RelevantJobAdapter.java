@@ -1,9 +1,7 @@
 package cn.com.syrevan.electricityheadline.adapter.recruit;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import cn.com.syrevan.electricityheadline.bean.recruit.ItemJobBean;
 
@@ -12,9 +10,8 @@ import java.util.ArrayList;
 /**
  * Jobs related to an application, listed under its feedback (InterMessageActivity).
  */
-public class RelevantJobAdapter extends RecyclerView.Adapter<JobItemHolder> {
+public class RelevantJobAdapter extends BaseJobAdapter {
 
-    private ArrayList<ItemJobBean> data = new ArrayList<>();
     private ItemClickListener listener;
 
     public interface ItemClickListener {
@@ -25,44 +22,14 @@ public class RelevantJobAdapter extends RecyclerView.Adapter<JobItemHolder> {
     }
 
     @Override
-    public JobItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return JobItemHolder.create(parent);
-    }
-
-    @Override
-    public void onBindViewHolder(JobItemHolder holder, final int position) {
-        final ItemJobBean job = data.get(position);
-        holder.bind(job);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onItemClick(v, position);
-                }
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return data.size();
-    }
-
-    public ArrayList<ItemJobBean> getData() {
-        return data;
-    }
-
-    /** Replaces the rows; null empties the list. */
-    public void setData(ArrayList<ItemJobBean> jobs) {
-        data = jobs == null ? new ArrayList<ItemJobBean>() : jobs;
-        notifyDataSetChanged();
+    protected void onJobClick(View view, int position, ItemJobBean job) {
+        if (listener != null) {
+            listener.onItemClick(view, position);
+        }
     }
 
     public void appendData(ArrayList<ItemJobBean> jobs) {
-        if (jobs != null) {
-            data.addAll(jobs);
-            notifyDataSetChanged();
-        }
+        addData(jobs);
     }
 
     public void setOnItemClickListener(ItemClickListener listener) {

@@ -55,8 +55,7 @@ public class MyAttentionActivityTest {
 
         final SelfMediaActivity author = Robolectric.buildActivity(SelfMediaActivity.class, page).setup().get();
         final RecyclerView articles = author.findViewById(R.id.recyclerView);
-        waitUntil(() -> showsText(articles, "垃圾焚烧发电项目如何破解“邻避效应”"));
-        assertTrue(showsText(articles, "能源观察"));
+        waitUntil(() -> showsText(articles, "垃圾焚烧发电项目如何破解“邻避效应”") && showsText(articles, "能源观察"));
         assertEquals("2\n发布", ((TextView) articles.findViewById(R.id.tvIssueNum)).getText().toString());
         assertEquals("1\n粉丝", ((TextView) articles.findViewById(R.id.tvFansNum)).getText().toString());
         assertEquals("已关注", ((TextView) articles.findViewById(R.id.btAttention)).getText().toString());

@@ -2,9 +2,6 @@ package cn.com.syrevan.electricityheadline.activity.others;
 
 import android.Manifest;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -24,9 +21,9 @@ import com.umeng.socialize.ShareAction;
 
 import backend.Backend;
 import cn.com.syrevan.electricityheadline.R;
-import cn.com.syrevan.electricityheadline.activity.MainActivity;
 import cn.com.syrevan.electricityheadline.activity.mine.AboutUsActivity;
 import cn.com.syrevan.electricityheadline.activity.news.NewsDetailActivity;
+import cn.com.syrevan.electricityheadline.fragment.NewsTab;
 
 import static cn.com.syrevan.electricityheadline.TestSupport.clickAncestor;
 import static cn.com.syrevan.electricityheadline.TestSupport.showsText;
@@ -53,15 +50,13 @@ public class WebViewActivityTest {
 
     @Test
     public void webItemOpensInTheInAppBrowserWhichOpensArticleLinksNatively() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Fragment news = main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.homepage));
-        final ViewPager pager = news.getView().findViewById(R.id.view_pager);
-        waitUntil(() -> pager.getAdapter().getCount() == 4);
-        pager.setCurrentItem(1);
-        final View list = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.recyclerView);
+        final NewsTab tab = NewsTab.open();
+        waitUntil(() -> tab.pager.getAdapter().getCount() == 4);
+        tab.pager.setCurrentItem(1);
+        final View list = tab.page(1);
         waitUntil(() -> showsText(list, "【专题】2025中国环境技术大会"));
         clickAncestor(list, "【专题】2025中国环境技术大会", R.id.newsListContent);
-        Intent web = shadowOf(main).getNextStartedActivity();
+        Intent web = shadowOf(tab.main).getNextStartedActivity();
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         WebViewActivity browser = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();

@@ -1,6 +1,7 @@
 package cn.com.syrevan.electricityheadline.activity.search;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -59,7 +60,7 @@ public class SearchActivityTest {
 
     private void search(String word) {
         EditText field = activity.findViewById(R.id.etSearch);
-        System.out.println("DBG focus " + field.requestFocus() + " " + field.isFocusable() + " " + field.isShown() + " " + field.hasFocus() + " cur=" + activity.getCurrentFocus() + " wf=" + activity.hasWindowFocus() + " decorFocus=" + activity.getWindow().getDecorView().findFocus() + " sameRoot=" + (field.getRootView() == activity.getWindow().getDecorView()) + " " + field.getRootView());
+        shadowOf(activity).setCurrentFocus(field);
         field.setText(word);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
@@ -112,12 +113,19 @@ public class SearchActivityTest {
 
     @Test
     public void communityTabListsMatchingPosts() throws Exception {
-        search("VOCs");
-        waitUntil(() -> showsText(list, "挥发性有机物治理技术指南发布"));
+        search("储能");
+        waitUntil(() -> empty.getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.rbGfq).performClick();
-        waitUntil(() -> showsText(list, "分享：VOCs治理现场经验"));
-        assertFalse(showsText(list, "污水厂提标改造选什么工艺？"));
-        clickAncestor(list, "分享：VOCs治理现场经验", R.id.recyclerView);
-        assertEquals(GfListDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        waitUntil(() -> showsText(list, "工商业储能峰谷套利能回本吗"));
+        assertTrue(showsText(list, "储能电池热失控的预警手段"));
+        assertFalse(showsText(list, "屋顶光伏组件积灰多久清洗一次？"));
+        View row = findText(list, "储能电池热失控的预警手段");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent post = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(GfListDetailActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals(5005, post.getLongExtra("GFQ_GFQ_OBJECT_ID", 0));
     }
 }
