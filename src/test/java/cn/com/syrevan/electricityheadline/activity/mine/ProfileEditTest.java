@@ -101,7 +101,7 @@ public class ProfileEditTest {
         Intent pick = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        waitUntil(() -> UserSession.getHeadImg().startsWith("https://"));
+        waitUntil(() -> UserSession.getHeadImg().contains("/img/avatar/"));
         assertEquals(settings.getString(R.string.upload_succes), latestToast());
         assertEquals(UserSession.getHeadImg(), backend.getState().user(1).get("headImg").getAsString());
         assertTrue(UserSession.getHeadImg().contains("/avatar/1_"));
