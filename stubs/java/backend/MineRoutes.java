@@ -22,9 +22,9 @@ import java.util.WeakHashMap;
  * seed id, see {@link #authorId}), articles (ItemsBean), per-user follows, collections and history
  * (article ids, newest first; ids of the news area's seed "items" are listed too), comments the
  * users wrote, notices (comments and praises received, with a read flag: the unread ones are the
- * red dots), and business cards with the cards each user collected. Follows, collections,
- * readings, comments and praises made in other areas (news, gfq) are recorded through the public
- * methods below.
+ * red dots), and business cards with the cards each user collected. These follows and collections
+ * are the only ones: other areas (news, gfq) read and change them, and record readings, comments
+ * and praises, through the public methods below.
  */
 public class MineRoutes {
 
@@ -142,16 +142,26 @@ public class MineRoutes {
         addFirst(follows, userId, authorId);
     }
 
-    public synchronized void unfollow(long userId, long authorId) {
-        list(follows, userId).remove(authorId);
+    /** True when the user followed the author. */
+    public synchronized boolean unfollow(long userId, long authorId) {
+        return list(follows, userId).remove(authorId);
+    }
+
+    public synchronized boolean isFollowing(long userId, long authorId) {
+        return list(follows, userId).contains(authorId);
     }
 
     public synchronized void collect(long userId, long articleId) {
         addFirst(collections, userId, articleId);
     }
 
-    public synchronized void uncollect(long userId, long articleId) {
-        list(collections, userId).remove(articleId);
+    /** True when the user had collected the article. */
+    public synchronized boolean uncollect(long userId, long articleId) {
+        return list(collections, userId).remove(articleId);
+    }
+
+    public synchronized boolean isCollected(long userId, long articleId) {
+        return list(collections, userId).contains(articleId);
     }
 
     public synchronized void read(long userId, long articleId) {

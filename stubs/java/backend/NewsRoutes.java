@@ -14,16 +14,14 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * News endpoints (api.md 4.1-4.3, 4.6, 4.7; the follow, collection and history lists that the
- * "mine" screens read are MineRoutes', which is told of each follow, collection, reading and
- * comment made here) over the seed keys channels, items (articles: ItemsBean fields plus
+ * News endpoints (api.md 4.1-4.3, 4.6, 4.7; follows and collections are kept only by MineRoutes,
+ * which these handlers read and change, and which is told of each reading and comment made here) over the seed keys channels, items (articles: ItemsBean fields plus
  * channelid, content, imgs, keys, city, author = index into newsAuthors), newsAuthors (self-media
  * accounts, added to the shared accounts at start), newsComments, newsPraises, newsAds (place top /
  * feed / detail), hotKeywords and cities; the community search reads the circle's posts
@@ -44,10 +42,6 @@ public class NewsRoutes {
     private final List<Long> authorIds = new ArrayList<>();
     /** Votes: {userId, typeId, objId, isPraise, seq}. */
     private final List<long[]> praises = new ArrayList<>();
-    /** Per user: followed user id -> order of following. */
-    private final Map<Long, LinkedHashMap<Long, Long>> follows = new HashMap<>();
-    /** Per user: collected article id -> order of collecting. */
-    private final Map<Long, LinkedHashMap<Long, Long>> collections = new HashMap<>();
     private final Map<Long, Integer> adShows = new HashMap<>();
     private long seq = 1;
 
@@ -122,8 +116,11 @@ public class NewsRoutes {
 
     // ---- what tests look at ----
 
-    /** The id of the n-th seeded self-media author in the shared accounts. */
-    public synchronized long authorId(int index) {
+    /**
+     * The id of the n-th seeded self-media author in the shared accounts (filled once in the
+     * constructor, so read without the lock: MineRoutes asks for it while holding its own).
+     */
+    public long authorId(int index) {
         return authorIds.get(index);
     }
 
@@ -146,12 +143,14 @@ public class NewsRoutes {
         return id;
     }
 
-    public synchronized boolean isCollected(long userId, long newsId) {
-        return map(collections, userId).containsKey(newsId);
+    /** Asked of MineRoutes, which keeps the collections. */
+    public boolean isCollected(long userId, long newsId) {
+        return mine().isCollected(userId, newsId);
     }
 
-    public synchronized boolean isFollowing(long userId, long followedId) {
-        return map(follows, userId).containsKey(followedId);
+    /** Asked of MineRoutes, which keeps the follows. */
+    public boolean isFollowing(long userId, long followedId) {
+        return mine().isFollowing(userId, followedId);
     }
 
     /** The comments (typeId 1001) of an article or the replies (1002) of a comment, newest first. */
@@ -710,20 +709,14 @@ public class NewsRoutes {
         if (state.user(userId) == null) {
             return Reply.newsError(404, "用户不存在", false);
         }
-        Map<Long, Long> followed = map(follows, num(viewer, "id"));
+        long viewerId = num(viewer, "id");
         if (add) {
-            if (!followed.containsKey(userId)) {
-                followed.put(userId, seq++);
-                if (mine() != null) {
-                    mine().follow(num(viewer, "id"), userId);
-                }
+            if (!mine().isFollowing(viewerId, userId)) {
+                mine().follow(viewerId, userId);
             }
             return Reply.news(true);
         }
-        if (mine() != null) {
-            mine().unfollow(num(viewer, "id"), userId);
-        }
-        return Reply.news(followed.remove(userId) != null);
+        return Reply.news(mine().unfollow(viewerId, userId));
     }
 
     /** check 0 = is it collected, 1 = collect, -1 = remove; data true when done (or collected). */
@@ -736,28 +729,22 @@ public class NewsRoutes {
         if (article(newsId) == null) {
             return Reply.newsError(404, "文章不存在或已删除", false);
         }
-        Map<Long, Long> collected = map(collections, num(viewer, "id"));
+        long viewerId = num(viewer, "id");
         if (action == 0) {
-            return Reply.news(collected.containsKey(newsId));
+            return Reply.news(mine().isCollected(viewerId, newsId));
         }
         if (action > 0) {
-            if (!collected.containsKey(newsId)) {
-                collected.put(newsId, seq++);
-                if (mine() != null) {
-                    mine().collect(num(viewer, "id"), newsId);
-                }
+            if (!mine().isCollected(viewerId, newsId)) {
+                mine().collect(viewerId, newsId);
             }
             return Reply.news(true);
         }
-        if (mine() != null) {
-            mine().uncollect(num(viewer, "id"), newsId);
-        }
-        return Reply.news(collected.remove(newsId) != null);
+        return Reply.news(mine().uncollect(viewerId, newsId));
     }
 
     // ---- helpers (called with the lock held) ----
 
-    /** The "mine" area's records (follows, collections, history, notices), kept in step with these. */
+    /** The "mine" area's records: the one store of follows and collections (also history, notices). */
     private MineRoutes mine() {
         return backend == null ? null : MineRoutes.of(backend);
     }
@@ -929,15 +916,6 @@ public class NewsRoutes {
             }
         });
         return sorted;
-    }
-
-    private static LinkedHashMap<Long, Long> map(Map<Long, LinkedHashMap<Long, Long>> maps, long userId) {
-        LinkedHashMap<Long, Long> map = maps.get(userId);
-        if (map == null) {
-            map = new LinkedHashMap<>();
-            maps.put(userId, map);
-        }
-        return map;
     }
 
     /** A seed entry with "author" (index into newsAuthors) turned into "userId". */

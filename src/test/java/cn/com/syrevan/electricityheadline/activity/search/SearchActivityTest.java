@@ -102,7 +102,7 @@ public class SearchActivityTest {
         waitUntil(() -> showsText(list, "环境观察员"));
         assertFalse(showsText(list, "环保读者"));
         findText(list, "关注").performClick();
-        waitUntil(() -> showsText(list, "已关注"));
+        waitUntil(() -> NewsRoutes.of(backend.getState()).isFollowing(1, NewsRoutes.of(backend.getState()).authorId(0)) && showsText(list, "已关注"));
         NewsRoutes news = NewsRoutes.of(backend.getState());
         assertTrue(news.isFollowing(1, news.authorId(0)));
         clickAncestor(list, "环境观察员", R.id.container);
