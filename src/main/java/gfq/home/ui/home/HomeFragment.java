@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import cn.com.syrevan.electricityheadline.activity.mine.BindingPhone1Activity;
 import cn.com.syrevan.electricityheadline.activity.mine.LoginActivity;
 import cn.com.syrevan.electricityheadline.activity.search.SearchActivity;
+import cn.com.syrevan.electricityheadline.utils.StatusBarUtils;
 import cn.com.syrevan.electricityheadline.utils.ToastUtils;
 import cn.com.syrevan.electricityheadline.utils.user.UserSession;
 import cn.com.syrevan.environment.R;
@@ -47,6 +48,7 @@ public class HomeFragment extends BaseFragment {
                     }
                 });
         ((FrameLayout) rootView.findViewById(R.id.fl_gfq_home_title)).addView(title.getRootView());
+        rootView.findViewById(R.id.fl_gfq_home_title).setPadding(0, StatusBarUtils.getStatusBarHeight(getActivity()), 0, 0);
     }
 
     @Override
