@@ -121,7 +121,7 @@ public class GfqListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         holder.time.setText(bean.getIndate());
         holder.title.setText(bean.getTitle());
         holder.title.setVisibility(TextUtils.isEmpty(bean.getTitle()) ? View.GONE : View.VISIBLE);
-        String text = bean.getContent() == null ? "" : Html.fromHtml(bean.getContent()).toString().trim();
+        String text = bean.getContent() == null ? "" : Html.fromHtml(bean.getContent()).toString().replace("\uFFFC", "").trim();
         holder.content.setText(text);
         holder.content.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
 
