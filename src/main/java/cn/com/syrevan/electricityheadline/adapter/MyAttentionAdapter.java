@@ -83,7 +83,7 @@ public class MyAttentionAdapter extends RecyclerView.Adapter<MyAttentionAdapter.
         holder.tvName.setText(userBean.getNickname() + "");
         holder.tvContent.setText(userBean.getIntroduce() + "");
         holder.ivV.setVisibility(userBean.getIsVip() == 1 ? View.VISIBLE : View.GONE);
-        holder.ivV.setVisibility(userBean.getUserType() == 1 ? View.VISIBLE : View.GONE);
+        holder.ivHeadLind.setVisibility(userBean.getUserType() == 1 ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -3,6 +3,7 @@ package cn.com.syrevan.electricityheadline.activity.mine;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -47,6 +48,9 @@ public class MyAttentionActivityTest {
         final RecyclerView list = activity.findViewById(R.id.recyclerView);
         waitUntil(() -> showsText(list, "碳市场观察"));
         assertTrue(showsText(list, "专注环保与能源行业深度报道"));
+        View carbon = list.findContainingItemView(findText(list, "碳市场观察"));
+        assertEquals(View.GONE, carbon.findViewById(R.id.ivV).getVisibility());
+        assertEquals(View.VISIBLE, carbon.findViewById(R.id.ivHeadLind).getVisibility());
 
         list.findContainingItemView(findText(list, "能源观察")).performClick();
         Intent page = shadowOf(activity).getNextStartedActivity();
