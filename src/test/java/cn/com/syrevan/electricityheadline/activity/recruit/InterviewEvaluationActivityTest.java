@@ -61,6 +61,8 @@ public class InterviewEvaluationActivityTest {
         InterMessageActivity message = open(InterMessageActivity.class, new Intent().putExtra("InterviewDataBean", interview));
         waitUntil(() -> ((TextView) message.findViewById(R.id.now_state)).getText().length() > 0);
         layout(message.getWindow().getDecorView());
+        message.findViewById(R.id.bton_interview).performClick();
+        started(message, InterviewEvaluationActivity.class);
         message.findViewById(R.id.commitOffer).performClick();
         click(dialogWith("去评价"), "去评价");
         Intent evaluate = started(message, InterviewEvaluationActivity.class);

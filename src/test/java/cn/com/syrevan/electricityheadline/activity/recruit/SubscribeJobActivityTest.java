@@ -27,6 +27,7 @@ import static cn.com.syrevan.electricityheadline.activity.recruit.RecruitScreens
 import static cn.com.syrevan.electricityheadline.activity.recruit.RecruitScreens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeJobActivityTest {
@@ -48,6 +49,7 @@ public class SubscribeJobActivityTest {
         SubscribeJobActivity saved = open(SubscribeJobActivity.class, null);
         XRecyclerView list = saved.findViewById(R.id.rv_sc_job);
         waitUntil(() -> rows(list) == 2);
+        assertTrue("the saved jobs list has no height on the screen", list.getHeight() > 0);
         saved.findViewById(R.id.tv_choice).performClick();
         click(dialogWith("删除"), "删除");
         waitUntil(() -> rows(list) == 1);

@@ -25,6 +25,7 @@ import static cn.com.syrevan.electricityheadline.activity.recruit.RecruitScreens
 import static cn.com.syrevan.electricityheadline.activity.recruit.RecruitScreens.rows;
 import static cn.com.syrevan.electricityheadline.activity.recruit.RecruitScreens.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecruitFragmentTest {
@@ -48,6 +49,7 @@ public class RecruitFragmentTest {
         Fragment tab = activity.getSupportFragmentManager().findFragmentByTag(activity.getString(R.string.recruit));
         XRecyclerView list = tab.getView().findViewById(R.id.xrvHome);
         waitUntil(() -> rows(list) == 6);
+        assertTrue("the job list has no height on the screen", list.getHeight() > 0);
         click(list, "大气污染治理项目经理");
         assertEquals("202", started(activity, CompJobDetailsActivity.class).getStringExtra("key_job_id"));
         tab.getView().findViewById(R.id.rbHome3).performClick();
