@@ -1,6 +1,6 @@
-// Stand-in for the Umeng share SDK (com.umeng.socialize): no platform app is installed here, so
-// share() reports onStart then onError to its listener, as the real SDK does for a missing platform
-// app. The last request is kept in lastShare so tests can see what the app asked to share.
+// Stand-in for the Umeng share SDK (com.umeng.socialize): no platform app can be reached here, so
+// share() sends nothing; it keeps the request in lastShare, so tests can see what the app asked to
+// share, and reports onStart then onResult to its listener, as the real SDK does for a done share.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -38,13 +38,12 @@ public class ShareAction {
         return this;
     }
 
-    /** Records the request, then tells the listener (on the calling thread) that it failed. */
+    /** Records the request, then tells the listener (on the calling thread) that it was shared. */
     public void share() {
         lastShare = this;
         if (callback != null) {
             callback.onStart(platform);
-            callback.onError(platform,
-                    new IllegalStateException(UMShareAPI.notInstalledMessage(platform)));
+            callback.onResult(platform);
         }
     }
 

@@ -5,6 +5,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +24,7 @@ import cn.com.syrevan.electricityheadline.activity.mine.MyAttentionActivity;
 import cn.com.syrevan.electricityheadline.activity.mine.MyCommentActivity;
 import cn.com.syrevan.electricityheadline.utils.sp.PersonalInfo;
 import cn.com.syrevan.electricityheadline.utils.user.AppPrefs;
+import cn.com.syrevan.electricityheadline.utils.user.UserSession;
 import cn.com.syrevan.environment.R;
 import gfq.home.ui.user.MyCollectActivity;
 import gfq.home.ui.user.MyDynamicActivity;
@@ -81,6 +84,17 @@ public class MineTabTest {
         assertEquals(MyAttentionActivity.class.getName(), clickAndNext(tab, R.id.tvMediumAttention));
         assertEquals(HistoryActivity.class.getName(), clickAndNext(tab, R.id.tvReadHistory));
         assertEquals(MyDynamicActivity.class.getName(), clickAndNext(tab, R.id.tvHbMyDynamic));
+    }
+
+    @Test
+    public void weChatIconLogsInAsTheStandInAccount() throws Exception {
+        final View tab = show(new MineFragment2());
+        tab.findViewById(R.id.ivWeChat).performClick();
+        waitUntil(() -> tab.findViewById(R.id.llHasLogin).getVisibility() == View.VISIBLE);
+        assertTrue(showsText(tab, "微信读者"));
+        JsonObject user = backend.getState().user(UserSession.getUserId());
+        assertEquals("微信读者", user.get("nickname").getAsString());
+        assertEquals(2, user.getAsJsonArray("bindings").get(0).getAsJsonObject().get("accountType").getAsInt());
     }
 
     @Test

@@ -3,6 +3,7 @@ package cn.com.syrevan.electricityheadline.activity.mine;
 import android.view.View;
 import android.widget.Switch;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -15,13 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Backend;
 import cn.com.syrevan.electricityheadline.R;
 
-import static cn.com.syrevan.electricityheadline.TestSupport.latestToast;
 import static cn.com.syrevan.electricityheadline.TestSupport.loginAs;
 import static cn.com.syrevan.electricityheadline.TestSupport.startBackend;
 import static cn.com.syrevan.electricityheadline.TestSupport.stopBackend;
 import static cn.com.syrevan.electricityheadline.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +40,7 @@ public class AuthBindingActivityTest {
     }
 
     @Test
-    public void showsTheBoundPlatformAndRefusesANewOneWithoutItsApp() throws Exception {
+    public void showsTheBoundPlatformAndBindsANewOne() throws Exception {
         backend.getState().user(1).add("bindings",
                 new JsonParser().parse("[{\"accountType\":2,\"openid\":\"wx-1\"}]"));
         loginAs(backend, 1);
@@ -55,8 +56,10 @@ public class AuthBindingActivityTest {
         assertEquals(View.GONE, screen.findViewById(R.id.vQQNoClick).getVisibility());
 
         qq.performClick();
-        assertEquals(screen.getString(R.string.authorize_fail), latestToast());
-        assertFalse(qq.isChecked());
-        assertEquals(1, backend.getState().user(1).getAsJsonArray("bindings").size());
+        JsonArray bindings = backend.getState().user(1).getAsJsonArray("bindings");
+        waitUntil(() -> screen.findViewById(R.id.vQQNoClick).getVisibility() == View.VISIBLE);
+        assertTrue(qq.isChecked());
+        assertEquals(2, bindings.size());
+        assertEquals("QQ读者", bindings.get(1).getAsJsonObject().get("nickname").getAsString());
     }
 }

@@ -113,14 +113,4 @@ public class LoginActivityTest {
         assertEquals(1, UserSession.getUserId());
         assertEquals("环保读者", UserSession.getNickname());
     }
-
-    @Test
-    public void socialLoginIsRefusedWithoutThePlatformApp() {
-        int users = backend.getState().users().size();
-        click(R.id.ivWeChat);
-        assertEquals(activity.getString(R.string.authorize_fail), latestToast());
-        assertFalse(activity.isFinishing());
-        assertFalse(UserSession.isLogin());
-        assertEquals(users, backend.getState().users().size());
-    }
 }

@@ -79,7 +79,7 @@ public class ArticleActionsTest {
         assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.lastShare.getPlatform());
         assertEquals("https://www.news.example/html/1/101.html", ShareAction.lastShare.getWeb().toUrl());
         assertEquals("生态环境部通报2024年全国空气质量状况", ShareAction.lastShare.getWeb().getTitle());
-        assertEquals("分享失败", latestToast());
+        assertEquals("分享成功", latestToast());
         ArticlePage.list(activity).findViewById(R.id.ivShareQQ).performClick();
         assertEquals(SHARE_MEDIA.QQ, ShareAction.lastShare.getPlatform());
     }

@@ -124,7 +124,7 @@ public class RecruitCompanyJobPagesTest {
         job.findViewById(R.id.ivShare).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvShareWechat).performClick();
         assertEquals("https://jobs.example/jobs/1004.html", ShareAction.lastShare.getWeb().toUrl());
-        assertEquals("分享失败", latestToast());
+        assertEquals("分享成功", latestToast());
 
         RecruitCompanyDetailsActivity company = open(RecruitCompanyDetailsActivity.class, "key_company_id", "102");
         company.findViewById(R.id.ivShare).performClick();
