@@ -1,5 +1,6 @@
 // Stand-in for the Umeng push SDK (com.umeng.message): no push service can be reached here, so
-// the agent only keeps the enabled flag the app switches and reports success.
+// the agent keeps the enabled flag the app switches and reports success, and keeps the app's
+// notification-click handler so that whoever plays the push service (a test) can tap a message.
 package com.umeng.message;
 
 import android.content.Context;
@@ -12,6 +13,8 @@ public class PushAgent {
     private static final PushAgent INSTANCE = new PushAgent();
 
     private volatile boolean enabled = true;
+
+    private volatile UmengNotificationClickHandler notificationClickHandler;
 
     private PushAgent() {
     }
@@ -32,6 +35,15 @@ public class PushAgent {
         if (callback != null) {
             callback.onSuccess();
         }
+    }
+
+    public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
+        notificationClickHandler = handler;
+    }
+
+    /** The handler a tapped message goes to (for tests). */
+    public UmengNotificationClickHandler getNotificationClickHandler() {
+        return notificationClickHandler;
     }
 
     /** Whether push is switched on (for tests). */

@@ -3,6 +3,12 @@ package cn.com.syrevan.electricityheadline;
 import android.app.Application;
 import android.content.Context;
 
+import com.umeng.message.PushAgent;
+import com.umeng.message.UmengNotificationClickHandler;
+import com.umeng.message.entity.UMessage;
+
+import java.util.Map;
+
 import io.realm.Realm;
 
 /**
@@ -34,6 +40,31 @@ public class App extends Application {
         instance = this;
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         Realm.init(this);
+        PushAgent.getInstance(this).setNotificationClickHandler(pushClickHandler);
+    }
+
+    /**
+     * A tapped push message leaves its jump for MainActivity.onResume and brings the app to the
+     * front. Its extras: action (2 jumps), type (0 news, 1 web page), newsId, url, title, content,
+     * imageUrl.
+     */
+    private final UmengNotificationClickHandler pushClickHandler = new UmengNotificationClickHandler() {
+        @Override
+        public void launchApp(Context context, UMessage msg) {
+            Map<String, String> extra = msg.extra;
+            pushAction = (int) number(extra.get("action"));
+            pushType = (int) number(extra.get("type"));
+            pushNewsId = number(extra.get("newsId"));
+            pushUrl = extra.get("url");
+            pushTitle = extra.get("title");
+            pushContent = extra.get("content");
+            pushImageUrl = extra.get("imageUrl");
+            super.launchApp(context, msg);
+        }
+    };
+
+    private static long number(String value) {
+        return value == null ? 0 : Long.parseLong(value);
     }
 
     public static App getInstance() {

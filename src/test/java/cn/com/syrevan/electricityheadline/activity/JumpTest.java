@@ -1,7 +1,11 @@
 package cn.com.syrevan.electricityheadline.activity;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import backend.Backend;
 import cn.com.syrevan.electricityheadline.App;
 import cn.com.syrevan.electricityheadline.activity.news.NewsDetailActivity;
+import cn.com.syrevan.electricityheadline.activity.others.SplashActivity;
 import cn.com.syrevan.electricityheadline.activity.others.WebViewActivity;
 import cn.com.syrevan.electricityheadline.bean.ItemsBean;
 
@@ -75,28 +80,39 @@ public class JumpTest {
         assertEquals("环保产业博览会", next.getStringExtra("title"));
     }
 
+    /** The push service delivers a message with these extras and the user taps it. */
+    private static Intent tap(String... extras) {
+        UMessage msg = new UMessage();
+        for (int i = 0; i < extras.length; i += 2) {
+            msg.extra.put(extras[i], extras[i + 1]);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        PushAgent.getInstance(app).getNotificationClickHandler().handleMessage(app, msg);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
     @Test
-    public void pushOpensItsPageOnce() throws Exception {
-        App.pushAction = 2;
-        App.pushType = 1;
-        App.pushUrl = "https://m.news.example/zt/water.html";
-        App.pushTitle = "水务专题";
-        App.pushContent = "长江大保护";
-        App.pushImageUrl = "https://img.news.example/water.jpg";
+    public void tappedPushOpensItsArticleOrPageOnce() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.pause().stop();
+        Intent front = tap("action", "2", "type", "0", "newsId", "103", "url", "https://m.news.example/html/1/103.html");
+        assertEquals(SplashActivity.class.getName(), front.getComponent().getClassName());
+        controller.restart().resume();
+        Intent article = started(controller.get());
+        assertEquals(NewsDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(103, article.getLongExtra("newsId", 0));
+        controller.pause().resume();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+
+        controller.pause().stop();
+        tap("action", "2", "type", "1", "url", "https://m.news.example/zt/water.html", "title", "水务专题",
+                "content", "长江大保护", "imageUrl", "https://img.news.example/water.jpg");
+        controller.restart().resume();
         Intent web = started(controller.get());
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("水务专题", web.getStringExtra("title"));
         assertEquals("https://m.news.example/zt/water.html", web.getStringExtra("sourceUrl"));
         assertEquals("https://img.news.example/water.jpg", web.getStringExtra("img_url"));
-        assertEquals("", App.pushUrl);
-        controller.pause().resume();
-        assertNull(shadowOf(controller.get()).getNextStartedActivity());
-
-        App.pushType = 0;
-        App.pushNewsId = 103;
-        App.pushUrl = "https://m.news.example/html/1/103.html";
-        controller.pause().resume();
-        assertEquals(103, started(controller.get()).getLongExtra("newsId", 0));
+        assertEquals("长江大保护", web.getStringExtra("description"));
     }
 }
