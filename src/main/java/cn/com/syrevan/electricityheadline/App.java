@@ -3,6 +3,16 @@ package cn.com.syrevan.electricityheadline;
 import android.app.Application;
 import android.content.Context;
 
+import cn.com.syrevan.electricityheadline.bean.recruit.ProvinceBean;
+import cn.com.syrevan.electricityheadline.utils.ChannelStore;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.List;
+
 import io.realm.Realm;
 
 /**
@@ -34,6 +44,21 @@ public class App extends Application {
         instance = this;
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         Realm.init(this);
+        loadProvinces();
+    }
+
+    /** Stores the province and city tree (assets/provinces.json) that the region pickers read, once. */
+    private void loadProvinces() {
+        if (!ChannelStore.findAll(ProvinceBean.class).isEmpty()) {
+            return;
+        }
+        try (InputStreamReader reader = new InputStreamReader(getAssets().open("provinces.json"), "UTF-8")) {
+            List<ProvinceBean> provinces = new Gson().fromJson(reader, new TypeToken<List<ProvinceBean>>() {
+            }.getType());
+            ChannelStore.saveAll(provinces);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public static App getInstance() {

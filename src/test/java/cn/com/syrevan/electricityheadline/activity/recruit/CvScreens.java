@@ -23,10 +23,6 @@ import backend.Backend;
 import backend.CvRoutes;
 import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.TestSupport;
-import cn.com.syrevan.electricityheadline.bean.recruit.CityBean;
-import cn.com.syrevan.electricityheadline.bean.recruit.ProvinceBean;
-import cn.com.syrevan.electricityheadline.utils.ChannelStore;
-import io.realm.RealmList;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,23 +67,6 @@ final class CvScreens {
     /** Taps 修改 (R.id.tvChange) or 删除 (R.id.tvDelete) in the open edit/delete popup. */
     static void popup(int itemId) {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(itemId).performClick();
-    }
-
-    /** Stores a province with its cities in the app's local store, where the region pickers read them. */
-    static void storeProvince(int id, String name, String... cities) {
-        ProvinceBean province = new ProvinceBean();
-        province.setID(id);
-        province.setName(name);
-        province.setChildlist(new RealmList<CityBean>());
-        for (int i = 0; i < cities.length; i++) {
-            CityBean city = new CityBean();
-            city.setID(id * 100 + i + 1);
-            city.setName(cities[i]);
-            city.setParentId(id);
-            city.setParentName(name);
-            province.getChildlist().add(city);
-        }
-        ChannelStore.save(province);
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -28,7 +28,6 @@ import static cn.com.syrevan.electricityheadline.activity.recruit.CvScreens.newU
 import static cn.com.syrevan.electricityheadline.activity.recruit.CvScreens.open;
 import static cn.com.syrevan.electricityheadline.activity.recruit.CvScreens.pick;
 import static cn.com.syrevan.electricityheadline.activity.recruit.CvScreens.row;
-import static cn.com.syrevan.electricityheadline.activity.recruit.CvScreens.storeProvince;
 import static cn.com.syrevan.electricityheadline.activity.recruit.CvScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +39,6 @@ public class JobIntentionActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = startBackend();
-        storeProvince(1009, "河北", "石家庄", "保定");
     }
 
     @After
@@ -95,7 +93,7 @@ public class JobIntentionActivityTest {
         assertEquals("保存成功", latestToast());
         JsonObject saved = CvRoutes.basic(backend.getState(), cvId);
         assertEquals(2, saved.get("BegPosition_InPlaceDate").getAsInt());
-        assertTrue(saved.get("BegPosition_Region_ProvinceShowName").getAsString().contains("1009_河北\":[\"100902_保定"));
+        assertTrue(saved.get("BegPosition_Region_ProvinceShowName").getAsString().contains("1009_河北\":[\"100906_保定"));
         back(cv, form);
         waitUntil(() -> "环保工程师".equals(((TextView) cv.findViewById(R.id.tvJobWanted)).getText().toString()));
         assertEquals("水处理", ((TextView) cv.findViewById(R.id.tvIndustryWanted)).getText().toString());
