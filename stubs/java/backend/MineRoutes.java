@@ -543,7 +543,7 @@ public class MineRoutes {
             card.addProperty("userId", userId);
             card.addProperty("tempate", "1");
             card.addProperty("indate", now());
-            card.addProperty("html", "https://m.cards.example/card/" + id + ".html");
+            card.addProperty("html", "https://m.cards.example/card?id=" + id);
             card.addProperty("remarks", "");
             cards.put(id, card);
         }

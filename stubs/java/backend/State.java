@@ -69,8 +69,13 @@ public class State {
         return new ArrayList<>(users.values());
     }
 
-    /** Adds an account with the next free id and returns it. */
+    /** Adds an account with the next free id and returns it; the texts it lacks are empty. */
     public synchronized JsonObject addUser(JsonObject user) {
+        for (String field : new String[]{"nickname", "headImg", "introduce"}) {
+            if (!user.has(field)) {
+                user.addProperty(field, "");
+            }
+        }
         long id = 1;
         while (users.containsKey(id)) {
             id++;

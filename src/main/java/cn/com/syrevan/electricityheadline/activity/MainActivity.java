@@ -179,6 +179,7 @@ public class MainActivity extends BaseFragmentActivity implements RedDotReceiver
         filter.addAction("cn.com.syrevan.bjxnews.change.red.dot.mode");
         filter.addAction("cn.com.syrevan.bjxnews.change.recruit.red.dot.mode");
         registerReceiver(redDotReceiver, filter);
+        openCardcaseOrLogin();
     }
 
     private void initTabs() {
