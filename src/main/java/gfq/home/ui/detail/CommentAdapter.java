@@ -40,8 +40,6 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private final Context context;
     private ArrayList<GFQHomeDetailCommentBean> items = new ArrayList<>();
     private Listener listener;
-    /** The holder showing item 0, so a follow-state payload can update it wherever it is sent. */
-    private PostHolder postHolder;
 
     public CommentAdapter(Context context) {
         this.context = context;
@@ -96,10 +94,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
         // A ContentType payload (FOLLOW / FOLLOWED) only refreshes the author's follow button.
-        if (!payloads.isEmpty() && payloads.get(0) instanceof ContentType) {
-            if (postHolder != null && !items.isEmpty()) {
-                bindFollow(postHolder, items.get(0).getUser());
-            }
+        if (!payloads.isEmpty() && payloads.get(0) instanceof ContentType && holder instanceof PostHolder) {
+            bindFollow((PostHolder) holder, items.get(position).getUser());
             return;
         }
         onBindViewHolder(holder, position);
@@ -115,7 +111,6 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     private void bindPost(final PostHolder holder, GFQHomeDetailCommentBean post) {
-        postHolder = holder;
         final UserBean user = post.getUser();
         holder.title.setText(post.getTitle());
         holder.title.setVisibility(TextUtils.isEmpty(post.getTitle()) ? View.GONE : View.VISIBLE);

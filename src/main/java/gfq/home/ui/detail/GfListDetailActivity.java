@@ -288,9 +288,9 @@ public class GfListDetailActivity extends DBaseActivity implements View.OnClickL
                 // being followed. The flag is changed locally, with no reload.
                 if (commentAdapter.getItems().get(0).getUser() != null) {
                     commentAdapter.getItems().get(0).getUser().setIsFollows(true);
-                    // Adapter item 0 is notified at list position 1, one ahead of its index, with
-                    // a payload so that only this row rebinds.
-                    commentAdapter.notifyItemChanged(1, ContentType.FOLLOWED);
+                    // Item 0 is notified (the list shifts it past its header itself) with a
+                    // payload so that only its follow button rebinds.
+                    commentAdapter.notifyItemChanged(0, ContentType.FOLLOWED);
                     followed = true;
                 }
             } else {
@@ -305,7 +305,7 @@ public class GfListDetailActivity extends DBaseActivity implements View.OnClickL
                 ToastUtils.showToast(this, "取消关注");
                 if (commentAdapter.getItems().get(0).getUser() != null) {
                     commentAdapter.getItems().get(0).getUser().setIsFollows(false);
-                    commentAdapter.notifyItemChanged(1, ContentType.FOLLOW);
+                    commentAdapter.notifyItemChanged(0, ContentType.FOLLOW);
                     followed = false;
                 }
             } else {
