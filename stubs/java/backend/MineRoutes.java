@@ -19,8 +19,8 @@ import java.util.WeakHashMap;
 /**
  * Endpoints of api.md 4.4 and 4.6-4.8 with their state, seeded from the seed key "mine": authors
  * (self-media accounts, added to the shared accounts at start; the seed refers to them by their
- * seed id, see {@link #authorId}), articles (ItemsBean), per-user follows, collections and history
- * (article ids, newest first; ids of the news area's seed "items" are listed too), comments the
+ * seed id, see {@link #authorId}), articles (ItemsBean; kept in NewsRoutes' one table of articles,
+ * which these lists read), per-user follows, collections and history (article ids, newest first), comments the
  * users wrote, notices (comments and praises received, with a read flag: the unread ones are the
  * red dots), and business cards with the cards each user collected. These follows and collections
  * are the only ones: other areas (news, gfq) read and change them, and record readings, comments
@@ -38,7 +38,6 @@ public class MineRoutes {
     /** The seeded authors' ids in the shared accounts, and seed id -> account id. */
     private final List<Long> authorIds = new ArrayList<>();
     private final Map<Long, Long> seedIds = new HashMap<>();
-    private final Map<Long, JsonObject> articles = new LinkedHashMap<>();
     private final Map<Long, List<Long>> follows = new HashMap<>();
     private final Map<Long, List<Long>> collections = new HashMap<>();
     private final Map<Long, List<Long>> history = new HashMap<>();
@@ -61,8 +60,7 @@ public class MineRoutes {
             seedIds.put(author.get("id").getAsLong(), id);
         }
         for (JsonObject article : objects(seed, "articles")) {
-            translate(article, "userId");
-            articles.put(article.get("id").getAsLong(), article);
+            NewsRoutes.of(state).addArticle(translate(article, "userId"));
         }
         readIdLists(seed, "follows", follows);
         readIdLists(seed, "collections", collections);
@@ -444,15 +442,8 @@ public class MineRoutes {
             return Reply.newsError(404, "用户不存在", null);
         }
         List<Long> ids = new ArrayList<>();
-        for (JsonObject article : articles.values()) {
+        for (JsonObject article : NewsRoutes.articles(state)) {
             if (article.has("userId") && article.get("userId").getAsLong() == authorId) {
-                ids.add(0, article.get("id").getAsLong());
-            }
-        }
-        for (JsonObject item : objects(state.seed, "items")) {
-            JsonObject article = article(item.get("id").getAsLong());
-            if (article != null && article.has("userId") && article.get("userId").getAsLong() == authorId
-                    && !ids.contains(article.get("id").getAsLong())) {
                 ids.add(article.get("id").getAsLong());
             }
         }
@@ -569,27 +560,16 @@ public class MineRoutes {
         return "comment".equals(kind) ? TYPE_COMMENT : "praise".equals(kind) ? TYPE_PRAISE : TYPE_REPLY;
     }
 
-    /**
-     * An article of this area's seed, else one of the news area's seed "items" (its "author" index
-     * read through NewsRoutes), so that what is read, collected or commented there is listed here.
-     */
+    /** An article of the one table (NewsRoutes) in the fields the lists show, with its userId. */
     private JsonObject article(long id) {
-        JsonObject article = articles.get(id);
-        if (article != null || !state.seed.has("items")) {
-            return article;
-        }
-        for (JsonObject item : objects(state.seed, "items")) {
+        for (JsonObject item : NewsRoutes.articles(state)) {
             if (item.get("id").getAsLong() == id) {
                 JsonObject copy = new JsonObject();
                 for (String key : new String[]{"id", "tid", "title", "source", "indate", "headImg", "imageList",
-                        "url", "showTempate", "jumpType"}) {
+                        "url", "showTempate", "jumpType", "html", "newType", "comment", "isAd", "userId"}) {
                     if (item.has(key)) {
                         copy.add(key, item.get(key));
                     }
-                }
-                NewsRoutes news = NewsRoutes.of(state);
-                if (item.has("author") && news != null) {
-                    copy.addProperty("userId", news.authorId(item.get("author").getAsInt()));
                 }
                 return copy;
             }

@@ -18,11 +18,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * News endpoints (api.md 4.1-4.3, 4.6, 4.7; follows and collections are kept only by MineRoutes,
  * which these handlers read and change, and which is told of each reading and comment made here) over the seed keys channels, items (articles: ItemsBean fields plus
- * channelid, content, imgs, keys, city, author = index into newsAuthors), newsAuthors (self-media
+ * channelid, content, imgs, keys, city, author = index into newsAuthors; the one table of articles,
+ * which also holds MineRoutes' seed articles), newsAuthors (self-media
  * accounts, added to the shared accounts at start), newsComments, newsPraises, newsAds (place top /
  * feed / detail), hotKeywords and cities; the community search reads the circle's posts
  * (GfqRoutes). Tests reach this state through {@link #of(State)}.
@@ -34,7 +36,8 @@ public class NewsRoutes {
     private final State state;
     private Backend backend;
     private final List<JsonObject> channels = new ArrayList<>();
-    private final List<JsonObject> articles = new ArrayList<>();
+    /** Every article of the stand-in; read without the lock by other areas (see articles(State)). */
+    private final List<JsonObject> articles = new CopyOnWriteArrayList<>();
     private final List<JsonObject> comments = new ArrayList<>();
     private final List<JsonObject> ads = new ArrayList<>();
     private final List<String> hotKeywords = new ArrayList<>();
@@ -96,29 +99,24 @@ public class NewsRoutes {
     }
 
     /**
-     * The articles in the fields of the app's ItemsBean (plus channelid), newest first; for other
-     * areas (collections, reading history, author pages).
+     * The one table of articles as kept (userId for the author), newest first; for other areas
+     * (collections, reading history, author pages), which read it without this area's lock.
      */
-    public static List<JsonObject> articles(State state) {
+    static List<JsonObject> articles(State state) {
         NewsRoutes news = INSTANCES.get(state);
-        List<JsonObject> list = new ArrayList<>();
-        if (news != null) {
-            synchronized (news) {
-                for (JsonObject article : byTidDesc(news.articles)) {
-                    JsonObject item = news.item(article, null);
-                    item.addProperty("channelid", num(article, "channelid"));
-                    list.add(item);
-                }
-            }
-        }
-        return list;
+        return news == null ? new ArrayList<JsonObject>() : byTidDesc(news.articles);
+    }
+
+    /** Adds another area's seed article (MineRoutes') to the one table. */
+    void addArticle(JsonObject article) {
+        articles.add(article);
     }
 
     // ---- what tests look at ----
 
     /**
      * The id of the n-th seeded self-media author in the shared accounts (filled once in the
-     * constructor, so read without the lock: MineRoutes asks for it while holding its own).
+     * constructor, so read without the lock).
      */
     public long authorId(int index) {
         return authorIds.get(index);
@@ -420,6 +418,9 @@ public class NewsRoutes {
         }
         if (!detail.has("imgs")) {
             detail.add("imgs", new JsonArray());
+        }
+        if (!detail.has("keys")) {
+            detail.add("keys", new JsonArray());
         }
         detail.addProperty("html", shareUrl(newsId));
         detail.addProperty("comment", comments(newsId, 1001).size());

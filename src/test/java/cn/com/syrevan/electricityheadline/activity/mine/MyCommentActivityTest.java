@@ -1,5 +1,6 @@
 package cn.com.syrevan.electricityheadline.activity.mine;
 
+import android.content.Intent;
 import android.view.View;
 
 import org.junit.After;
@@ -12,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Backend;
 import backend.MineRoutes;
 import cn.com.syrevan.electricityheadline.R;
+import cn.com.syrevan.electricityheadline.activity.news.NewsDetailActivity;
 
 import static cn.com.syrevan.electricityheadline.TestSupport.findText;
 import static cn.com.syrevan.electricityheadline.TestSupport.loginAs;
@@ -51,6 +53,9 @@ public class MyCommentActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.emptyContainer).getVisibility());
 
         ((View) findText(list, "长江流域水质持续改善，优良断面比例再创新高").getParent()).performClick();
-        assertEquals(9002L, shadowOf(activity).getNextStartedActivity().getLongExtra("newsId", 0));
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(9002L, opened.getLongExtra("newsId", 0));
+        final View article = Robolectric.buildActivity(NewsDetailActivity.class, opened).setup().get().findViewById(R.id.recyclerView);
+        waitUntil(() -> showsText(article, "长江流域水质持续改善，优良断面比例再创新高"));
     }
 }

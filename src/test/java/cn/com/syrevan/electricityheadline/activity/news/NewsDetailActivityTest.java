@@ -78,6 +78,7 @@ public class NewsDetailActivityTest {
     public void anUnknownArticleShowsTheServerMessageAndAVoteNeedsALogin() throws Exception {
         ArticlePage.open(999, null);
         waitUntil(() -> "文章不存在或已删除".equals(latestToast()));
+        ArticlePage.open(NewsRoutes.of(backend.getState()).addArticle(1001, "新发布的文章"), "新发布的文章");
 
         NewsDetailActivity activity = ArticlePage.open(102, "长江流域水生态修复工程全面启动");
         ArticlePage.list(activity).findViewById(R.id.praise).performClick();
