@@ -11,8 +11,10 @@ import java.util.List;
 /**
  * The old recruit API (api.md 4.12, ClassManage / SystemManage / JobManage): job classes, the ad,
  * hot jobs, hot companies and jobs of a class, a company page and a job page with recommended
- * jobs. Data from the seed key "brandRecruit". Lists are paged by NowShowRowCount (rows the app
- * already shows), PAGE_SIZE rows a page; an empty list carries a prompt the app shows or hides by.
+ * jobs. Data from the seed key "brandRecruit"; the jobs (those with a ClassID here) and companies
+ * are the one tables of RecruitRoutes, which the new recruit API reads. Lists are paged by
+ * NowShowRowCount (rows the app already shows), PAGE_SIZE rows a page; an empty list carries a
+ * prompt the app shows or hides by.
  */
 class BrandRoutes {
 
@@ -23,21 +25,19 @@ class BrandRoutes {
     private final List<JsonObject> ads = new ArrayList<>();
     private final List<JsonObject> hotJobs = new ArrayList<>();
     private final List<JsonObject> hotCompanies = new ArrayList<>();
-    private final List<JsonObject> companies = new ArrayList<>();
-    private final List<JsonObject> jobs = new ArrayList<>();
+    private final Backend backend;
 
-    private BrandRoutes(JsonObject seed) {
+    private BrandRoutes(Backend backend, JsonObject seed) {
+        this.backend = backend;
         JsonObject data = seed.has("brandRecruit") ? seed.getAsJsonObject("brandRecruit") : new JsonObject();
         read(data, "classes", classes);
         read(data, "ads", ads);
         read(data, "hotJobs", hotJobs);
         read(data, "hotCompanies", hotCompanies);
-        read(data, "companies", companies);
-        read(data, "jobs", jobs);
     }
 
     static void register(Backend backend, State state) {
-        final BrandRoutes routes = new BrandRoutes(state.seed);
+        final BrandRoutes routes = new BrandRoutes(backend, state.seed);
         backend.route("ClassManage/APP_GetClass", new Handler() {
             @Override
             public Reply handle(Request request) {
@@ -75,7 +75,7 @@ class BrandRoutes {
         backend.route("JobManage/APP_GetCompanyBaseData", new Handler() {
             @Override
             public Reply handle(Request request) {
-                JsonObject company = routes.find(routes.companies, "ID", request.param("CompanyID"));
+                JsonObject company = routes.find(routes.companies(), "ID", request.param("CompanyID"));
                 if (company == null) {
                     return Reply.recruitError(0, "该公司不存在");
                 }
@@ -85,7 +85,7 @@ class BrandRoutes {
         backend.route("JobManage/APP_GetJobBaseData", new Handler() {
             @Override
             public Reply handle(Request request) {
-                JsonObject job = routes.find(routes.jobs, "JobID", request.param("JobID"));
+                JsonObject job = routes.find(routes.jobs(), "JobID", request.param("JobID"));
                 if (job == null) {
                     return Reply.recruitError(0, "该职位不存在");
                 }
@@ -95,7 +95,7 @@ class BrandRoutes {
         backend.route("JobManage/APP_JobRecommendation", new Handler() {
             @Override
             public Reply handle(Request request) {
-                JsonObject job = routes.find(routes.jobs, "JobID", request.param("JobID"));
+                JsonObject job = routes.find(routes.jobs(), "JobID", request.param("JobID"));
                 if (job == null) {
                     return Reply.recruitError(0, "该职位不存在");
                 }
@@ -148,8 +148,8 @@ class BrandRoutes {
     /** Jobs whose field equals the value, without the job of the given id. */
     private synchronized List<JsonObject> jobsWhere(String field, String value, int exceptJobId) {
         List<JsonObject> result = new ArrayList<>();
-        for (JsonObject job : jobs) {
-            if (value.equals(job.get(field).getAsString()) && job.get("JobID").getAsInt() != exceptJobId) {
+        for (JsonObject job : jobs()) {
+            if (job.has(field) && value.equals(job.get(field).getAsString()) && job.get("JobID").getAsInt() != exceptJobId) {
                 result.add(job);
             }
         }
@@ -159,7 +159,7 @@ class BrandRoutes {
     /** A job as the lists show it (RecruitJobBean / ItemJobBean), with its company's fields. */
     private JsonObject jobItem(JsonObject job) {
         JsonObject item = job.deepCopy();
-        JsonObject company = find(companies, "ID", job.get("CompanyID").getAsString());
+        JsonObject company = find(companies(), "ID", job.get("CompanyID").getAsString());
         if (company != null) {
             item.add("CompanyName", company.get("CompanyName"));
             item.add("CompanyLogoPath", company.get("CompanyLogoPath"));
@@ -184,7 +184,7 @@ class BrandRoutes {
     /** A job page (JobDetailsBean). */
     private JsonObject jobPage(JsonObject job) {
         JsonObject page = jobItem(job);
-        JsonObject company = find(companies, "ID", job.get("CompanyID").getAsString());
+        JsonObject company = find(companies(), "ID", job.get("CompanyID").getAsString());
         page.addProperty("CompanyAddress", company == null ? "" : company.get("AddressDescribe").getAsString());
         page.addProperty("IndustryTypeName", page.has("CompanyIndustry") ? page.get("CompanyIndustry").getAsString() : "");
         page.addProperty("WorkYear", job.get("WorkYearName").getAsString());
@@ -194,6 +194,14 @@ class BrandRoutes {
         page.addProperty("IsAllowOnlineDeliver", true);
         page.addProperty("JobState", "招聘中");
         return page;
+    }
+
+    private List<JsonObject> jobs() {
+        return RecruitRoutes.of(backend).jobs();
+    }
+
+    private List<JsonObject> companies() {
+        return RecruitRoutes.of(backend).companies();
     }
 
     private synchronized JsonObject find(List<JsonObject> rows, String field, String value) {

@@ -131,6 +131,16 @@ public class RecruitRoutes {
         return result;
     }
 
+    /** The one table of jobs, which the other brands' old recruit API (BrandRoutes) reads too. */
+    synchronized List<JsonObject> jobs() {
+        return new ArrayList<>(jobs.values());
+    }
+
+    /** The one table of companies, read by BrandRoutes too. */
+    synchronized List<JsonObject> companies() {
+        return new ArrayList<>(companies.values());
+    }
+
     /** The evaluation stored for a delivery, or null. */
     public synchronized JsonObject interviewEvaluation(long deliveryId) {
         JsonObject evaluation = interviewEvaluations.get(deliveryId);

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +23,7 @@ import java.time.Duration;
 import backend.Backend;
 import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.activity.MainActivity;
+import cn.com.syrevan.electricityheadline.activity.recruit.CompJobDetailsActivity;
 import cn.com.syrevan.electricityheadline.bean.recruit.RecruitClazzBean;
 import cn.com.syrevan.electricityheadline.bean.recruit.RecruitHotCompanyDataBean;
 import cn.com.syrevan.electricityheadline.bean.recruit.RecruitJobBean;
@@ -96,7 +98,7 @@ public class OtherBrandRecruitTest {
         assertEquals(2, ChannelStore.queryAll(RecruitHotCompanyDataBean.class).size());
 
         hotCompanies.getChildAt(0).performClick();
-        assertEquals("101", started().getStringExtra("key_company_id"));
+        assertEquals("104", started().getStringExtra("key_company_id"));
     }
 
     @Test
@@ -109,7 +111,10 @@ public class OtherBrandRecruitTest {
         assertEquals(1, cachedJobs("60_100_200_20_"));
 
         ((View) findText(tab, "储能电池工程师").getParent().getParent().getParent()).performClick();
-        assertEquals("1004", started().getStringExtra("key_job_id"));
+        Intent job = started();
+        assertEquals("1004", job.getStringExtra("key_job_id"));
+        CompJobDetailsActivity page = Robolectric.buildActivity(CompJobDetailsActivity.class, job).setup().get();
+        waitUntil(() -> "华储能源股份有限公司".equals(((TextView) page.findViewById(R.id.tvCompanyName)).getText().toString()));
     }
 
     @Test

@@ -84,7 +84,7 @@ public class RecruitCompanyJobPagesTest {
 
     @Test
     public void companyPageShowsProfileAndJobsByDepartment() throws Exception {
-        RecruitCompanyDetailsActivity company = open(RecruitCompanyDetailsActivity.class, "key_company_id", "101");
+        RecruitCompanyDetailsActivity company = open(RecruitCompanyDetailsActivity.class, "key_company_id", "104");
         assertEquals("阳光新能源科技有限公司", text(company, R.id.tvCompName));
         assertEquals("合肥 | 民营企业 | 500-999人", text(company, R.id.tvCompInfo));
         row(company, "光伏电站运维工程师");
@@ -126,9 +126,9 @@ public class RecruitCompanyJobPagesTest {
         assertEquals("https://jobs.example/jobs/1004.html", ShareAction.lastShare.getWeb().toUrl());
         assertEquals("分享失败", latestToast());
 
-        RecruitCompanyDetailsActivity company = open(RecruitCompanyDetailsActivity.class, "key_company_id", "102");
+        RecruitCompanyDetailsActivity company = open(RecruitCompanyDetailsActivity.class, "key_company_id", "105");
         company.findViewById(R.id.ivShare).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvShareQQ).performClick();
-        assertEquals("https://jobs.example/companys/102.html", ShareAction.lastShare.getWeb().toUrl());
+        assertEquals("https://jobs.example/companys/105.html", ShareAction.lastShare.getWeb().toUrl());
     }
 }

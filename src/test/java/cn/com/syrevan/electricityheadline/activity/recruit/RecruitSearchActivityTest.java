@@ -56,7 +56,7 @@ public class RecruitSearchActivityTest {
         waitUntil(() -> cities.getAdapter().getCount() == 5);
         box.setText("工程师");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitUntil(() -> rows(results) == 4);
+        waitUntil(() -> rows(results) == 8);
         cities.performItemClick(cities.getAdapter().getView(2, null, cities), 2, 2);
         waitUntil(() -> rows(results) == 2);
         layout(results);

@@ -47,7 +47,7 @@ public class RecruitFragmentTest {
         waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(activity.getString(R.string.recruit)) != null);
         Fragment tab = activity.getSupportFragmentManager().findFragmentByTag(activity.getString(R.string.recruit));
         XRecyclerView list = tab.getView().findViewById(R.id.xrvHome);
-        waitUntil(() -> rows(list) == 6);
+        waitUntil(() -> rows(list) == 10);
         click(list, "大气污染治理项目经理");
         assertEquals("202", started(activity, CompJobDetailsActivity.class).getStringExtra("key_job_id"));
         tab.getView().findViewById(R.id.rbHome3).performClick();
