@@ -20,11 +20,11 @@ import java.util.WeakHashMap;
  * Endpoints of api.md 4.4 and 4.6-4.8 with their state, seeded from the seed key "mine": authors
  * (self-media accounts, added to the shared accounts at start; the seed refers to them by their
  * seed id, see {@link #authorId}), articles (ItemsBean; kept in NewsRoutes' one table of articles,
- * which these lists read), per-user follows, collections and history (article ids, newest first), comments the
- * users wrote, notices (comments and praises received, with a read flag: the unread ones are the
- * red dots), and business cards with the cards each user collected. These follows and collections
- * are the only ones: other areas (news, gfq) read and change them, and record readings, comments
- * and praises, through the public methods below.
+ * which these lists read), per-user follows, collections and history (article ids, newest first),
+ * comments the users wrote, notices (comments and praises received, with a read flag: the unread
+ * ones are the red dots), and business cards with the cards each user collected. These follows and
+ * collections are the only ones: other areas (news, gfq) read and change them, and record readings,
+ * comments and praises, through the public methods below.
  */
 public class MineRoutes {
 

@@ -24,8 +24,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * News endpoints (api.md 4.1-4.3, 4.6, 4.7; follows and collections are kept only by MineRoutes,
  * which these handlers read and change, and which is told of each reading and comment made here) over the seed keys channels, items (articles: ItemsBean fields plus
  * channelid, content, imgs, keys, city, author = index into newsAuthors; the one table of articles,
- * which also holds MineRoutes' seed articles), newsAuthors (self-media
- * accounts, added to the shared accounts at start), newsComments, newsPraises, newsAds (place top /
+ * which also holds MineRoutes' seed articles), newsAuthors (self-media accounts, added to the shared
+ * accounts at start), newsComments, newsPraises, newsAds (place top /
  * feed / detail), hotKeywords and cities; the community search reads the circle's posts
  * (GfqRoutes). Tests reach this state through {@link #of(State)}.
  */
