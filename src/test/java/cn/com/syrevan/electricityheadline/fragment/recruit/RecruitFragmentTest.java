@@ -48,7 +48,7 @@ public class RecruitFragmentTest {
         waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(activity.getString(R.string.recruit)) != null);
         Fragment tab = activity.getSupportFragmentManager().findFragmentByTag(activity.getString(R.string.recruit));
         XRecyclerView list = tab.getView().findViewById(R.id.xrvHome);
-        waitUntil(() -> rows(list) == 6);
+        waitUntil(() -> rows(list) == 10);
         assertTrue("the job list has no height on the screen", list.getHeight() > 0);
         click(list, "大气污染治理项目经理");
         assertEquals("202", started(activity, CompJobDetailsActivity.class).getStringExtra("key_job_id"));
