@@ -78,7 +78,7 @@ public abstract class CvSectionAdapter<T> extends BaseAdapter {
         }
         final T item = list.get(position);
         row.bind(texts(item), editMode);
-        row.moreView.setVisibility(View.VISIBLE);
+        ((View) row.moreView.getParent()).setVisibility(View.VISIBLE);
         row.moreView.setOnClickListener(new View.OnClickListener() {
             @Override
             @SuppressWarnings("unchecked")
