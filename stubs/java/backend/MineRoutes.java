@@ -562,19 +562,18 @@ public class MineRoutes {
 
     /** An article of the one table (NewsRoutes) in the fields the lists show, with its userId. */
     private JsonObject article(long id) {
-        for (JsonObject item : NewsRoutes.articles(state)) {
-            if (item.get("id").getAsLong() == id) {
-                JsonObject copy = new JsonObject();
-                for (String key : new String[]{"id", "tid", "title", "source", "indate", "headImg", "imageList",
-                        "url", "showTempate", "jumpType", "html", "newType", "comment", "isAd", "userId"}) {
-                    if (item.has(key)) {
-                        copy.add(key, item.get(key));
-                    }
-                }
-                return copy;
+        JsonObject item = NewsRoutes.article(state, id);
+        if (item == null) {
+            return null;
+        }
+        JsonObject copy = new JsonObject();
+        for (String key : new String[]{"id", "tid", "title", "source", "indate", "headImg", "imageList",
+                "url", "showTempate", "jumpType", "html", "newType", "comment", "isAd", "userId"}) {
+            if (item.has(key)) {
+                copy.add(key, item.get(key));
             }
         }
-        return null;
+        return copy;
     }
 
     private JsonObject person(long id) {

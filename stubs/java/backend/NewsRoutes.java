@@ -107,6 +107,12 @@ public class NewsRoutes {
         return news == null ? new ArrayList<JsonObject>() : byTidDesc(news.articles);
     }
 
+    /** An article of the one table by its id, or null; for other areas, without this area's lock. */
+    static JsonObject article(State state, long id) {
+        NewsRoutes news = INSTANCES.get(state);
+        return news == null ? null : news.article(id);
+    }
+
     /** Adds another area's seed article (MineRoutes') to the one table. */
     void addArticle(JsonObject article) {
         articles.add(article);
