@@ -173,6 +173,22 @@ public class AuthBindingActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onError(Call call, Exception e, int requesetId) {
                         dismissLoading();
+                        ToastUtils.showToast(R.mipmap.toast_fail_icon, R.string.authorize_fail);
+                        switch (accType) {
+                            case 2: {
+                                wxSwitch.setChecked(false);
+                                break;
+                            }
+                            case 1: {
+                                sinaSwitch.setChecked(false);
+                                break;
+                            }
+                            case 0: {
+                                qqSwitch.setChecked(false);
+                                break;
+                            }
+                        }
+                        setPlatformVisible(accType, false);
                     }
 
                     @Override
