@@ -126,13 +126,24 @@ public class BindingPhone1Activity extends BaseActivity implements View.OnClickL
             public void onResponse(Object obj, int i) {
                 CommonBean<String> bean = (CommonBean<String>) obj;
                 dismissLoading();
+                if (bean == null || bean.getStatus() == null) {
+                    ToastUtils.showToast(R.mipmap.toast_warn_icon, R.string.net_error);
+                    return;
+                }
                 // An empty status name is treated as 1003, so the server message is shown as a
                 // failure.
                 if (TextUtils.isEmpty(bean.getStatus().getName())) {
                     bean.getStatus().setName("1003");
                 }
-                // The branch uses the status name, not the status code.
-                switch (Integer.parseInt(bean.getStatus().getName())) {
+                // The branch uses the status name, not the status code. A non-numeric name is
+                // treated as 1003.
+                int statusName;
+                try {
+                    statusName = Integer.parseInt(bean.getStatus().getName());
+                } catch (NumberFormatException e) {
+                    statusName = 1003;
+                }
+                switch (statusName) {
                     // 200: the number is already bound to another account. The user must confirm
                     // before a code is sent.
                     case 200:
@@ -231,12 +242,11 @@ public class BindingPhone1Activity extends BaseActivity implements View.OnClickL
                     if (bean.getStatus().getCode() == 200) {
                         ToastUtils.showToast(R.mipmap.toast_success_icon, statusBean.getMessage());
                         Intent intent = new Intent(BindingPhone1Activity.this, BindingPhone2Activity.class);
-                        // Extra key "mobile" must match what BindingPhone2Activity reads. This
-                        // screen then finishes, so the next screen is started with plain
-                        // startActivity.
+                        // Extra key "mobile" must match what BindingPhone2Activity reads. The
+                        // next screen's result comes back with request code 10010 and is passed on
+                        // to the caller.
                         intent.putExtra("mobile", mobile);
-                        startActivity(intent);
-                        finish();
+                        startActivityForResult(intent, 10010);
                     } else {
                         ToastUtils.showToast(R.mipmap.toast_fail_icon, statusBean.getMessage());
                     }
