@@ -80,8 +80,8 @@ public class CardcaseActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Reloads with whatever pageIndex holds. Only page 1 replaces the list; any other page is
-        // appended.
+        // Reloads from page 1, so the response replaces the list.
+        pageIndex = 1;
         loadCardcases();
     }
 
@@ -276,11 +276,11 @@ public class CardcaseActivity extends BaseActivity implements View.OnClickListen
                     CardcaseActivity.class.getSimpleName(),
                     params,
                     new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, new Type[]{Boolean.class})) {
-                        // On a network failure the pending ID stays in CollectionPrefs and no list
-                        // request is made.
+                        // On a network failure the pending ID stays in CollectionPrefs and the list
+                        // is fetched anyway.
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            loadCardcases();
                         }
 
                         @Override
