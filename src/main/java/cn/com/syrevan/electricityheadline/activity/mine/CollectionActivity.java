@@ -206,6 +206,9 @@ public class CollectionActivity extends BaseSwipeBackActivity implements View.On
         HttpClient.request(this, "https://api.newsfeed.example/api/Collection/GetCollection", tag, params, new JsonCallback(TypeUtils.newParameterizedType(CommonBean.class, TypeUtils.newParameterizedType(PagerOfNewsListBean.class, ItemsBean.class))) {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (loadingMore) {
+                    CollectionActivity.this.pageIndex--;
+                }
                 finishRefresh();
             }
 
