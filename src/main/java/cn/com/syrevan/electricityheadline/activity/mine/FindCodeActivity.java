@@ -148,11 +148,13 @@ public class FindCodeActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Every key press, not only back, opens the login screen before the default key handling runs.
+     * The back key opens the login screen before the default key handling runs.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        goToLogin();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            goToLogin();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
