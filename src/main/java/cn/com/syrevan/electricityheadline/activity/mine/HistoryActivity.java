@@ -89,6 +89,9 @@ public class HistoryActivity extends BaseSwipeBackActivity implements View.OnCli
             @Override
             public void onError(Call call, Exception e, int id) {
                 stopRefreshOrLoad();
+                if (loadingMore) {
+                    HistoryActivity.this.pageIndex--;
+                }
             }
 
             @Override
@@ -109,6 +112,8 @@ public class HistoryActivity extends BaseSwipeBackActivity implements View.OnCli
                     } else {
                         adapter.setDataList(((PagerOfNewsListBean)bean.getData()).getList());
                     }
+                } else if (loadingMore) {
+                    HistoryActivity.this.pageIndex--;
                 }
                 // Also runs after a status other than 200, so the delete button always reflects
                 // the current rows.
