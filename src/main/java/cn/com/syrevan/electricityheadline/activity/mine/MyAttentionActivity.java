@@ -161,6 +161,7 @@ public class MyAttentionActivity extends BaseSwipeBackActivity implements View.O
                                 // replaces the adapter data.
                                 if (!isLoadingMore) {
                                     if (items.size() == 0) {
+                                        adapter.setList(items);
                                         recyclerView.setEmptyView(emptyContainer);
                                     } else {
                                         adapter.setList(items);
@@ -171,6 +172,7 @@ public class MyAttentionActivity extends BaseSwipeBackActivity implements View.O
                                     // and a non-empty one is appended.
                                     if (items.size() == 0) {
                                         recyclerView.setNoMore(true);
+                                        isLoadingMore = false;
                                     } else {
                                         adapter.addList(items);
                                         stopLoading();
