@@ -114,6 +114,9 @@ public class PraiseActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissLoading();
+                if (isLoadingMore) {
+                    recyclerView.loadMoreComplete();
+                }
                 ToastUtils.showToast(R.mipmap.toast_warn_icon,R.string.net_error);
             }
 
