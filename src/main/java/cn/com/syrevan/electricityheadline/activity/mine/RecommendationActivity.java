@@ -5,7 +5,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -131,6 +133,8 @@ public class RecommendationActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
+                        startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                Uri.fromParts("package", getPackageName(), null)));
                     }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
