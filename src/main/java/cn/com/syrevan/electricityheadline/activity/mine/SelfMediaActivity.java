@@ -126,6 +126,11 @@ public class SelfMediaActivity extends BaseActivity implements View.OnClickListe
             public void onError(Call call, Exception e, int id) {
                 // A failed page still counts as finished, so the first load can still dismiss
                 // loading.
+                if (isRefreshing) {
+                    pageIndex--;
+                }
+                isRefreshing = false;
+                recyclerView.loadMoreComplete();
                 mediaListLoaded = true;
                 checkLoadFinished();
             }
