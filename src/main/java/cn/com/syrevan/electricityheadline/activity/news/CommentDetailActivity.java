@@ -406,7 +406,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
 
                         } else if (commonBean.getStatus().getCode() != 200) {
                             showToast(commonBean.getStatus().getMessage());
-                        } else if ((Boolean) commonBean.getData()) {
+                        } else if (Boolean.TRUE.equals(commonBean.getData())) {
                             if (objId == commentId) {
                                 commentAdapter.praiseComment(commentId);
                                 DrawableUtility.changePrasiseStatus(
