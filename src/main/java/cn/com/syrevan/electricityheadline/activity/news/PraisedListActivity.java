@@ -138,7 +138,7 @@ public class PraisedListActivity extends BaseActivity implements View.OnClickLis
                 CommonBean<Pager<UserBean>> commonBean = (CommonBean<Pager<UserBean>>) response;
                 if (commonBean != null && commonBean.getStatus() != null) {
                     if (commonBean.getStatus().getCode() == 200 && commonBean.getData() != null) {
-                        if (commonBean.getData().getItems().size() >= 0) {
+                        if (commonBean.getData().getItems().size() > 0) {
                             // Store the new cursor before the next onLoadMore can fire.
                             maxId = commonBean.getData().getMaxid();
 
@@ -153,7 +153,10 @@ public class PraisedListActivity extends BaseActivity implements View.OnClickLis
                         // On a non-200 status maxId is left unchanged, so the next load more asks
                         // for the same page again.
                         ToastUtils.showToast(R.mipmap.toast_warn_icon, commonBean.getStatus().getMessage());
+                        finishLoading();
                     }
+                } else {
+                    finishLoading();
                 }
                 // Runs for every response, including a null body or a missing status.
                 dismissLoading();
