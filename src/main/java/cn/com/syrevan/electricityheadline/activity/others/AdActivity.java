@@ -115,6 +115,7 @@ public class AdActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onPause() {
+        countDownTimer.cancel();
         onBackPressed();
         super.onPause();
     }
