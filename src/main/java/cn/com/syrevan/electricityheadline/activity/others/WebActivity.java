@@ -53,8 +53,7 @@ public class WebActivity extends DBaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Links open inside this WebView and not in another app.
-                view.loadUrl(url);
-                return true;
+                return false;
             }
         });
         webView.setWebChromeClient(new WebChromeClient() {
