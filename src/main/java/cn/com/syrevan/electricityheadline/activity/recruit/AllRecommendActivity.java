@@ -94,6 +94,7 @@ public class AllRecommendActivity extends BaseSwipeBackActivity implements View.
             @Override
             public void onError(Call call, Exception e, int id) {
                 AllRecommendActivity.this.showToast(resources.getString(R.string.net_error));
+                finishLoadMore();
                 AllRecommendActivity.this.dismissLoading();
             }
 
@@ -107,6 +108,7 @@ public class AllRecommendActivity extends BaseSwipeBackActivity implements View.
                         finishLoadMore();
                     }
                 }
+                finishLoadMore();
                 AllRecommendActivity.this.dismissLoading();
             }
         });
