@@ -173,7 +173,7 @@ public class CompanyBlacklistActivity extends BaseSwipeBackFragmentActivity impl
                             companyInput.setText("");
                             loadBlacklist();
                         } else {
-                            showToast(response_bean.getPromptMessage().toString());
+                            showToast(context.getString(R.string.net_error));
                         }
                     } else {
                         showToast(response_bean.getPromptMessage());
@@ -235,7 +235,7 @@ public class CompanyBlacklistActivity extends BaseSwipeBackFragmentActivity impl
                         companyInput.setText("");
                         loadBlacklist();
                     } else {
-                        showToast(response_bean.getPromptMessage().toString());
+                        showToast(context.getString(R.string.rc_delete_failed));
                     }
                 } else {
                     showToast(response_bean.getPromptMessage());
