@@ -363,8 +363,8 @@ public class CompanyDetailsActivity extends BaseSwipeBackFragmentActivity implem
             @Override
             public void onResponse(Object response, int id) {
                 RecruitCommonBean<Boolean> booleanDataBeanRecruitCommonBean = (RecruitCommonBean<Boolean>) response;
-                Boolean bData = booleanDataBeanRecruitCommonBean.getResultData();
-                if (bData) {
+                Boolean bData = booleanDataBeanRecruitCommonBean == null ? null : booleanDataBeanRecruitCommonBean.getResultData();
+                if (Boolean.TRUE.equals(bData)) {
                     isAttention = !isAttention;
                     if (isAttention) {
                         showToast("关注成功");
@@ -378,7 +378,7 @@ public class CompanyDetailsActivity extends BaseSwipeBackFragmentActivity implem
                         collectView.setTextColor(Color.WHITE);
                     }
                 } else {
-                    showToast(booleanDataBeanRecruitCommonBean.getPromptMessage());
+                    showToast(booleanDataBeanRecruitCommonBean == null ? resources.getString(R.string.net_error) : booleanDataBeanRecruitCommonBean.getPromptMessage());
                 }
                 dismissLoading();
             }
