@@ -139,10 +139,12 @@ public class CvOutActivity extends BaseSwipeBackFragmentActivity implements View
                 @Override
                 public void onResponse(Object response, int id) {
                     RecruitCommonBean bean = (RecruitCommonBean) response;
+                    dismissLoading();
                     if (bean.getState() == 1 && bean.getResultData() != null) {
-                        dismissLoading();
                         showToast("简历转发成功");
                         finish();
+                    } else {
+                        showToast("简历转发失败");
                     }
                 }
             });
