@@ -137,7 +137,7 @@ public class DesiredCityActivity extends BaseSwipeBackActivity implements View.O
                     selectedCities.remove(selectedCity);
 
                     // 重置选中状态
-                    for (int j = 0; j < cityList.size(); j++) {
+                    for (int j = 0; cityList != null && j < cityList.size(); j++) {
                         if (cityList.get(j).getName().equals(selectedCity.getName())) {
                             cityAdapter.setCityList(cityList);
                         }
