@@ -102,7 +102,7 @@ public class DesiredWorkplaceActivity extends BaseSwipeBackActivity implements V
 
         provinces=new ArrayList<>(ChannelStore.findAll(ProvinceBean.class));
         // Walks backwards so that removing an index does not shift the items still to be checked.
-        for (int i=provinces.size()-1;i>0;i--){
+        for (int i=provinces.size()-1;i>=0;i--){
             // These names are removed because they are added again at fixed positions, which would
             // otherwise duplicate them.
             if (provinces.get(i).getName().equals("海外")||provinces.get(i).getName().equals("北京")||provinces.get(i).getName().equals("上海")||provinces.get(i).getName().equals("天津")||provinces.get(i).getName().equals("重庆"))
