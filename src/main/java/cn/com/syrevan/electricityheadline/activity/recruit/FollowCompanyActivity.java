@@ -107,7 +107,13 @@ public class FollowCompanyActivity extends BaseSwipeBackActivity implements View
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissLoading();
-                recyclerView.loadMoreComplete();
+                if (refreshing) {
+                    recyclerView.refreshComplete();
+                } else {
+                    recyclerView.loadMoreComplete();
+                }
+                refreshing = false;
+                loadingMore = false;
                 showEmptyIfNeeded();
             }
 
@@ -136,6 +142,11 @@ public class FollowCompanyActivity extends BaseSwipeBackActivity implements View
                     // An empty or failed page during load-more is treated as the end of the list.
                     if (loadingMore) {
                         recyclerView.setNoMore(true);
+                    } else if (refreshing) {
+                        if (response.getState() == 1) {
+                            adapter.setData(new ArrayList<FollowCompanyBean>());
+                        }
+                        recyclerView.refreshComplete();
                     } else {
                         recyclerView.loadMoreComplete();
                     }
