@@ -308,8 +308,11 @@ public class InterMessageActivity extends BaseSwipeBackActivity implements View.
                     // An empty or missing timeline returns here, before the status block below.
                     // The status text, the interview and evaluation layouts and the bottom buttons
                     // then keep whatever the evaluation branch above set.
-                    if (shaftBeans == null || shaftBeans.size() == 0)
+                    if (shaftBeans == null || shaftBeans.size() == 0) {
+                        ++finishedRequestCount;
+                        onRequestFinished();
                         return;
+                    }
                     if (shaftBeans.size() > 0) {
                         // This reverses the bean's own list in place before it goes to the
                         // adapter. For a server list [a, b, c] the adapter shows [c, b, a], and
@@ -754,11 +757,11 @@ public class InterMessageActivity extends BaseSwipeBackActivity implements View.
             switch (requestCode) {
                 case 1002:
                     // Returning from the evaluation screen with RESULT_OK reloads the detail and
-                    // its evaluation, so the header shows the new review. The counter is set to 2
+                    // its evaluation, so the header shows the new review. The counter is reset to 0
                     // before each reload.
-                    finishedRequestCount = 2;
+                    finishedRequestCount = 0;
                     loadDeliverDetail();
-                    finishedRequestCount = 2;
+                    finishedRequestCount = 0;
                     loadInterviewEvaluation();
                     break;
             }
