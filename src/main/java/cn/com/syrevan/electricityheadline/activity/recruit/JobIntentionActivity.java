@@ -238,21 +238,21 @@ public class JobIntentionActivity extends BaseActivity
                 Intent industryIntent = new Intent(this, IndustryActivity.class);
                 // The current serialized value goes to the picker so it can start from the
                 // existing selection.
-                industryIntent.putExtra("jobData", resumeBean.getBegPosition_IndustryShowName());
+                industryIntent.putExtra("jobData", resumeBean == null ? null : resumeBean.getBegPosition_IndustryShowName());
                 startActivityForResult(industryIntent, industryRequestCode);
                 break;
             case R.id.ll_expect_to_be_employed:
                 //跳期望岗位
                 hasChanges = true;
                 Intent expectJobIntent = new Intent(this, ExpectJobActivity.class);
-                expectJobIntent.putExtra("expectJob", resumeBean.getBegPosition_Post());
+                expectJobIntent.putExtra("expectJob", resumeBean == null ? null : resumeBean.getBegPosition_Post());
                 startActivityForResult(expectJobIntent, expectJobRequestCode);
                 break;
             case R.id.ll_desired_workplace:
                 //跳期望工作地点
                 hasChanges = true;
                 Intent workplaceIntent = new Intent(this, DesiredWorkplaceActivity.class);
-                workplaceIntent.putExtra("key_str_data_1", resumeBean.getBegPosition_Region_ProvinceShowName());
+                workplaceIntent.putExtra("key_str_data_1", resumeBean == null ? null : resumeBean.getBegPosition_Region_ProvinceShowName());
                 startActivityForResult(workplaceIntent, workplaceRequestCode);
                 break;
             case R.id.ll_salary_expectation:
@@ -262,7 +262,7 @@ public class JobIntentionActivity extends BaseActivity
                 salaryIntent.putExtra("cn.com.syrevan.bjxtalents.title", "期望薪资");
                 // The existing salary is prefilled only when it is non-zero; otherwise the editor
                 // starts empty and shows the hint below.
-                if (!TextUtils.isEmpty(resumeBean.getBegPosition_Pay()+"")) {
+                if (resumeBean != null && !TextUtils.isEmpty(resumeBean.getBegPosition_Pay()+"")) {
                     if (resumeBean.getBegPosition_Pay()!=0) {
                         salaryIntent.putExtra("key_str_data_1", "" + DateUtils.formatNumber(resumeBean.getBegPosition_Pay()));
                     }
@@ -327,6 +327,8 @@ public class JobIntentionActivity extends BaseActivity
             showToast("请输入期望薪资");
         } else if (TextUtils.isEmpty(arrivalTimeText.getText())) {
             showToast("请选择到岗时间");
+        } else if (resumeBean == null) {
+            showToast("保存失败");
         } else {
             Map<String, String> params = new HashMap<>();
             // resumeBean holds the id_text pair string, not the displayed names. INDUSTRY_PREFIX
@@ -410,7 +412,7 @@ public class JobIntentionActivity extends BaseActivity
                         }
                     }
                     industryText.setText(industryStr);
-                    resumeBean.setBegPosition_IndustryShowName(industryStringBuffer.toString());
+                    if (resumeBean != null) resumeBean.setBegPosition_IndustryShowName(industryStringBuffer.toString());
                     break;
                 case expectJobRequestCode:
                     //如果期望岗位
@@ -426,7 +428,7 @@ public class JobIntentionActivity extends BaseActivity
                     expectJobText.setText(expectStr);
                     // The joined string is both shown and sent as BegPosition_Post, e.g. ["A","B"]
                     // becomes "A,B".
-                    resumeBean.setBegPosition_Post(expectStr);
+                    if (resumeBean != null) resumeBean.setBegPosition_Post(expectStr);
                     break;
                 case workplaceRequestCode:
                     //如果是期望工作地方
@@ -483,7 +485,7 @@ public class JobIntentionActivity extends BaseActivity
                     // The editor result must be integer digits; parseInt throws
                     // NumberFormatException otherwise. The same string is shown with the "元/月"
                     // suffix that saveResume later strips.
-                    resumeBean.setBegPosition_Pay(Integer.parseInt(salaryStr));
+                    if (resumeBean != null) resumeBean.setBegPosition_Pay(Integer.parseInt(salaryStr));
                     break;
             }
         }
