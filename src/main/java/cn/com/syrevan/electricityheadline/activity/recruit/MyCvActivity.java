@@ -732,6 +732,7 @@ public class MyCvActivity extends TakePhotoBaseActivity implements View.OnClickL
     }
 
     private void bindBasicInfo(CVBasicBean s){
+        if (s == null) return;
         if (s != null && !TextUtils.isEmpty(s.getBegPosition_IndustryShowName())) {
             // The bean itself is changed, so basicBean and the data handed to editors also carry
             // the stripped name.
@@ -1524,9 +1525,9 @@ public class MyCvActivity extends TakePhotoBaseActivity implements View.OnClickL
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key, not only Back, takes this path when the extra is set. FLAG_ACTIVITY_CLEAR_TOP
+        // Only Back takes this path, and only when the extra is set. FLAG_ACTIVITY_CLEAR_TOP
         // brings an existing MainActivity forward and drops the screens above it.
-        if (!TextUtils.isEmpty(intentSource)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && !TextUtils.isEmpty(intentSource)) {
             Intent intent = new Intent(this, MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
