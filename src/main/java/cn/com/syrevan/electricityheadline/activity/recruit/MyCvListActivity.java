@@ -84,8 +84,8 @@ public class MyCvListActivity extends BaseSwipeBackFragmentActivity implements V
         if (cvListBean.getState() == 1 && cvListBean.getResultData().size() > 1) {
             ArrayList<ResumeBean> listBean = cvListBean.getResultData();
             cvAdapter.setData(listBean);
-            cvAdapter.setOnResumeActionListener(this);
         }
+        cvAdapter.setOnResumeActionListener(this);
     }
 
     private void initViews() {
@@ -250,6 +250,12 @@ public class MyCvListActivity extends BaseSwipeBackFragmentActivity implements V
         if (bean != null) {
             // Reset before any request is issued, since every callback increments this counter.
             loadedCount = 0;
+            cvBasicBean = null;
+            workExpList = null;
+            eduExpList = null;
+            trainExpList = null;
+            languageList = null;
+            certList = null;
             showLoading();
             loadBasicInfo(bean.getResumeID());
             loadWorkExperience(bean.getResumeID());
