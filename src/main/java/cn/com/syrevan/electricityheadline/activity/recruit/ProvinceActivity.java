@@ -72,7 +72,7 @@ public class ProvinceActivity extends BaseSwipeBackActivity implements View.OnCl
 
         provinceList = new ArrayList<>(ChannelStore.findAll(ProvinceBean.class));
         // Walks backwards so that remove(i) does not shift the indices still to be visited.
-        for (int i = provinceList.size() - 1; i > 0; i--) {
+        for (int i = provinceList.size() - 1; i >= 0; i--) {
             if (provinceList.get(i).getName().equals("海外") ||
                     provinceList.get(i).getName().equals("北京") ||
                     provinceList.get(i).getName().equals("上海") ||
