@@ -75,7 +75,8 @@ public class RecruitCompanyDetailsActivity extends BaseSwipeBackFragmentActivity
         // 公司信息页
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction().setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-        // The field is null on every new instance, so onCreate always takes the add branch.
+        // A fragment restored after recreation is looked up first, so it is reused instead of added again.
+        companyFragment = (RecruitCompanyFragment) fragmentManager.findFragmentById(R.id.flayout);
         if (companyFragment == null) {
             companyFragment = new RecruitCompanyFragment();
             // The callback is set before the fragment is added, so the fragment has a listener
@@ -83,6 +84,7 @@ public class RecruitCompanyDetailsActivity extends BaseSwipeBackFragmentActivity
             companyFragment.setCompAttentionCallback(this);
             fragmentTransaction.add(R.id.flayout, companyFragment);
         } else {
+            companyFragment.setCompAttentionCallback(this);
             fragmentTransaction.show(companyFragment);
         }
         fragmentTransaction.commit();
