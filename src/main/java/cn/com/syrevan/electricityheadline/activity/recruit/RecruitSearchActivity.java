@@ -591,7 +591,7 @@ public class RecruitSearchActivity
 
     /**
      * Puts every filter back to "no limit", drops the company scope and forces default sort.
-     * setSortByDefault also runs a search with the current text.
+     * It runs no search itself; the caller searches next.
      */
     private void resetFilters() {
         salarySlider.resetSelection();
@@ -599,10 +599,16 @@ public class RecruitSearchActivity
         educationAdapter.resetData();
         industryAdapter.resetChecked();
         companyNatureAdapter.resetChecked();
+        selectedWorkYears = null;
+        selectedEducations = null;
+        selectedIndustryItems = null;
+        selectedNatureItems = null;
         appliedMaxSalary = 100;
         appliedMinSalary = 1;
         companyId = -1;
-        setSortByDefault(true);
+        defaultSortCheckBox.setChecked(true);
+        timeSortCheckBox.setChecked(false);
+        hideFilterPanel(currentFilterText);
     }
 
     /**
