@@ -253,6 +253,9 @@ public class RecruitSearchResultActivity extends BaseSwipeBackActivity implement
                             resultAdapter.setCompanies(null);
                         }
                     }
+                } else if (loadingMore) {
+                    loadingMore = false;
+                    recyclerView.loadMoreComplete();
                 }
             }
         });
@@ -299,7 +302,7 @@ public class RecruitSearchResultActivity extends BaseSwipeBackActivity implement
             public void onResponse(Object response, int id) {
                 dismissLoading();
                 RecruitCommonBean<Boolean> bean = (RecruitCommonBean<Boolean>) response;
-                boolean isSuccess = bean.getResultData();
+                boolean isSuccess = Boolean.TRUE.equals(bean.getResultData());
                 if (isSuccess) {
                     for (MatchingCompBean beanEntity : resultAdapter.getCompanies()) {
                         if (companyId == beanEntity.getCompanyID()) {
