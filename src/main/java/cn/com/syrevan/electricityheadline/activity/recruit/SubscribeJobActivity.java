@@ -150,6 +150,10 @@ public class SubscribeJobActivity extends BaseSwipeBackActivity implements View.
             @Override
             public void onError(Call call, Exception e, int i) {
                 dismissLoading();
+                recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
+                isRefresh = false;
+                isLoadMore = false;
             }
 
             @Override
@@ -185,6 +189,9 @@ public class SubscribeJobActivity extends BaseSwipeBackActivity implements View.
                     updateEmptyState();
                 } else {
                     showToast(response.getPromptMessage());
+                    recyclerView.refreshComplete();
+                    recyclerView.loadMoreComplete();
+                    dismissLoading();
                 }
                 // Both flags are cleared after every response, whether it succeeds or not, so the
                 // next reply counts as neither a refresh nor a page unless onLoadMore() or onRefresh() sets a flag
@@ -289,7 +296,7 @@ public class SubscribeJobActivity extends BaseSwipeBackActivity implements View.
             @Override
             public void onResponse(Object o, int i) {
                 RecruitCommonBean response = (RecruitCommonBean) o;
-                if ((boolean) response.getResultData()) {
+                if (response.getState() == 1 && Boolean.TRUE.equals(response.getResultData())) {
                     // The job is removed by object rather than by position, so rows that have
                     // shifted since the swipe still match.
                     adapter.getData().remove(job);
@@ -363,8 +370,11 @@ public class SubscribeJobActivity extends BaseSwipeBackActivity implements View.
                                 LogUtils.error("" + e.getMessage());
                             }
                         }
+                        return;
                     }
                 }
+                sendButton.setText(resources.getString(R.string.send_cv));
+                dismissLoading();
             }
         });
     }
@@ -503,6 +513,7 @@ public class SubscribeJobActivity extends BaseSwipeBackActivity implements View.
                 } else {
                     showToast(response.getPromptMessage());
                 }
+                dismissLoading();
             }
         });
     }
