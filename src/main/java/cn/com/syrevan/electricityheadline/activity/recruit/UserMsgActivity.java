@@ -1014,8 +1014,8 @@ public class UserMsgActivity extends TakePhotoBaseActivity implements View.OnCli
 
     @Override
     public boolean onKeyDown(int keyCode, @NonNull KeyEvent event) {
-        // With edits, Back opens the same confirmation as the back icon. The key event is passed
-        // to the superclass in every case.
+        // With edits, Back opens the same confirmation as the back icon and the key is consumed.
+        // Otherwise the key event is passed to the superclass.
         if (keyCode == KeyEvent.KEYCODE_BACK && edited) {
             cancelDialog = new ConfirmDialog();
             cancelDialog.show(this, resources.getString(R.string.rc_are_u_cancle_this_edit), 14, Color.BLACK,
@@ -1032,6 +1032,7 @@ public class UserMsgActivity extends TakePhotoBaseActivity implements View.OnCli
                             finish();
                         }
                     });
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
