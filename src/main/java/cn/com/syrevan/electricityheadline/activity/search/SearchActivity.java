@@ -483,6 +483,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     public void prepareSearchParams() {
         if (pageIndex == 1) {
             searchParams = new SearchVP();
+            pageTotal = 1;
         }
         searchParams.setKey(keyword);
         searchParams.setIndexId(pageIndex++);
@@ -847,6 +848,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         cacheKey = null;
         pageNo = 1;
         loadTypeValue = LoadType.TYPE_NEW;
+        recyclerView.setLoadingMoreEnabled(true);
+        recyclerView.removeItemDecoration(searchItemDecoration);
         recyclerView.removeItemDecoration(dividerDecoration);
         keyword = key;
         showLoading();
@@ -870,7 +873,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissLoading();
-                setEmptyState(true);
+                if (loadTypeValue == LoadType.TYPE_LOADMORE) {
+                    recyclerView.loadMoreComplete();
+                } else {
+                    setEmptyState(true);
+                }
             }
 
             @Override
