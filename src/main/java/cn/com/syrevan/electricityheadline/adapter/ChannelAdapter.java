@@ -140,7 +140,7 @@ public class ChannelAdapter extends BaseMultiItemQuickAdapter<ChannelBean> {
                 break;
             case 2:
 
-                holder.setVisible(R.id.ivDelete, isEditMode)
+                holder.setVisible(R.id.ivDelete, isEditMode && !item.isHeadline())
                         .setOnLongClickListener(R.id.rlItemView, new View.OnLongClickListener() {
                             @Override
                             public boolean onLongClick(View v) {
