@@ -178,6 +178,7 @@ public class CommonListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         this.listItems.addAll(items);
         insertAdItems();
+        hasListItems = listItems.size() != 0;
         notifyDataSetChanged();
     }
 
@@ -188,6 +189,7 @@ public class CommonListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             this.listItems = new ArrayList<>();
         }
         insertAdItems();
+        hasListItems = listItems.size() != 0;
         notifyDataSetChanged();
     }
 
