@@ -124,6 +124,7 @@ public class FocusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             this.listItems = new ArrayList<>();
         }
         this.listItems.addAll(listItems);
+        hasItems = true;
         insertAdItems();
         notifyDataSetChanged();
     }
