@@ -76,10 +76,11 @@ public class MyAttentionAdapter extends RecyclerView.Adapter<MyAttentionAdapter.
                 }
             });
         }
-        // An empty head image URL skips loading, so the holder keeps whatever image it already
-        // had.
+        // An empty head image URL skips loading and shows the default icon instead.
         if (!TextUtils.isEmpty(userBean.getHeadImg()))
             CommonImageLoader.getInstance().displayImage(userBean.getHeadImg(), holder.ivHeader, R.mipmap.ic_default_icon);
+        else
+            holder.ivHeader.setImageResource(R.mipmap.ic_default_icon);
         holder.tvName.setText(userBean.getNickname() + "");
         holder.tvContent.setText(userBean.getIntroduce() + "");
         holder.ivV.setVisibility(userBean.getIsVip() == 1 ? View.VISIBLE : View.GONE);
