@@ -71,7 +71,7 @@ public class MyCommentAdapter extends RecyclerView.Adapter<MyCommentAdapter.MyCo
             holder.ivNewsIcon.setVisibility(View.VISIBLE);
             new GlideImageLoader().displayImage(context, commentBean.getHeadimg(), holder.ivNewsIcon);
         } else {
-            holder.ivNewsIcon.setVisibility(View.VISIBLE);
+            holder.ivNewsIcon.setVisibility(View.GONE);
         }
         holder.tvUserName.setText(PersonalInfo.readoutUserNickname() + "");
         holder.tvUserPraise.setText(commentBean.getPointPraise() + "");
