@@ -412,8 +412,8 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
   }
 
   /**
-   * With a payload only the title and like/trample rows are rebound. Any other holder receives
-   * nothing here.
+   * With a payload the title and like/trample rows are rebound, and comment rows get a full bind.
+   * Any other holder receives nothing here.
    */
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
@@ -423,7 +423,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
       if (holder instanceof TitleViewHolder) {
         TitleViewHolder holder1 = (TitleViewHolder) holder;
         if (detail != null) {
-          if (hasUserBean) {
+          if (hasUserBean && holder1.headImage != null) {
             bindTitle(position, holder1);
           } else {
             holder1.titleView.setText(detail.getTitle() == null ? context.getString(R.string.none) : detail.getTitle().trim());
@@ -442,6 +442,8 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
       } else if (holder instanceof LikeOrNotViewHolder) {
         LikeOrNotViewHolder holder1 = (LikeOrNotViewHolder) holder ;
         bindLikeOrNot(position, holder1);
+      } else if (holder instanceof CommentViewHolder) {
+        onBindViewHolder(holder, position);
       }
     }
   }
@@ -452,7 +454,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
       final TitleViewHolder holder1 = (TitleViewHolder) holder;
       LogUtils.debug(TAG, "hasUser-->" + hasUserBean);
       if (detail != null) {
-        if (hasUserBean) {
+        if (hasUserBean && holder1.headImage != null) {
           bindTitle(position, holder1);
         } else {
           holder1.titleView.setText(detail.getTitle() == null ? context.getString(R.string.none) : detail.getTitle().trim());
@@ -470,11 +472,11 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     } else if (holder instanceof WebContentViewHolder) {//【文字】
       Logger.log(NewsDetailAdapter.class, "tag:" + ((WebContentViewHolder) holder).webView.getTag());
       final WebContentViewHolder holder1 = (WebContentViewHolder) holder;
-      // The tag marks a WebView as set up, so its settings, clients and loadData run once per
-      // holder and not on every rebind.
+      // The tag marks a WebView as set up, so its settings and clients run once per holder and
+      // not on every rebind. It then holds the loaded HTML, which reloads only when it changes.
+      DetailContentModel contentModel = contents.get(position - 1);
       if (holder1.webView.getTag() == null) {
         holder1.webView.setTag(holder1.webView);
-        DetailContentModel contentModel = contents.get(position - 1);
         WebSettings settings = holder1.webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setTextZoom(115);
@@ -524,6 +526,9 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if(actionListener != null) actionListener.onWebPageFinished();
           }
         });
+      }
+      if (!contentModel.getContent().trim().equals(holder1.webView.getTag())) {
+        holder1.webView.setTag(contentModel.getContent().trim());
         ArrayList<String> allImgUrl = null;
         if (!TextUtils.isEmpty(contentModel.getContent().trim())) {
           String content = contentModel.getContent().trim();
@@ -914,7 +919,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemCount() {
-      return detail.getKeys().size();
+      return detail.getKeys() == null ? 0 : detail.getKeys().size();
     }
   }
 
