@@ -66,9 +66,6 @@ public class SearchRvAdapter_1 extends RecyclerView.Adapter<RecyclerView.ViewHol
     public SearchRvAdapter_1(Context context) {
         this.context = context;
         items = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            items.add("item-->" + i);
-        }
     }
 
     public void setHotKeys(List<HotKeyBean> hotKeys) {
