@@ -59,6 +59,7 @@ public class FilterIndustryAdapter extends BaseAdapter {
         }
         final IndustryBean industryBean = (IndustryBean) getItem(position);
         viewHolder.checkBox.setText(industryBean.getChineseName());
+        viewHolder.checkBox.setOnCheckedChangeListener(null);
         viewHolder.checkBox.setChecked(industryBean.isChecked());
 
         viewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -82,6 +83,7 @@ public class FilterIndustryAdapter extends BaseAdapter {
             if (isChecked) {
                 // Choosing any ordinary entry unchecks the no-limit one.
                 noLimitBean.setChecked(!isChecked);
+                tempData.remove(noLimitBean);
             }
             industryBean.setChecked(isChecked);
             notifyDataSetChanged();
