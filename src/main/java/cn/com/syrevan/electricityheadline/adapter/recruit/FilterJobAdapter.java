@@ -59,6 +59,7 @@ public class FilterJobAdapter extends BaseAdapter {
         }
         final FilterJobBean jobBean = (FilterJobBean) getItem(position);
         viewHolder.checkBox.setText(jobBean.getName());
+        viewHolder.checkBox.setOnCheckedChangeListener(null);
         viewHolder.checkBox.setChecked(jobBean.isTempChecked());
         // Binding also syncs tempData with the row's flag, so rows that arrive preset join the
         // pending choice without a tap.
