@@ -42,6 +42,8 @@ public class RecruitHotCompanyAdapter extends RecyclerView.Adapter<RecruitHotCom
         // An empty logo path skips loading.
         if (!TextUtils.isEmpty(list.get(position).getCompanyLogoPath())) {
             CommonImageLoader.getInstance().displayImage(list.get(position).getCompanyLogoPath(), holder.ivCompany, R.drawable.recruit_place_holder_img);
+        } else {
+            holder.ivCompany.setImageResource(R.drawable.recruit_place_holder_img);
         }
         String classifyID = context.getString(R.string.recruit_classify_id);
         // Three logos per row. With classify id "-1", they share three quarters of the screen
