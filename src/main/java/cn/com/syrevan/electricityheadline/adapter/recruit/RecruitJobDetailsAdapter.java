@@ -96,6 +96,8 @@ public class RecruitJobDetailsAdapter extends RecyclerView.Adapter<RecyclerView.
 
             if (!TextUtils.isEmpty(job.getCompanyLogoPath())) {
                 ImageLoader2.getInstance().loadImage(job.getCompanyLogoPath(), jobViewHolder.companyLogoView);
+            } else {
+                jobViewHolder.companyLogoView.setImageResource(R.drawable.rc_placeholder_logo);
             }
             jobViewHolder.companyTitleView.setText(job.getCompanyName());
             jobViewHolder.companyTypeView.setText(DateUtils.join(new String[]{job.getCompanyNatureName(), job.getCompanyScale(), job.getCompanyIndustry()}));
