@@ -93,8 +93,10 @@ public class SearchMatchingCompAdapter extends BaseAdapter {
         holder.tvAddress.setText(mDataBean.getCityName());
         //所属行业
         holder.tvIndustry.setVisibility(View.GONE);
-        if (!TextUtils.isEmpty(mDataBean.getIndustryTypeName()))
+        if (!TextUtils.isEmpty(mDataBean.getIndustryTypeName())) {
+            holder.tvIndustry.setVisibility(View.VISIBLE);
             holder.tvIndustry.setText(mDataBean.getIndustryTypeName());
+        }
         //招聘
         holder.tvRecruit.setText(mDataBean.getCompanyJobCount() + mContext.getString(R.string.n_advertising));
         return convertView;
