@@ -321,6 +321,13 @@ public class ItemsBean extends RealmObject implements Parcelable, ItemsBeanRealm
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        long tid = getTid();
+        long id = getId();
+        return 31 * (int) (tid ^ (tid >>> 32)) + (int) (id ^ (id >>> 32));
+    }
+
     public static final Creator<ItemsBean> CREATOR = new Creator<ItemsBean>() {
         @Override
         public ItemsBean createFromParcel(Parcel in) {
