@@ -52,6 +52,12 @@ public class IndustryBean extends RealmObject implements IndustryBeanRealmProxyI
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        String chineseName = realmGet$ChineseName();
+        return 31 * realmGet$ID() + (chineseName == null ? 0 : chineseName.hashCode());
+    }
+
     public int getID() {
         return realmGet$ID();
     }
