@@ -89,6 +89,12 @@ public class SubIndustryBean extends RealmObject implements SubIndustryBeanRealm
         }
     }
 
+    @Override
+    public int hashCode() {
+        String classID = realmGet$ClassID();
+        return classID != null ? classID.hashCode() : 0;
+    }
+
     // Realm proxy accessors; managed proxies override these.
     @Override
     public String realmGet$ClassID() {
