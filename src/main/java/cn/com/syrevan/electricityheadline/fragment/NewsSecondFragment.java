@@ -136,7 +136,7 @@ public class NewsSecondFragment extends BaseFragment implements View.OnClickList
             isSpecialChannel=channelId==1002;
             // Channel 1002 loads news for an address or city through the AddressNews endpoint. All
             // other channels page by tid.
-            requestUrl="https://api.newsapp.example/api/News/GetNewsList="+channelId;
+            requestUrl="https://api.newsapp.example/api/News/GetNewsList="+channelId+(isSpecialChannel?channelName:"");
         }
     }
 
@@ -403,13 +403,14 @@ public class NewsSecondFragment extends BaseFragment implements View.OnClickList
      */
 
     private void requestAddressNews(){
-        requestUrl=requestUrl+channelName;
+        requestUrl="https://api.newsapp.example/api/News/GetNewsList="+channelId+channelName;
         Map<String, String> params = new HashMap<>();
         params.put("keyword", channelName);
 
         // A refresh always asks for page 1. A load more increments pageIndex first, so the first
         // load more asks for page 2.
         if (refreshing) {
+            pageIndex = 1;
             params.put("pageindex", "" + 1);
         } else {
             pageIndex++;
