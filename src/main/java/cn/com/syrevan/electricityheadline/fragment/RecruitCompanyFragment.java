@@ -272,13 +272,14 @@ public class RecruitCompanyFragment extends BaseFragment implements View.OnClick
 
     /**
      * Does nothing until company data has loaded. The share image is the logo taken from the first
-     * job in the list.
+     * job in the list, or the company logo when the list is empty.
      */
     public void showShareDialog() {
         if (companyInfo!=null) {
             ShareHelper shareHelper = new ShareHelper(getActivity());
             shareHelper.share(companyInfo.getHtml5Url(), companyInfo.getCompanyName(), companyInfo.getCompanyDescribe(),
-                    companyInfo.getCompanyListJob().get(0).getCompanyLogoPath());
+                    companyInfo.getCompanyListJob().isEmpty() ? companyInfo.getCompanyLogoPath()
+                            : companyInfo.getCompanyListJob().get(0).getCompanyLogoPath());
         }
     }
 
