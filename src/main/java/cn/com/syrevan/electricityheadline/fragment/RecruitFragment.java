@@ -213,6 +213,10 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
      */
     private void fetchAllSections(String classId) {
         completedRequests = 0;
+        adResult = null;
+        hotJobResult = null;
+        hotCompanyResult = null;
+        shippingJobResult = null;
         fetchAdData(classId);
         fetchHotJobs(classId);
         fetchHotCompanies(classId);
@@ -318,7 +322,11 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
                 new Type[]{RecruitJobBean.class})) {
             @Override
             public void onError(Call call, Exception e, int i) {
-                onRequestFailed();
+                if (loadMore) {
+                    jobRecycler.loadMoreComplete();
+                } else {
+                    onRequestFailed();
+                }
             }
 
             @Override
