@@ -48,6 +48,7 @@ public class ChannelFragment extends BaseFragment implements XRecyclerView.Loadi
     private View emptyView;
     private HomeJobAdapter adapter;
     private boolean loadingMore;
+    private int loadGeneration;
 
     public static ChannelFragment newInstance(int channelId, String title, String pageType) {
         ChannelFragment fragment = new ChannelFragment();
@@ -76,6 +77,8 @@ public class ChannelFragment extends BaseFragment implements XRecyclerView.Loadi
         this.channelId = channelId;
         this.pageType = pageType;
         if (changed && recyclerView != null) {
+            loadGeneration++;
+            finishLoading();
             adapter.setData(null);
             loadJobs(0);
         }
@@ -112,6 +115,7 @@ public class ChannelFragment extends BaseFragment implements XRecyclerView.Loadi
 
     /** Asks for the channel's jobs from row offset on; 0 replaces the list. */
     private void loadJobs(final int offset) {
+        final int generation = loadGeneration;
         HashMap<String, Object> map = new HashMap<>();
         ArrayList<Integer> cities = new ArrayList<>();
         ArrayList<String> industries = new ArrayList<>();
@@ -142,12 +146,18 @@ public class ChannelFragment extends BaseFragment implements XRecyclerView.Loadi
                 TypeUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{SearchBean.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 finishLoading();
                 showEmptyIfNeeded();
             }
 
             @Override
             public void onResponse(RecruitCommonBean<SearchBean> response, int id) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 ArrayList<ItemJobBean> jobs = response != null && response.getState() == 1 && response.getResultData() != null
                         ? response.getResultData().getJobResult() : null;
                 if (offset == 0) {
