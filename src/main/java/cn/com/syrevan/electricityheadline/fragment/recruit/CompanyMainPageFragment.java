@@ -174,20 +174,9 @@ public class CompanyMainPageFragment extends BaseFragment implements View.OnClic
                 // Managers without an introduction do nothing on click.
                 if (managerBean != null && !TextUtils.isEmpty(managerBean.getHRIntroduction())) {
                     if (!TextUtils.isEmpty(managerBean.getHRHeadPath())) {
-                        recruiterHeaderText.setVisibility(View.GONE);
-                        recruiterHeader.setVisibility(View.VISIBLE);
-                        ImageLoader2.getInstance().loadImage(managerBean.getHRHeadPath(), recruiterHeader);
+                        ImageLoader2.getInstance().loadImage(managerBean.getHRHeadPath(), popupHeader);
                     } else {
-                        recruiterHeaderText.setVisibility(View.VISIBLE);
-                        recruiterHeader.setVisibility(View.GONE);
-                        String HRUserName = managerBean.getHRUserName();
-                        if (!TextUtils.isEmpty(HRUserName)) {
-                            // Uses only the first char of the name. A null or empty name falls
-                            // back to "匿".
-                            recruiterHeaderText.setText(HRUserName.substring(0, 1));
-                        } else {
-                            recruiterHeaderText.setText("匿");
-                        }
+                        popupHeader.setImageResource(R.mipmap.rc_ic_cv_header_default);
                     }
                     // Appending "" turns a null name into the text "null".
                     popupName.setText(managerBean.getHRUserName() + "");
@@ -321,6 +310,11 @@ public class CompanyMainPageFragment extends BaseFragment implements View.OnClic
                             } else {
                                 recruiterHeaderText.setText("匿");
                             }
+                        }
+                        if (!TextUtils.isEmpty(recruiter.getHRHeadPath())) {
+                            ImageLoader2.getInstance().loadImage(recruiter.getHRHeadPath(), popupHeader);
+                        } else {
+                            popupHeader.setImageResource(R.mipmap.rc_ic_cv_header_default);
                         }
                         popupName.setText(recruiter.getHRUserName() + "");
                         popupMessage.setText(TextUtils.isEmpty(recruiter.getHRIntroduction()) ? "" : "" + Html.fromHtml(recruiter.getHRIntroduction().replaceAll("\r\n", "<br />")
