@@ -134,6 +134,7 @@ public class JobDetailsFragment extends BaseFragment implements View.OnClickList
     private TextView sendCvText;
     private XRecyclerView xRecyclerView;
     private JobDetailsMsgBean jobDetailsMsg;
+    private boolean cvDelivered;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -476,7 +477,7 @@ public class JobDetailsFragment extends BaseFragment implements View.OnClickList
             // other value does nothing.
             case R.id.llSendCV:
                 if (jobDetailsMsg != null)
-                    if (jobDetailsMsg.isAllowOnlineDeliver() && jobDetailsMsg.getJobState().equals("0") && !jobDetailsMsg.isIsDeliver()) {
+                    if (jobDetailsMsg.isAllowOnlineDeliver() && jobDetailsMsg.getJobState().equals("0") && !jobDetailsMsg.isIsDeliver() && !cvDelivered) {
                         switch (UserSession.getLoginState()) {
                             case -1:
                                 LoginActivity.start(getActivity());
@@ -603,7 +604,7 @@ public class JobDetailsFragment extends BaseFragment implements View.OnClickList
                         public void onResponse(RecruitCommonBean<Boolean> response, int id) {
                             // The server answers true when the collect state was toggled. The
                             // local flag is then flipped instead of reloading details.
-                            if (response.getResultData()) {
+                            if (response != null && Boolean.TRUE.equals(response.getResultData())) {
                                 isAttention = !isAttention;
                                 if (isAttention) {
                                     showToast("收藏成功");
@@ -621,7 +622,7 @@ public class JobDetailsFragment extends BaseFragment implements View.OnClickList
                                 }
                                 notifyAttentionChanged();
                             } else {
-                                showToast(response.getPromptMessage());
+                                showToast(response != null ? response.getPromptMessage() : context.getString(R.string.net_error));
                             }
                             dismissLoading();
                         }
@@ -808,6 +809,7 @@ public class JobDetailsFragment extends BaseFragment implements View.OnClickList
                     // related-jobs request.
                     if (response != null && response.getState() == 1 && TextUtils.isEmpty(response.getPromptMessage()) && null != response.getResultData()) {
                         cvSenderResults = response.getResultData();
+                        cvDelivered = true;
                         showCvSenderDialog();
                     } else {
                         sendCvText.setText(context.getString(R.string.send_cv));
@@ -829,7 +831,9 @@ public class JobDetailsFragment extends BaseFragment implements View.OnClickList
                 (TypeUtils.newParameterizedType(RecruitCommonListBean.class, new Type[]{ItemJobBean.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                sendCvText.setText(context.getString(R.string.send_cv));
+                sendCvLayout.setBackgroundColor(Color.parseColor("#6D6D6D"));
+                sendCvText.setTextColor(Color.WHITE);
+                sendCvText.setText(context.getString(R.string.rc_job_have_send));
                 dismissLoading();
             }
 
@@ -847,8 +851,10 @@ public class JobDetailsFragment extends BaseFragment implements View.OnClickList
                         LogUtils.error(e.getMessage() + "");
                     }
                 }
-                // The button label is restored whether or not the dialog could be shown.
-                sendCvText.setText(context.getString(R.string.send_cv));
+                // The button shows the delivered label whether or not the dialog could be shown.
+                sendCvLayout.setBackgroundColor(Color.parseColor("#6D6D6D"));
+                sendCvText.setTextColor(Color.WHITE);
+                sendCvText.setText(context.getString(R.string.rc_job_have_send));
                 dismissLoading();
             }
         });
