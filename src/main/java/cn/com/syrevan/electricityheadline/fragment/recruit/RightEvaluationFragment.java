@@ -144,7 +144,7 @@ public class RightEvaluationFragment extends BaseFragment implements View.OnClic
             @Override
             public void onResponse(RecruitCommonBean<String> response, int id) {
                 // A non-success response shows no message, and loading is hidden in both cases.
-                if (response.getState() == 1&&response.getResultData() !=null) {
+                if (response.getState() == 1&&response.getResultData() !=null&&getActivity() != null) {
                     getActivity().setResult(getActivity().RESULT_OK);
                     getActivity().finish();
                 }
