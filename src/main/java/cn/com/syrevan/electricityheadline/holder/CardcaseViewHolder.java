@@ -61,10 +61,14 @@ public class CardcaseViewHolder extends BaseViewHolder implements View.OnClickLi
             // resource is the placeholder the loader is given.
             if (!TextUtils.isEmpty(cardcase.getHeadImg())) {
                 ImageLoader2.getInstance().loadImage(cardcase.getHeadImg().trim(), portraitView, R.mipmap.ic_cardcase_default_portrait);
+            } else {
+                portraitView.setImageResource(R.mipmap.ic_cardcase_default_portrait);
             }
 
             if (!TextUtils.isEmpty(cardcase.getCompanyLogo())){
                 ImageLoader2.getInstance().loadImage(cardcase.getCompanyLogo().trim(), companyLogoView, R.mipmap.ic_cardcase_firm_logo);
+            } else {
+                companyLogoView.setImageResource(R.mipmap.ic_cardcase_firm_logo);
             }
 
             setTextOrEmpty(nameView, cardcase.getRealName());
