@@ -131,14 +131,14 @@ public class CollectionOneViewHolder extends RecyclerView.ViewHolder implements 
                     bean.isRead() ? ContextCompat.getColor(context, R.color.c898989) : ContextCompat.getColor(context, R.color.black)
             );
             // A showTempate of 10 or more always shows the top icon whatever newType is. Below
-            // that, newType 0, 1 and 2 pick the icon, and any other value leaves the icon as it
-            // was.
+            // that, newType 1 and 2 pick the icon, and 0 or any other value hides the icon.
             if (bean.getShowTempate() >= 10) {
                 iconView.setVisibility(View.VISIBLE);
                 iconView.setImageResource(R.mipmap.icon_top);
             } else {
                 switch (bean.getNewType()) {
                     case 0:
+                    default:
                         iconView.setVisibility(View.GONE);
                         break;
                     case 1:
