@@ -139,6 +139,9 @@ public class CollectionThreeViewHolder extends RecyclerView.ViewHolder implement
 
                     ImageLoader2.getInstance().loadImage(ss[1], headImg2View, R.drawable.image_placeholder);
                     ImageLoader2.getInstance().loadImage(ss[2], headImg3View, R.drawable.image_placeholder);
+                } else {
+                    headImg2View.setVisibility(View.GONE);
+                    headImg3View.setVisibility(View.GONE);
                 }
 
             } else {
