@@ -150,6 +150,7 @@ public class CollectionZeroViewHolder extends RecyclerView.ViewHolder implements
         } else {
             switch (bean.getNewType()) {
                 case 0:
+                default:
                     icon.setVisibility(View.GONE);
                     break;
                 case 1:
