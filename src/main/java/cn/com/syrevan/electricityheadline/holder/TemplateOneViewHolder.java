@@ -154,6 +154,7 @@ public class TemplateOneViewHolder extends BaseViewHolder implements View.OnClic
         } else {
             switch (bean.getNewType()) {
                 case 0:
+                default:
                     icon.setVisibility(View.GONE);
                     break;
                 case 1:
