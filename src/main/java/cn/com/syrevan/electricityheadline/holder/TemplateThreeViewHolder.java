@@ -130,6 +130,9 @@ public class TemplateThreeViewHolder extends BaseViewHolder implements View.OnCl
                 thirdHeadImg.setVisibility(View.VISIBLE);
                 ImageLoader2.getInstance().loadImage(imArr[1], secondHeadImg, R.drawable.image_placeholder);
                 ImageLoader2.getInstance().loadImage(imArr[2], thirdHeadImg, R.drawable.image_placeholder);
+            } else {
+                secondHeadImg.setVisibility(View.GONE);
+                thirdHeadImg.setVisibility(View.GONE);
             }
         } else {
             headImg.setVisibility(View.GONE);
@@ -173,6 +176,9 @@ public class TemplateThreeViewHolder extends BaseViewHolder implements View.OnCl
                 case 3:
                     icon.setVisibility(View.VISIBLE);
                     icon.setImageResource(R.mipmap.icon_live);
+                    break;
+                default:
+                    icon.setVisibility(View.GONE);
                     break;
             }
         }
