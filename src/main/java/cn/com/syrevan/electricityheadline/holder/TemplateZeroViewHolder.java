@@ -151,6 +151,7 @@ public class TemplateZeroViewHolder extends BaseViewHolder implements View.OnCli
                 icon.setImageResource(item.isAd() ? R.mipmap.icon_top : R.mipmap.icon_hot);
             } else {
                 switch (item.getNewType()) {
+                    default:
                     case 0://不显示图标
                         icon.setVisibility(View.GONE);
                         break;
