@@ -87,8 +87,8 @@ public class ItemDragHelperCallBack extends ItemTouchHelper.Callback {
     @Override
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
-            // The background is captured only once, on the first non-idle selection, and kept for
-            // later drags. A missing background is recorded as transparent.
+            // The background is captured at the start of each drag and released when the view is
+            // cleared. A missing background is recorded as transparent.
             if (originalBackground == null && originalColor == -1) {
                 Drawable background = viewHolder.itemView.getBackground();
                 if (background == null) {
@@ -112,5 +112,7 @@ public class ItemDragHelperCallBack extends ItemTouchHelper.Callback {
         if (originalColor != -1) {
             viewHolder.itemView.setBackgroundColor(originalColor);
         }
+        originalBackground = null;
+        originalColor = -1;
     }
 }
