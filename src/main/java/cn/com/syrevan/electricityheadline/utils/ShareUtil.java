@@ -2,6 +2,7 @@ package cn.com.syrevan.electricityheadline.utils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -106,7 +107,11 @@ public class ShareUtil {
                 // it.
                 Uri content_url = Uri.parse(shareUrl);
                 intent.setData(content_url);
-                activity.startActivity(intent);
+                try {
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    LogUtils.debug(TAG, "no activity to view " + shareUrl);
+                }
                 break;
             case 5: // 复制链接
                 ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
