@@ -175,11 +175,12 @@ public class TimeUtils {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             refreshTime = format.format(loadDate_Long);
         } else if (dayDiff <= 0) {
-            if (dValue_s < 60) {
+            if (stampDays(loadDate_Long / 1000, now_time / 1000) < 1) {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
                 refreshTime = TODAY + simpleDateFormat.format(loadDate_Long);
             } else {
-                refreshTime = "";
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
+                refreshTime = YESTERDAY + simpleDateFormat.format(loadDate_Long);
             }
         } else if (dayDiff < 1) {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
