@@ -138,10 +138,10 @@ public class MaterialRangeSlider extends View{
             minValue = ta.getInt(R.styleable.MaterialRangeSlider_mrsb_min,minValue);
             maxValue = ta.getInt(R.styleable.MaterialRangeSlider_mrsb_max,maxValue);
 
-            thumbHalfWidth = ta.getDimension(R.styleable.MaterialRangeSlider_mrsb_thumbWidth, DEFAULT_THUMB_WIDTH);
-            thumbHalfHeight = ta.getDimension(R.styleable.MaterialRangeSlider_mrsb_thumbHeight,DEFAULT_THUMB_HEIGHT);
-            activeStrokeWidth = ta.getDimension(R.styleable.MaterialRangeSlider_mrsb_activeStrokeWidth, DEFAULT_ACTIVE_STROKE_WIDTH);
-            trackStrokeWidth = ta.getDimension(R.styleable.MaterialRangeSlider_mrsb_trackStrokeWidth, DEFAULT_TRACK_STROKE_WIDTH);
+            thumbHalfWidth = ta.getDimension(R.styleable.MaterialRangeSlider_mrsb_thumbWidth, thumbHalfWidth);
+            thumbHalfHeight = ta.getDimension(R.styleable.MaterialRangeSlider_mrsb_thumbHeight,thumbHalfHeight);
+            activeStrokeWidth = ta.getDimension(R.styleable.MaterialRangeSlider_mrsb_activeStrokeWidth, activeStrokeWidth);
+            trackStrokeWidth = ta.getDimension(R.styleable.MaterialRangeSlider_mrsb_trackStrokeWidth, trackStrokeWidth);
 
             ta.recycle();
         }
@@ -167,7 +167,8 @@ public class MaterialRangeSlider extends View{
         defaultTrackColor = Color.BLACK;
 
         handleColor=defaultHandleColor;
-        rangeColor=defaultTrackColor;
+        rangeColor=defaultHandleColor;
+        trackColor=defaultTrackColor;
 
         a.recycle();
         appA.recycle();
