@@ -43,7 +43,8 @@ public class JobDetailsActivity extends BaseActivity implements View.OnClickList
     private Fragment currentFragment;
 
     @Override protected void onCreate(@aa Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // 不恢复旧的fragment，避免与新添加的fragment在同一容器内重叠
+        super.onCreate(null);
         setContentView(R.layout.ac_job_details);
         initViews();
     }
