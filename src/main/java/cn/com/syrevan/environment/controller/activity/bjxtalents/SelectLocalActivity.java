@@ -95,6 +95,7 @@ public class SelectLocalActivity extends BaseActivity implements View.OnClickLis
             @Override public void onSuccess(String result) {
                 LogUtils.d("DevMsg","SelectLocalActivity..获取热门城市..result"+result);
                 loadingDialog2.dismiss();
+                onProvincesLoaded(result);
             }
 
             @Override public void onError(s error) {
