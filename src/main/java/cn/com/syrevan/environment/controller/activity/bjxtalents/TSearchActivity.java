@@ -653,6 +653,10 @@ public class TSearchActivity extends BaseActivity  implements TextWatcher, View.
         natureAdapter.selectAll();
         salaryMaxParam = 100;
         salaryMinParam = 0;
+        selectedWorkYears = null;
+        selectedEducations = null;
+        selectedIndustries = null;
+        selectedNatures = null;
     }
 
     //搜索关键词
