@@ -47,6 +47,7 @@ public class SetNicknameActivity extends BaseActivity implements View.OnClickLis
         initViews();
 
         backView.setOnClickListener(this);
+        ensureButton.setOnClickListener(this);
 
     }
 
