@@ -31,7 +31,7 @@ public class AdsActivity extends BaseActivity {
     /**
      * The countdown and skip handling run only when this flag is true.
      */
-    private boolean adEnabled = false;
+    private boolean adEnabled = true;
 
     private int countdownSeconds;
 
