@@ -108,15 +108,17 @@ public class SplashActivity extends BaseActivity {
                     public void onNext(GsonObjectResult<NewsListItem> data) {
                         LogUtils.i(className, "Subscriber====>onNext===>");
                         if (data != null) {
-                            // A null status returns without navigating. A non-200 code only shows
-                            // a toast, so in both cases the user stays on the splash.
+                            // A null status goes straight to the main screen. A non-200 code shows
+                            // a toast and then goes to the main screen.
                             if (data.getStatus() == null) {
                                 //返回Status==null错误代码
+                                MainActivity.start(SplashActivity.this, "");
                                 return;
                             }
                             if (data.getStatus().getCode() != 200) {
                                 //返回status不是200时
                                 CommonUtils.showCustomToast(R.mipmap.toast_warn_icon, data.getStatus().getMessage());
+                                MainActivity.start(SplashActivity.this, "");
                             } else {
                                 if (data.getData() == null) {
                                     adImageUrl = "";
