@@ -107,7 +107,7 @@ public class CityListActivity extends BaseActivity implements AdapterView.OnItem
     public void loadCities() {
         RequestQueue mRequestQueue = Volley.newRequestQueue(this);
 
-        StringRequest request = new StringRequest("http://api.portal.example/api/Areas/GetAreas",
+        StringRequest request = new StringRequest("https://api.portal.example/api/Areas/GetAreas",
                  new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -127,7 +127,7 @@ public class CityListActivity extends BaseActivity implements AdapterView.OnItem
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        LogUtils.d("LxMsg", "城市列表失败....http://api.portal.example/api/Areas/GetAreas");
+                        LogUtils.d("LxMsg", "城市列表失败....https://api.portal.example/api/Areas/GetAreas");
                         LogUtils.d("LxMsg", "城市列表失败...." + error);
                     }
                 }) {
