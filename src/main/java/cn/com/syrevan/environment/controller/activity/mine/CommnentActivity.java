@@ -94,6 +94,7 @@ public class CommnentActivity extends SwipeBackActivity implements PullToRefresh
     }
 
     public void loadComments() {
+        final long requestMaxId = maxId;
         final String  maxIdParam = maxId + "&pagesize=10";
         RequestHelper.sendGetRequest(this,"http://api.portal.example/api/Comments/GetCommnentByMe?maxid=" +maxIdParam,
                 "get", new BaseResponseHandler(this, BaseResponseHandler.stringListener, BaseResponseHandler.errorListener) {
@@ -107,7 +108,7 @@ public class CommnentActivity extends SwipeBackActivity implements PullToRefresh
                         items = commentBean.getData().getItems();
 
                         //判断是否为首次获取
-                        if ( 0== maxId) {
+                        if ( 0== requestMaxId) {
                             //判断当前返回数据是否为空
                             if (null == items || 0 == items.size()) {
                                 //显示空页面
@@ -130,6 +131,7 @@ public class CommnentActivity extends SwipeBackActivity implements PullToRefresh
                     @Override
                     public void onError(VolleyError error) {
                         LogUtils.d("LxMsg","失败CommnentActivity...." + error);
+                        finishRefresh();
                     }
                 });
     }
