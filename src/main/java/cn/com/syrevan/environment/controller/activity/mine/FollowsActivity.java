@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.com.syrevan.environment.R;
 import cn.com.syrevan.environment.base.SwipeBackActivity;
@@ -47,6 +48,7 @@ public class FollowsActivity extends SwipeBackActivity implements View.OnClickLi
     private int maxId = 0;
     private boolean refreshing = true;//是否正在刷新
     private boolean loadingMore = false;//是否在加载更多
+    private boolean firstResume = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,6 +68,10 @@ public class FollowsActivity extends SwipeBackActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
+        if (firstResume) {
+            firstResume = false;
+            return;
+        }
         maxId = 0;
         loadFollows();
     }
@@ -162,6 +168,8 @@ public class FollowsActivity extends SwipeBackActivity implements View.OnClickLi
             @Override
             public void onError(s error) {
               LogUtils.d("AppMsg","请求关注列表数据失败...."+error);
+              finishRefresh();
+              Toast.makeText(FollowsActivity.this, "请求关注列表数据失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
