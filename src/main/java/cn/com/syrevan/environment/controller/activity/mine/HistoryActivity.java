@@ -162,6 +162,7 @@ public class HistoryActivity extends BaseActivity implements DeleteNewsDialog.On
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         refreshing = true;
+        saveTime = (String) SharedPrefsHelper.getPref("refreshTime", "HistoryActivity16843169", String.valueOf(System.currentTimeMillis()));
         // Shows the previous update time before page 1 reloads. finishRefresh then replaces it
         // with the new time.
         updateRefreshTime("TAG-->HistoryActivity16843169onRefresh--->" + "mSaveTime--->" + saveTime, "最后更新: " + CommonUtils.formatNewsTime(saveTime));
