@@ -120,6 +120,7 @@ public class HistoryRecordActivity extends BaseActivity implements HistoryRecAda
                 presenter.loadHistory(historyType, lastIndexId + "", pageSize + "");
             }
             removeDuplicates(records);
+            adapter.notifyDataSetChanged();
         }
     }
 
