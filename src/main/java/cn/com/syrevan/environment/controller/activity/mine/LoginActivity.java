@@ -354,7 +354,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     /**
      * Checks the phone number first, then the code, for emptiness only. The login URL is sent
-     * through sendCode on the same presenter that requests verification codes.
+     * through loginByCode on the same presenter that requests verification codes.
      */
     private void login() {
         phoneNum = phoneNumEdit.getText().toString();
@@ -368,8 +368,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             if (TextUtils.isEmpty(verifyCode)) {
                 CommonUtils.showCustomToast(R.mipmap.toast_warn_icon, R.string.verify_code_cant_be_empty);
             } else {
-                //验证码框架
-                verifyCodePresenter.sendCode(ElecApi.buildElecUserLoginByCodeUrl(phoneNum, verifyCode));
+                //登录请求
+                verifyCodePresenter.loginByCode(ElecApi.buildElecUserLoginByCodeUrl(phoneNum, verifyCode));
             }
         }
     }
