@@ -177,6 +177,9 @@ public class MediaPageActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onError(s volleyError) {
+                if (loadingMore) {
+                    pageIndex--;
+                }
                 finishRefresh();//回收刷新事件
             }
         });
