@@ -179,6 +179,9 @@ public class MediaPageVisitActivity extends BaseActivity implements PullToRefres
         if (!OkUtils.checkNetState(this)) {
             CommonUtils.showCustomToast(R.mipmap.toast_warn_icon, R.string.please_check_network);
             // Still called without a network connection, so an active load-more spinner stops.
+            if (loadingMore) {
+                pageIndex--;
+            }
             finishRefresh();//回收刷新事件
         } else {
             // Example: visitUserId 7 and pageIndex 3 give "...userid=7&pageindex=3&pagesize=10".
@@ -203,6 +206,9 @@ public class MediaPageVisitActivity extends BaseActivity implements PullToRefres
                 @Override
                 public void onError(s error) {
                     LogUtils.d("LxMsg", "失败VisitMediaPageActivity新闻列表......" + error.toString());
+                    if (loadingMore) {
+                        pageIndex--;
+                    }
                     finishRefresh();//回收刷新事件
                 }
             });
