@@ -125,6 +125,8 @@ public class NewPasswordActivity extends BaseActivity implements View.OnClickLis
                             UserPrefs.setFollowedCount(NewPasswordActivity.this, userInfoBean.getData().getFollowedCount() + "");
                             UserPrefs.setExperiencePoints(NewPasswordActivity.this, userInfoBean.getData().getExperiencePoints() + "");
                             NewPasswordActivity.this.finish();
+                        } else {
+                            CommonUtils.showCustomToast(R.mipmap.toast_fail_icon, userInfoBean.getStatus().getMessage());
                         }
                     }
 
