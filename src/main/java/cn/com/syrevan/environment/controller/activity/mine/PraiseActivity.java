@@ -62,7 +62,7 @@ public class PraiseActivity extends SwipeBackActivity {
                 super.onScrollStateChanged(recyclerView, newState);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int lastVisibleItemPosition = layoutManager.u();
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition + 1 == adapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition + 1 == adapter.getItemCount() && praiseBean != null) {
                     maxId = praiseBean.getData().getMaxid();
                     loadPraises();
                 }
@@ -84,7 +84,7 @@ public class PraiseActivity extends SwipeBackActivity {
                 LogUtils.d("LxMsg", "成功...." + response);
                 f gson = new f();
                 praiseBean = gson.a(response, PraiseBean.class);
-                items = praiseBean.getData().getItems();
+                items.addAll(praiseBean.getData().getItems());
                 adapter.setItems(items);
             }
 
