@@ -62,6 +62,9 @@ public class ReplyActivity extends SwipeBackActivity {
         recyclerView.addOnScrollListener(new EndlessScrollListener(linearLayoutManager) {//增加已经下拉加载的功能
             @Override
             public void onLoadMore(int currentPage) {
+                if (replyBean == null || replyBean.getData() == null) {
+                    return;
+                }
                 maxId = replyBean.getData().getMaxid();
                 loadReplies();
                 adapter.notifyDataSetChanged();
