@@ -219,6 +219,7 @@ public class SettingsActivity extends BaseSwipeActivity
             }
         });
         titleLeftView.setOnClickListener(this);
+        exitLoginButton.setOnClickListener(this);
         adapter.setOnItemClickListener(new SettingsAdapter.SettingsClickListener() {
             @Override
             public void onClick(View v, int checked, int itemId) {
@@ -266,7 +267,7 @@ public class SettingsActivity extends BaseSwipeActivity
                         if (UserPrefs.getId().equals("0")) {
                             Intent intent = new Intent(SettingsActivity.this, LoginActivity.class);
                             intent.putExtra("param", EXTRA_FOR_NICKNAME);
-                            startActivityForResult(intent, 303);
+                            startActivityForResult(intent, 304);
                         } else {
                             inputPanel.setVisibility(View.VISIBLE);
                             inputEdit.setFocusable(true);
@@ -380,8 +381,8 @@ public class SettingsActivity extends BaseSwipeActivity
 
                             @Override
                             public void onError(s error) {
-
-
+                                UserPrefs.setIntroduce(SettingsActivity.this, introduce);
+                                CommonUtils.showCustomToast(R.mipmap.toast_fail_icon, R.string.uploadFail);
                             }
                         });
                 break;
@@ -410,6 +411,17 @@ public class SettingsActivity extends BaseSwipeActivity
         } else if (requestCode == 303) {
             if (intent != null) {
                 SetNicknameActivity.start(this, "");
+            }
+        } else if (requestCode == 304) {
+            if (intent != null) {
+                inputPanel.setVisibility(View.VISIBLE);
+                inputEdit.setFocusable(true);
+                inputEdit.setFocusableInTouchMode(true);
+                inputEdit.requestFocus();
+                introduce = UserPrefs.getIntroduce();
+                inputEdit.setText(introduce);
+                InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.showSoftInput(inputEdit, 0);
             }
         }
     }
