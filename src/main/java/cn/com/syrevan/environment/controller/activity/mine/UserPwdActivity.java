@@ -210,7 +210,7 @@ public class UserPwdActivity extends BaseActivity implements View.OnClickListene
             loginPresenter.login(ElecApi_2.buildElecUserLoginByOpenIDUrl(platformType, openId, nickname, iconurl));
 
             for (String key : data.keySet()) {
-                Logger.log(className, "umAuthListener==>" + key + "==>" + data.get(key));
+                Logger.log(className, "umAuthListener==>" + key);
             }
             Toast.makeText(getApplicationContext(), R.string.authorizeSuccess, Toast
                     .LENGTH_SHORT).show();
