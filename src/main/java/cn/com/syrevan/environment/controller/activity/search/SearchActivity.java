@@ -444,8 +444,10 @@ public class SearchActivity extends BaseActivity implements DeleteNewsDialog.OnD
      */
     public void prepareSearchParams() {
 
-        if (pageIndex == 1)
+        if (pageIndex == 1) {
             searchVP = new SearchVP();
+            totalpage = 1;
+        }
 
         searchVP.setKey(keyword);               //关键词
         // This is a post-increment: the page sent is the value before the increment.
@@ -542,6 +544,7 @@ public class SearchActivity extends BaseActivity implements DeleteNewsDialog.OnD
                             // An empty page shows the no-result view only when nothing is listed
                             // yet. An empty later page keeps the results already shown.
                             if (items.size() == 0) {
+                                stopRefreshing();
                                 if (mAdapter_1.getItems() == null || mAdapter_1.getItems().size() == 0) {
 
                                     mRecyclerView.setVisibility(View.GONE);
