@@ -296,15 +296,15 @@ public class CollectionFragment extends BaseFragment implements PullToRefreshLay
      *  读取上次刷新时间并显示下拉刷新的时间文本
      */
     private void showRefreshTime(String timeNow) {
-        // Falls back to the current time when nothing is stored. onRefresh builds its argument
-        // before this call, so that text uses the value refreshTime held before this read.
+        // Falls back to the current time when nothing is stored. The argument is the label
+        // prefix; the time shown is the value read here.
         refreshTime = (String) SharedPrefsHelper.getPref("refreshTime", "CollectionFragment" ,String.valueOf(System.currentTimeMillis()));
-        refreshTimeText.setText(timeNow);
+        refreshTimeText.setText(timeNow + CommonUtils.formatNewsTime(refreshTime));
     }
 
     @Override public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         refreshing = true;
-        showRefreshTime("最后更新: " + CommonUtils.formatNewsTime(refreshTime));
+        showRefreshTime("最后更新: ");
         presenter.ensureNetworkConnected();
     }
 
