@@ -184,7 +184,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener, 
         String newsTitle = null;
         // If several cached items have id 1002, the last one's title wins. If none has it,
         // newsTitle stays null and null is written onto the matching top channel.
-        for (int i = 0; i < loadTabItems.size(); i++) {
+        for (int i = 0; loadTabItems != null && i < loadTabItems.size(); i++) {
             GetTypesItem getTypesItem = loadTabItems.get(i);
             newsTitle = getTypesItem.getId() == 1002 ? getTypesItem.getTitle() :
                     newsTitle;
