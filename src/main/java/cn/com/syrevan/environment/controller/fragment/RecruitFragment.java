@@ -348,6 +348,9 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onSuccess(String result) {
                 LogUtils.d("LxMsg", "急聘岗位数据....result"+result);
+                if (!categoryId.equals(classId)) {
+                    return;
+                }
                 LogUtils.d("LxMsg", "招聘左侧列表数据...." + classId);
 
                 BaseListBean<ItemJobBean>BaseListBean = CommonUtils.parseBaseListBean(result, ItemJobBean.class);
@@ -378,6 +381,9 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onError(VolleyError error) {
                 LogUtils.d("LxMsg", "急聘岗位数据....error" + error);
+                if (!categoryId.equals(classId)) {
+                    return;
+                }
                 finishRefreshing();
             }
         });
@@ -527,6 +533,8 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
         // request is sent.
         if (shippingJobAdapter.getJobs()!=null) {
             loadShippingJobs(classId, shippingJobAdapter.getJobs().size());
+        } else {
+            finishRefreshing();
         }
     }
 
