@@ -187,7 +187,7 @@ public class CompDetailsFragment extends BaseFragment implements View.OnClickLis
         // list's focus cleared in between, so the list does not keep focus once it expands.
         rootLayout.requestFocus();
 
-        ArrayList<ArrayList<ItemJobBean>> jobGroups = groupJobsByDepartment(compDetailsBean.getCompanyListJob());
+        ArrayList<ArrayList<ItemJobBean>> jobGroups = groupJobsByDepartment(compDetailsBean.getCompanyListJob() != null ? compDetailsBean.getCompanyListJob() : new ArrayList<ItemJobBean>());
         jobGroupAdapter.setJobGroups(jobGroups);
         jobList.clearFocus();
         // Every group is expanded here, and because onGroupClick returns true, the groups stay
