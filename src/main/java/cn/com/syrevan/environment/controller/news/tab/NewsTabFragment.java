@@ -307,6 +307,7 @@ public class NewsTabFragment extends BaseFragment implements NewsTabPresenter.Ne
         // Makes the next refreshIfNeeded stop the pull animation and store a new time; the label
         // set here still shows the previous refresh.
         shouldRefresh = true;
+        lastRefreshTime = (String) SharedPrefsHelper.getPref("refreshTime", "NewsTabFragment" + typeId, String.valueOf(System.currentTimeMillis()));
         updateRefreshTime("TAG-->NewsTabFragment" + typeId + "onRefresh--->mSaveTime--->" + lastRefreshTime,
                 "最后更新: " + CommonUtils.formatNewsTime(lastRefreshTime));
 
