@@ -109,4 +109,9 @@ public class IndustryBean implements Serializable {
         }
         return flag;
     }
+
+    @Override
+    public int hashCode() {
+        return 31 * ID + (ChineseName == null ? 0 : ChineseName.hashCode());
+    }
 }
