@@ -331,7 +331,7 @@ public class SearchingDataBean implements Serializable {
         /**
          * Declares no fields, so an instance of it carries no data.
          */
-        public static class ExtensionDataBean {
+        public static class ExtensionDataBean implements Serializable {
         }
     }
 }
