@@ -325,7 +325,7 @@ public class ShippingJobBean implements Serializable {
         /**
          * Has no fields, so it holds no data.
          */
-        public static class ExtensionDataBean {
+        public static class ExtensionDataBean implements Serializable {
         }
     }
 }
