@@ -91,8 +91,8 @@ public class CollectionPresenter extends BasePresenter{
     }
 
     /**
-     * Next page; the result is appended. pageIndex is raised before the request, even if the load
-     * then fails.
+     * Next page; the result is appended. pageIndex is raised before the request and lowered again
+     * if the load then fails.
      */
     @Override
     public void ensureNetworkAvailable() {
@@ -135,6 +135,8 @@ public class CollectionPresenter extends BasePresenter{
             // 将刷新结果置为初始状态
             if (pageIndex == 1) {
                 controller.position = 0;
+            } else {
+                pageIndex--;
             }
             controller.finishRefresh();
         } else {
@@ -201,8 +203,11 @@ public class CollectionPresenter extends BasePresenter{
                             // job抛出异常后输出异常信息
                             Logger.log(TAG, error.getMessage());
 
-                            // Errors only log and end the refresh; pageIndex and position keep
-                            // their values.
+                            // Errors log, step a raised pageIndex back and end the refresh;
+                            // position keeps its value.
+                            if (pageIndex > 1) {
+                                pageIndex--;
+                            }
                             controller.finishRefresh();
                         }
 
