@@ -95,7 +95,9 @@ public class CommentDetailsPresenter extends BasePresenter {
 		HashMap<String ,String > detailUrl = ElecApi.buildElecGetCommentDetailUrl(commentId);
 		h_2<GsonObjectResult<CommentBean>> detailCall = ElecApi.getElecComments().onElecGetCommentDetailResult(detailUrl);
 		// praiseParams is shared with loadPraises, so both fields are set again before every
-		// build.
+		// build. A refresh always starts both lists from the first page.
+		userMaxId = 0;
+		commentMaxId = 0;
 		praiseParams.setLongP2(userMaxId);
 		praiseParams.setIntP1(praisePageSize);
 		HashMap<String ,String > praiseUrl = ElecApi.buildElecGetCommentPraisesUrl(praiseParams);
@@ -136,6 +138,8 @@ public class CommentDetailsPresenter extends BasePresenter {
 			@Override
 			public void onError(Throwable e) {
 				Logger.log(TAG, "onError--->" + e.getMessage());
+				CommonUtils.showCustomToast(R.mipmap.toast_warn_icon, e.getMessage());
+				activity.finishRefresh();
 			}
 
 			@Override
