@@ -25,7 +25,7 @@ public class ComplainPresenter extends BasePresenter {
 	}
 
 	/**
-	 * There is no network check here, and a thrown error is ignored by onError.
+	 * There is no network check here; a thrown error is reported to the view as a failure.
 	 */
 	public void submitComplain(String id, String text) {
 		HashMap<String, String> map = ElecApi.buildElecAddComplainUrl(id, text);
@@ -39,7 +39,7 @@ public class ComplainPresenter extends BasePresenter {
 
 			@Override
 			public void onError(Throwable e) {
-
+				view.onFailure("error");
 			}
 
 			@Override
