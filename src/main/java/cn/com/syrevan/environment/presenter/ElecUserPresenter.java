@@ -86,10 +86,12 @@ public class ElecUserPresenter extends BasePresenter {
                         Logger.log(tag,e.getMessage());
                     }
 
-                    // The status code is not checked here. Whatever data arrives is saved, and
-                    // then the activity is closed.
+                    // Only a 200 status with data is saved, and then the activity is closed.
                     public void handleLoginResult(GsonObjectResult<UsersAppBean> result){
                         Logger.log(tag,result.toJson(UsersAppBean.class));
+                        if(result.getStatus() == null || result.getStatus().getCode() != 200 || result.getData() == null){
+                            return;
+                        }
                         UserPrefs.saveUsersAppInfo(result.getData());
 
                         // Finishing comes after the save so the user info is stored before the
