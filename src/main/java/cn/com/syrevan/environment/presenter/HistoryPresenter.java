@@ -164,6 +164,7 @@ public class HistoryPresenter extends BasePresenter {
 							if (result.getStatus().getCode() != 200) {
 								activity.showEmptyState(true);
 								CommonUtils.showCustomToast(R.mipmap.toast_warn_icon, result.getStatus().getMessage());
+								activity.finishRefresh();
 							} else {
 								// pageTotal is updated from every good page and bounds the next
 								// loadHistory call.
