@@ -46,8 +46,8 @@ public class LoginPresenter extends BasePresenter {
      * 短信验证码登陆
      */
     public void loginByCode(CodeLoginArgs codeLoginArgs) {
-        // Login by SMS code. A delivered result is stored through UserPrefs and then the activity
-        // is finished. Failures are only logged, so the screen stays open and no caller is told.
+        // Login by SMS code. A delivered result with user data is stored through UserPrefs and then
+        // the activity is finished. Failures are only logged, so the screen stays open and no caller is told.
         o s = ElecApi.getElecUser().onElecUserLoginByCodeResult(codeLoginArgs)
                 .d(d.i.c_2.e())
                 .a(d.a.b.a_2.a())
@@ -82,8 +82,10 @@ public class LoginPresenter extends BasePresenter {
                         Logger.log(TAG, gsonObjectResult.toJson(UsersAppBean.class));
                         // The user is stored before finish(), so it is already in UserPrefs when
                         // the login screen closes.
-                        UserPrefs.saveUserBean(gsonObjectResult.getData());
-                        activity.finish();
+                        if (gsonObjectResult != null && gsonObjectResult.getData() != null) {
+                            UserPrefs.saveUserBean(gsonObjectResult.getData());
+                            activity.finish();
+                        }
                     }
                 });
 
@@ -94,8 +96,8 @@ public class LoginPresenter extends BasePresenter {
      * @      OpenId登陆
      *********************************************************************/
     public void loginByOpenId(OpenUserArg openUserArg) {
-        // Same flow as loginByCode but with an OpenId argument: a delivered result is stored and
-        // the activity finished, and errors are only logged.
+        // Same flow as loginByCode but with an OpenId argument: a delivered result with user data is
+        // stored and the activity finished, and errors are only logged.
         o s = ElecApi.getElecUser().onElecUserLoginByOpenidResult(openUserArg)
                 .d(d.i.c_2.e())
                 .a(d.a.b.a_2.a())
@@ -124,8 +126,10 @@ public class LoginPresenter extends BasePresenter {
 
                     public void handleResult(GsonObjectResult<UsersAppBean> gsonObjectResult) {
                         Logger.log(TAG, gsonObjectResult.toJson(UsersAppBean.class));
-                        UserPrefs.saveUserBean(gsonObjectResult.getData());
-                        activity.finish();
+                        if (gsonObjectResult != null && gsonObjectResult.getData() != null) {
+                            UserPrefs.saveUserBean(gsonObjectResult.getData());
+                            activity.finish();
+                        }
 
                     }
                 });
