@@ -39,6 +39,7 @@ import rx.functions.Func4;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -165,7 +166,7 @@ public class NewsDetailPresenter extends BasePresenter {
                                 // only when the detail result is usable.
                                 if (!handleDetailResult()) {
                                     Logger.log(TAG3, "onNext===>" + o);
-                                    commentView.setData(item, adItem, comments.getItems());
+                                    commentView.setData(item, adItem, comments != null ? comments.getItems() : new ArrayList<CommentBean>());
                                     Logger.log(TAG3, "mItem--->" + item.toString());
                                     commentCount = item.getComment();
                                     // The badge is hidden at zero, but its text is still set.
@@ -312,8 +313,8 @@ public class NewsDetailPresenter extends BasePresenter {
                             } else {
                                 CommentBean comment = itemGsonObjectResult.getData();
                                 // The cursor also takes the id of the newly posted comment
-                                // whenever it is higher.
-                                maxCommentId = comment.getId() > maxCommentId ?
+                                // when it is higher, once every comment page has been loaded.
+                                maxCommentId = !hasMoreComments && comment.getId() > maxCommentId ?
                                         comment.getId() : maxCommentId;
                                 commentAmountView.setVisibility(View.VISIBLE);
                                 // The badge text is always a number set by ensureNetwork or by
