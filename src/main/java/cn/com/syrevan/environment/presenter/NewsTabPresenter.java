@@ -167,6 +167,8 @@ public class NewsTabPresenter extends BasePresenter {
                         public void onError(Throwable e) {
                             super.onError(e);
                             LogUtils.e(TAG4, "Subscriber===>onError===>" + e.getMessage());
+                            CommonUtils.showCustomToast(R.mipmap.toast_warn_icon, e.getMessage());
+                            view.refreshIfNeeded();
                         }
 
                         @Override
@@ -268,6 +270,8 @@ public class NewsTabPresenter extends BasePresenter {
                             public void onError(Throwable e) {
                                 super.onError(e);
                                 LogUtils.e(TAG4, "Subscriber===>onError===>" + e.getMessage());
+                                CommonUtils.showCustomToast(R.mipmap.toast_warn_icon, e.getMessage());
+                                view.refreshIfNeeded();
                             }
 
                             @Override
@@ -375,7 +379,9 @@ public class NewsTabPresenter extends BasePresenter {
                                     return;
                                 }
                                 List<ItemsBean> items;
-                                if (isAddressChannel) {
+                                if (result.getData() == null) {
+                                    items = new ArrayList<>();
+                                } else if (isAddressChannel) {
                                     // The address channel returns its items under getList, other
                                     // channels under getItems, matching handleResultError.
                                     items = result.getData().getList();
