@@ -111,6 +111,7 @@ public final class NewsCacheDb {
 
         final String dropTableSQL = "DROP TABLE IF EXISTS " + TABLE_NEWS + ";";
         db.execSQL(dropTableSQL);
+        db.close();
     }
 
     /**根据分类type获取最新15个
