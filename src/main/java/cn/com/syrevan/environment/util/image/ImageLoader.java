@@ -161,7 +161,7 @@ public final class ImageLoader {
         if (imageView == null) return;
         v.a(context)
                 .a(imageRes)
-                .a(new RoundedCornersTransformation(30))
+                .a(new RoundedCornersTransformation(radius))
                 .b()
                 .a(imageView);
     }
