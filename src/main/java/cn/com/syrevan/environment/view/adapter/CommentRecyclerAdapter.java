@@ -166,7 +166,7 @@ public class CommentRecyclerAdapter extends BaseRecyclerAdapter {
             // Position 0 shows the first item, and replies are offset by the two fixed rows.
             if (position == 0) {
                 item = firstItem;
-            } else
+            } else if (position >= 2)
                 item = items.get(position - 2);
             if (item != null) {
                 WeakReference<SimpleDraweeView> headImgReference = new WeakReference<>(viewHolder.headImg);
