@@ -79,11 +79,12 @@ public class ThirdPartyBindAdapter extends BaseRecyclerAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         ThirdPartyBindHolder item = (ThirdPartyBindHolder) holder;
+        item.bindSwitch.setOnCheckedChangeListener(null);
         switch (position) {
             case 0:
                 item.name.setText(R.string.wechat);
-                // setChecked calls onCheckedChanged whenever the value changes, so binding a new
-                // state also reaches BindSwitchListener, not only taps by the user.
+                // The listener is detached while binding, so setting a new state here does not
+                // reach BindSwitchListener; only taps by the user do.
                 item.bindSwitch.setChecked(wechatBound);
                 break;
             case 1:
@@ -97,6 +98,7 @@ public class ThirdPartyBindAdapter extends BaseRecyclerAdapter {
             default:
                 break;
         }
+        item.bindSwitch.setOnCheckedChangeListener(item);
     }
 
     private static class ThirdPartyBindHolder extends BaseViewHolder implements
@@ -113,7 +115,7 @@ public class ThirdPartyBindAdapter extends BaseRecyclerAdapter {
             name = (TextView) findView(itemView, R.id.thirdPartyName);
             bindSwitch = (Switch) findView(itemView, R.id.bindThirdParty);
             this.listener = listener;
-            // The holder listens to its own switch once, at creation. The row it reports is looked
+            // The holder listens to its own switch from creation; binding detaches it briefly. The row it reports is looked
             // up again on each change.
             this.bindSwitch.setOnCheckedChangeListener(this);
         }
