@@ -191,8 +191,8 @@ public class AboutUsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public static class MarginItemDecoration extends RecyclerView.ItemDecoration {
 
         @Override
-        public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-            super.a(c, parent, state);
+        public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+            super.onDraw(c, parent, state);
         }
 
         @Override
@@ -200,7 +200,7 @@ public class AboutUsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             super.getItemOffsets(outRect, view, parent, state);
             RecyclerView.LayoutParams lp =
                     (RecyclerView.LayoutParams) view.getLayoutParams();
-            lp.h();
+            lp.getViewLayoutPosition();
             OkUtils.dp2px(parent.getContext(), 3.0F);
         }
     }
