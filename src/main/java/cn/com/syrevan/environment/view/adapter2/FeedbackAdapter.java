@@ -180,8 +180,8 @@ public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public static class FeedbackItemDecoration extends RecyclerView.ItemDecoration {
         @Override
-        public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-            super.a(c, parent, state);
+        public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+            super.onDraw(c, parent, state);
         }
 
         @Override
@@ -189,7 +189,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             super.getItemOffsets(outRect, view, parent, state);
             RecyclerView.LayoutParams lp =
                     (RecyclerView.LayoutParams) view.getLayoutParams();
-            lp.h();
+            lp.getViewLayoutPosition();
             OkUtils.dp2px(parent.getContext(), 3.0F);
         }
     }
