@@ -32,6 +32,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 public  void  clear(){
 
+    if (items == null) {
+        return;
+    }
     items.clear();
     Logger.d(TAG,"mItems.size()===>"+items.size());
     notifyDataSetChanged();
