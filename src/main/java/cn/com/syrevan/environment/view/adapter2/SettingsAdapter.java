@@ -213,6 +213,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             switch (position) {
                 case 5:
                     bindFooterItem(footer, R.mipmap.my_setting_message, R.string.msg_push, View.VISIBLE, View.GONE);
+                    footer.container.setOnClickListener(null);
 
                     boolean isPushEnabled = PreferenceUtils.getInstance(MyApplication.getInstance()).getBooleanParam("open_push");
                     // The saved push flag is restored before this binding's listener is attached.
