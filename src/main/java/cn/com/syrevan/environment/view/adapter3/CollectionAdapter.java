@@ -216,7 +216,8 @@ public class CollectionAdapter extends BaseRecyclerAdapter {
         // The view type is the template number modulo 10, because values of 10 and above mark a
         // pinned item that keeps the layout of its low digit. For example, 13 gives type 3 and
         // binds with ThreeViewHolder, whose bind then shows the pinned icon because 13 is at least
-        // 10. Only types 0, 1 and 3 have a holder in onCreateViewHolder.
+        // 10. Types 0, 1 and 3 have their own holder; onCreateViewHolder gives any other type the
+        // type 0 holder.
         return items.get(position).getShowTempate() % 10;
     }
 
@@ -235,6 +236,9 @@ public class CollectionAdapter extends BaseRecyclerAdapter {
                 break;
             case 3:
                 viewHolder = ThreeViewHolder.create(parent, listener);
+                break;
+            default:
+                viewHolder = ZeroViewHolder.create(parent, listener);
                 break;
         }
 
@@ -800,6 +804,9 @@ public class CollectionAdapter extends BaseRecyclerAdapter {
 
                     ImageLoader.setDraweeImageUri(holder.headImg2, urls[1]);
                     ImageLoader.setDraweeImageUri(holder.headImg3, urls[2]);
+                } else {
+                    holder.headImg2.setVisibility(View.GONE);
+                    holder.headImg3.setVisibility(View.GONE);
                 }
             }
 
