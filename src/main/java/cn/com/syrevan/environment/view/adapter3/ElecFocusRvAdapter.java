@@ -103,7 +103,7 @@ public class ElecFocusRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder = null;
-        // Any type other than 0, 1 or 3 leaves holder null.
+        // Any type other than 0, 1 or 3 falls back to the template-zero layout.
         switch (viewType) {
             case 0:
                 holder = TemplateZeroViewHolder.create(parent);
@@ -115,6 +115,7 @@ public class ElecFocusRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder = TemplateThreeViewHolder.create(parent);
                 break;
             default:
+                holder = TemplateZeroViewHolder.create(parent);
                 break;
         }
         return holder;
