@@ -120,7 +120,7 @@ public class NewsTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (newsItems == null) newsItems = new ArrayList<>();
         // Items are appended in place. As with prependItems, setItems must have run first.
         this.newsItems.addAll(newsItems);
-        refreshLayoutState();
+        hasBottomList = this.newsItems.size() != 0;
         notifyDataSetChanged();
     }
 
@@ -506,8 +506,8 @@ public class NewsTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         @Override
-        public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-            super.a(c, parent, state);
+        public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+            super.onDraw(c, parent, state);
 
             drawDividers(c, parent);
         }
