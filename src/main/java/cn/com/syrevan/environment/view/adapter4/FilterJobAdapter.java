@@ -62,6 +62,7 @@ public class FilterJobAdapter extends BaseAdapter {
 		}
 		final FilterJobBean job = (FilterJobBean) getItem(position);
 		viewHolder.checkBox.setText(job.getName());
+		viewHolder.checkBox.setOnCheckedChangeListener(null);
 		viewHolder.checkBox.setChecked(job.isTempChecked());
 		// Binding syncs checkedJobs with the flag, so a job preset as tempChecked is counted once
 		// its row has been shown.
