@@ -59,6 +59,7 @@ public class IndustryAdapter extends BaseAdapter {
 		}
 		final IndustryBean industry = (IndustryBean) getItem(position);
 		viewHolder.checkBox.setText(industry.getChineseName());
+		viewHolder.checkBox.setOnCheckedChangeListener(null);
 		viewHolder.checkBox.setChecked(industry.isChecked());
 		viewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -83,6 +84,7 @@ public class IndustryAdapter extends BaseAdapter {
 				// !isChecked is always false here. This needs allIndustry to have been found by
 				// setIndustries.
 				allIndustry.setChecked(!isChecked);
+				checkedIndustries.remove(allIndustry);
 			}
 			industry.setChecked(isChecked);
 			notifyDataSetChanged();
