@@ -52,6 +52,7 @@ public class ShapeImageView extends ImageView {
 
     private Rect destRect = null;
     private Matrix matrix = new Matrix();
+    private Drawable preparedDrawable;
 
     /**
      * 图片形状
@@ -107,13 +108,14 @@ public class ShapeImageView extends ImageView {
         if (drawable == null || (getWidth() == 0 && getHeight() == 0) || !(drawable instanceof BitmapDrawable)) {
             return;
         }
+        preparedDrawable = drawable;
         shapeBitmap = ((BitmapDrawable) drawable).getBitmap();
         if (shapeBitmap != null) {
-            // Width and height are each scaled to radius, so the aspect ratio is not kept.
-            // Example: radius 100 and a 400x200 bitmap give 0.25 and 0.5, which yields 100x100.
-            float scaleX = this.radius / shapeBitmap.getWidth();
-            float scaleY = this.radius / shapeBitmap.getHeight();
-            matrix.postScale(scaleX, scaleY);
+            // Width and height are each scaled to the diameter, so the aspect ratio is not kept.
+            // Example: radius 100 and a 400x200 bitmap give 0.5 and 1.0, which yields 200x200.
+            float scaleX = 2 * this.radius / shapeBitmap.getWidth();
+            float scaleY = 2 * this.radius / shapeBitmap.getHeight();
+            matrix.setScale(scaleX, scaleY);
             shapeBitmap = Bitmap.createBitmap(shapeBitmap, 0, 0, shapeBitmap.getWidth(), shapeBitmap.getHeight(), matrix, true);
         }
     }
@@ -129,7 +131,12 @@ public class ShapeImageView extends ImageView {
         // buildClipPath appends to the shared path, so the path is cleared after each clip.
         // Without this, each draw would add another shape.
         path.reset();
-        canvas.drawBitmap(shapeBitmap, destRect, destRect, paint);
+        if (getDrawable() != preparedDrawable) {
+            prepareBitmap();
+        }
+        if (shapeBitmap != null) {
+            canvas.drawBitmap(shapeBitmap, null, destRect, paint);
+        }
     }
 
 
