@@ -63,8 +63,10 @@ public class SimpleDraweePhotoView extends GenericDraweeView implements e.a.a.a.
     }
 
     public SimpleDraweePhotoView(Context context, GenericDraweeHierarchy hierarchy) {
-        // This path skips initAttacher, so photoViewAttacher stays null here.
+        // This path sets up the attacher the same way as the other constructors.
         super(context, hierarchy);
+        super.setScaleType(ImageView.ScaleType.MATRIX);
+        initAttacher();
         initController();
     }
 
