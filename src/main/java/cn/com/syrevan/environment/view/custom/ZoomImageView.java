@@ -253,6 +253,7 @@ public class ZoomImageView extends AppCompatImageView {
                 }
             } else {
                 verticalScrollable = false;
+                zoomTranslateY = (viewHeight - zoomActualHeight) / 2 - maxScale * baseTranslateY;
             }
             if (zoomActualWidth > viewWidth) {
                 // 左对齐
