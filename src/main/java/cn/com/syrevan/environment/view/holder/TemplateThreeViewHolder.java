@@ -114,6 +114,9 @@ public class TemplateThreeViewHolder extends BaseViewHolder {
 				holder.headImg3.setVisibility(View.VISIBLE);
 				ImageLoader.setDraweeImageUri(holder.headImg2, urls[1]);
 				ImageLoader.setDraweeImageUri(holder.headImg3, urls[2]);
+			}else{
+				holder.headImg2.setVisibility(View.GONE);
+				holder.headImg3.setVisibility(View.GONE);
 			}
 		}
 
