@@ -144,10 +144,14 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         this.newsDetail = newsDetail;
         this.hasUser = newsDetail.getUserBean() != null;
-        // Unlike setData, contents is not defaulted here, so it keeps whatever the getter returns.
+        // As in setData, missing contents becomes an empty list.
         this.contents = newsDetail.getContents();
         this.hasContents = newsDetail.getContents() != null;
         this.relatedNews = newsDetail.getKeysRelatedNews();
+
+        if (this.contents == null) {
+            this.contents = new ArrayList<>();
+        }
 
         if (this.relatedNews == null) {
             this.relatedNews = new ArrayList<>();
