@@ -118,7 +118,7 @@ public class SearchKeyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         super.onViewDetachedFromWindow(holder);
         Log.i("jdoe", "onViewDetachedFromWindow:" + holder.getClass().toString());
         // The nested list's horizontal scroll is saved on detach so it can be replayed when a
-        // hot-key row is next shown.
+        // hot-key row is next bound.
         if (holder instanceof InnerRecyclerViewHolder) {
             ((InnerRecyclerViewHolder) holder).reset();
         }
@@ -160,6 +160,9 @@ public class SearchKeyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else if (holder instanceof InnerRecyclerViewHolder) {
             // Keeps the last bound inner holder.
             innerHolder = (InnerRecyclerViewHolder) holder;
+            // Binding installs a fresh adapter at offset 0, so the saved offset is replayed once.
+            innerHolder.scrolled = false;
+            innerHolder.scrollX = 0;
             // Without history the hot keys wrap in a flow layout almost as tall as the screen.
             // With history they form one horizontal row.
             if (historyList == null) {
@@ -240,7 +243,7 @@ public class SearchKeyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         private RecyclerView innerRecyclerView;
         /**
-         * scrolled records whether the shared offset has been replayed since the last reset.
+         * scrolled records whether the shared offset has been replayed since the last bind.
          * scrollX sums dx since then.
          */
         private boolean scrolled = false;
@@ -273,13 +276,11 @@ public class SearchKeyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         /**
-         * Called on detach. It publishes the total scroll to the shared offset, then clears state
-         * so the next onScrolled replays it once.
+         * Called on detach. It publishes the total scroll to the shared offset and keeps its own
+         * state, since a row returning from the cache keeps its scroll position.
          */
         public void reset() {
             scrollOffset = scrollX;
-            scrolled = false;
-            scrollX = 0;
         }
     }
 
