@@ -74,6 +74,7 @@ public class SearchKeyItemsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder viewHolder = null;
         switch (viewType) {
+            default:
             case 0:
                 viewHolder = TemplateZeroViewHolder.create(parent);
                 break;
