@@ -282,7 +282,7 @@ public class GfListDetailActivity extends DBaseActivity implements View.OnClickL
             dismissLoading();
             CommonBean<Boolean> responseBean = new Gson().fromJson(result, TypeUtils.newParameterizedType(CommonBean
                     .class, TypeUtils.newParameterizedType(Boolean.class, new Type[0])));
-            if (responseBean.getData()) {
+            if (Boolean.TRUE.equals(responseBean.getData())) {
                 ToastUtils.showToast(this, "已关注");
                 // Item 0 is the content item from prependDetailItem, so its user is the author
                 // being followed. The flag is changed locally, with no reload.
