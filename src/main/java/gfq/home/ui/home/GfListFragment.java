@@ -266,6 +266,9 @@ public class GfListFragment extends BaseFragment implements View.OnClickListener
                 } else {
                     showEmptyView("暂无数据", "点击重新获取数据");
                     dismissLoading();
+                    if (listType == LoadType.TYPE_REFRESH) {
+                        recyclerView.refreshComplete();
+                    }
                 }
             }
         } else {
@@ -276,6 +279,9 @@ public class GfListFragment extends BaseFragment implements View.OnClickListener
             } else {
                 showEmptyView("网络连接失败", "点击重新获取数据");
                 dismissLoading();
+                if (listType == LoadType.TYPE_REFRESH) {
+                    recyclerView.refreshComplete();
+                }
             }
         }
     }
