@@ -180,6 +180,10 @@ public class MyCollectArticleFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void onError(int requestCode, String url) {
+        if (url.equals("https://api.app.example/api/Collection/BulkDels")) {
+            dismissLoading();
+            return;
+        }
         // A failed first load shows the empty view; a failed follow-up page only stops the
         // spinner.
         if (loadType == LoadType.TYPE_NEW) {
@@ -211,7 +215,7 @@ public class MyCollectArticleFragment extends BaseFragment implements View.OnCli
         HashMap<String, String> params = new HashMap<>();
         params.put("pageindex", "" + pageIndex);
         params.put("pagesize", "10");
-        HttpClient.get(this, new RequestBuilder().setUrl("https://api.app.example/api/Collection/GetCollection").setTag(MyCollectGfqFragment.class.getSimpleName()).setParams(params));
+        HttpClient.get(this, new RequestBuilder().setUrl("https://api.app.example/api/Collection/GetCollection").setTag(MyCollectArticleFragment.class.getSimpleName()).setParams(params));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
