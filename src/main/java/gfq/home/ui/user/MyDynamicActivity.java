@@ -230,7 +230,7 @@ public class MyDynamicActivity extends DBaseActivity implements View.OnClickList
         } else if (url.equals(ApiUrls.ADD_FOLLOW)) {
             dismissLoading();
             CommonBean<Boolean> bean = new Gson().fromJson(response, TypeUtils.newParameterizedType(CommonBean.class, Boolean.class));
-            if (bean.getData()) {
+            if (bean != null && Boolean.TRUE.equals(bean.getData())) {
                 ToastUtils.showToast(MyDynamicActivity.this, "已关注");
                 attentionButton.setText("已关注");
                 isFollowing = true;
@@ -240,7 +240,7 @@ public class MyDynamicActivity extends DBaseActivity implements View.OnClickList
         } else if (url.equals(ApiUrls.CANCEL_FOLLOW)) {
             dismissLoading();
             CommonBean<Boolean> bean = new Gson().fromJson(response, TypeUtils.newParameterizedType(CommonBean.class, Boolean.class));
-            if (bean.getData()) {
+            if (bean != null && Boolean.TRUE.equals(bean.getData())) {
                 ToastUtils.showToast(MyDynamicActivity.this, "取消关注");
                 attentionButton.setText("关注");
                 isFollowing = false;
@@ -331,13 +331,15 @@ public class MyDynamicActivity extends DBaseActivity implements View.OnClickList
     }
 
     /**
-     * Every result goes to the community tab at index 1. This relies on the profile having loaded,
-     * since fragments is null before then.
+     * Every result goes to the community tab at index 1. Results that arrive before the profile has
+     * loaded are not forwarded, since fragments is null before then.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        fragments.get(1).onActivityResult(requestCode, resultCode, data);
+        if (fragments != null) {
+            fragments.get(1).onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     /**
