@@ -163,9 +163,9 @@ public class MyReplyActivity extends DBaseActivity implements XRecyclerView.Load
 
     @Override
     public void onTitleTextSet(int requestCode, String text) {
-        // Any failed request lands here, including the red-dot one. Only loadType decides the
-        // reaction: the empty view on the first load, or ending the spinner during load-more.
-        if (loadType == LoadType.TYPE_NEW) {
+        // Any failed request lands here, including the red-dot one. loadType and pageIndex decide the
+        // reaction: the empty view while no first page has loaded, or ending the spinner during load-more.
+        if (loadType == LoadType.TYPE_NEW && pageIndex == 1) {
             dismissLoading();
             emptyContainer.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
