@@ -92,4 +92,12 @@ public class AdActivityTest {
         backend.stop();
         assertEquals(MainActivity.class.getName(), laterStart(new Intent()).getComponent().getClassName());
     }
+
+    @Test
+    public void leavingDuringTheCountdownOpensNoMainScreen() throws Exception {
+        Intent intent = laterStart(new Intent());
+        AdActivity ad = Robolectric.buildActivity(AdActivity.class, intent).setup().pause().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(shadowOf(ad).getNextStartedActivity());
+    }
 }
