@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -161,13 +162,15 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 
 	@OnNeverAskAgain(Manifest.permission.CALL_PHONE)
 	void onCallPermissionNeverAskAgain() {
-		// Both buttons only close the dialog, and it cannot be dismissed by back or an outside
-		// touch.
+		// The positive button opens this app's settings page, the negative one only closes the
+		// dialog, and it cannot be dismissed by back or an outside touch.
 		new AlertDialog.Builder(this)
 				.setPositiveButton("好的", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.cancel();
+						startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+								Uri.fromParts("package", getPackageName(), null)));
 					}
 				})
 				.setNegativeButton("取消", new DialogInterface.OnClickListener() {
