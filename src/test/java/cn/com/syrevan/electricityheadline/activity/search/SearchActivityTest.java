@@ -94,6 +94,14 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void newsSearchAfterOneWithoutMatchesListsTheNewMatches() throws Exception {
+        search("核聚变");
+        waitUntil(() -> empty.getVisibility() == View.VISIBLE);
+        search("空气质量");
+        waitUntil(() -> showsText(list, "北京市发布扬尘污染防治新规"));
+    }
+
+    @Test
     public void userTabListsMatchingAuthorsWhoCanBeFollowed() throws Exception {
         loginAs(backend, 1);
         activity.findViewById(R.id.rbUser).performClick();
