@@ -1043,7 +1043,7 @@ public class RecruitSearchActivity
                         dismissLoading();
                         // On success, the local flag of every company with this id is flipped
                         // rather than set from isAttention.
-                        if ( response.getResultData() ) {
+                        if ( Boolean.TRUE.equals(response.getResultData()) ) {
                             ArrayList<MatchingCompBean> comps = jobAdapter.getMatchingCompanies();
                             for ( MatchingCompBean mComp : comps ) {
                                 if ( companyId==mComp.getCompanyID() ) {
