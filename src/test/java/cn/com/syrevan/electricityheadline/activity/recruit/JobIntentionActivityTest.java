@@ -28,6 +28,7 @@ import static cn.com.syrevan.electricityheadline.activity.recruit.CvScreens.newU
 import static cn.com.syrevan.electricityheadline.activity.recruit.CvScreens.open;
 import static cn.com.syrevan.electricityheadline.activity.recruit.CvScreens.pick;
 import static cn.com.syrevan.electricityheadline.activity.recruit.CvScreens.row;
+import static cn.com.syrevan.electricityheadline.activity.recruit.CvScreens.started;
 import static cn.com.syrevan.electricityheadline.activity.recruit.CvScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -99,5 +100,14 @@ public class JobIntentionActivityTest {
         assertEquals("水处理", ((TextView) cv.findViewById(R.id.tvIndustryWanted)).getText().toString());
         assertEquals("北京,保定", ((TextView) cv.findViewById(R.id.tvCityWanted)).getText().toString());
         assertEquals("8000 元/月", ((TextView) cv.findViewById(R.id.tvPayWanted)).getText().toString());
+    }
+
+    @Test
+    public void opensThePickersBeforeTheResumeHasLoaded() throws Exception {
+        JobIntentionActivity form = open(JobIntentionActivity.class, cvIntent(JobIntentionActivity.class, newUserCv(backend)));
+        form.findViewById(R.id.ll_industry).performClick();
+        started(form, IndustryActivity.class);
+        form.findViewById(R.id.ll_salary_expectation).performClick();
+        started(form, EditSingleLineActivity.class);
     }
 }
