@@ -359,6 +359,7 @@ public class LeftEvaluationFragment extends BaseFragment implements View.OnClick
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissLoading();
+                if (getActivity() == null) return;
                 // A network error marks the result as cancelled but leaves the screen open so the
                 // user can retry.
                 getActivity().setResult(Activity.RESULT_CANCELED);
