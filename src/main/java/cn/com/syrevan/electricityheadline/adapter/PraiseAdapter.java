@@ -96,6 +96,8 @@ public class PraiseAdapter extends RecyclerView.Adapter<PraiseAdapter.PraiseView
         }
         if (!TextUtils.isEmpty(praiseBean.getUser().getHeadImg())) {
             new GlideImageLoader().displayImage(context, praiseBean.getUser().getHeadImg(), holder.icUserIcon);
+        } else {
+            holder.icUserIcon.setImageResource(R.drawable.image_placeholder);
         }
         holder.tvUserTime.setText(TimeUtils.formatLoadDateToText(TimeUtils.transferIndateToLoadDateHoriLine(praiseBean.getDateCreated())) + "");
     }
