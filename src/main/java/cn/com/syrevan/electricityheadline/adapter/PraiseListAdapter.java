@@ -52,10 +52,11 @@ public class PraiseListAdapter extends RecyclerView.Adapter<PraiseListAdapter.Pr
     @Override
     public void onBindViewHolder(PraiseListViewHolder holder, int position) {
         UserBean userBean = list.get(position);
-        // An empty head image URL skips loading, so the holder keeps whatever image it already
-        // had.
+        // An empty head image URL skips loading and shows the default head instead.
         if (!TextUtils.isEmpty(userBean.getHeadImg())){
             new GlideImageLoader().displayImage(context,userBean.getHeadImg(),holder.imageView);
+        } else {
+            holder.imageView.setImageResource(R.mipmap.ic_circle_head);
         }
         holder.tvName.setText(userBean.getNickname()+"");
         holder.tvContent.setText(userBean.getIntroduce()+"");
