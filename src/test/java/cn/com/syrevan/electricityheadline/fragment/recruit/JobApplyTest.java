@@ -73,6 +73,20 @@ public class JobApplyTest {
     }
 
     @Test
+    public void aSentApplicationStaysSentAndIsNotSentAgain() throws Exception {
+        loginAs(backend, 1);
+        CompJobDetailsActivity page = openJob("201");
+        page.findViewById(R.id.llSendCV).performClick();
+        waitUntil(() -> dialogWith("立即发送") != null);
+        click(dialogWith("立即发送"), "立即发送");
+        waitUntil(() -> sender(page) != null && sender(page).getView() != null);
+        TextView label = page.findViewById(R.id.tvSendCV);
+        assertEquals(page.getString(R.string.rc_job_have_send), label.getText().toString());
+        page.findViewById(R.id.llSendCV).performClick();
+        assertEquals(page.getString(R.string.rc_job_have_send), label.getText().toString());
+    }
+
+    @Test
     public void refusesAnIncompleteCvAndOffersToCompleteIt() throws Exception {
         JsonObject user = new JsonObject();
         user.addProperty("mobile", "13900000009");
