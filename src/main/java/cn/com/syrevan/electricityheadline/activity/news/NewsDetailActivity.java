@@ -500,6 +500,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
      */
     @Override
     public void onCommentClick(View item, int position, int action, CommentBean comment) {
+        clickedPosition = position;
         switch (action) {
             case 1:
                 CommentDetailActivity.start(this, comment);
