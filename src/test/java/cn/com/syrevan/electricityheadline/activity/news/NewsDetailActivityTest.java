@@ -75,6 +75,19 @@ public class NewsDetailActivityTest {
     }
 
     @Test
+    public void praisingACommentShowsItsNewCount() throws Exception {
+        loginAs(backend, 1);
+        final NewsDetailActivity activity = ArticlePage.open(101, "感谢关注，我们会持续跟踪报道。");
+        View row = findText(ArticlePage.list(activity), "感谢关注，我们会持续跟踪报道。");
+        while (row.findViewById(R.id.praiseNumTv) == null) {
+            row = (View) row.getParent();
+        }
+        final TextView praise = row.findViewById(R.id.praiseNumTv);
+        praise.performClick();
+        waitUntil(() -> "1".equals(praise.getText().toString()));
+    }
+
+    @Test
     public void anUnknownArticleShowsTheServerMessageAndAVoteNeedsALogin() throws Exception {
         ArticlePage.open(999, null);
         waitUntil(() -> "文章不存在或已删除".equals(latestToast()));
