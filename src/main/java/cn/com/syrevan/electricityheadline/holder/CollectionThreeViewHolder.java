@@ -154,14 +154,15 @@ public class CollectionThreeViewHolder extends RecyclerView.ViewHolder implement
             titleView.setTextColor(
                     bean.isRead() ? ContextCompat.getColor(context, R.color.c898989) : ContextCompat.getColor(context, R.color.black)
             );
-            // A showTempate of 10 or more always shows the top icon. Below that, newType 0, 1 and
-            // 2 pick the icon, and any other value leaves it as it was.
+            // A showTempate of 10 or more always shows the top icon. Below that, newType 1 and 2
+            // pick the icon, and 0 or any other value hides it.
             if (bean.getShowTempate() >= 10) {
                 iconView.setVisibility(View.VISIBLE);
                 iconView.setImageResource(R.mipmap.icon_top);
             } else {
                 switch (bean.getNewType()) {
                     case 0:
+                    default:
                         iconView.setVisibility(View.GONE);
                         break;
                     case 1:
