@@ -120,7 +120,7 @@ public class TemplateOneViewHolder extends BaseViewHolder {
 				//显示广告或者投稿论文
 				switch (item.getNewType()){
 					// newType 0 shows no tag, 1 shows the ad tag and 2 shows the dissertation tag.
-					// Other values leave the icon unchanged.
+					// Other values hide the icon.
 					case 0:
 						holder.iconView.setVisibility(View.GONE);
 						break;
@@ -133,6 +133,7 @@ public class TemplateOneViewHolder extends BaseViewHolder {
 						holder.iconView.setImageResource(R.mipmap.login_dissertation_normal);
 						break;
 					default:
+						holder.iconView.setVisibility(View.GONE);
 						break;
 				}
 
