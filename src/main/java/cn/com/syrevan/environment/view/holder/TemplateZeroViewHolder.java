@@ -119,7 +119,7 @@ public class TemplateZeroViewHolder extends BaseViewHolder {
 				//显示广告或者投稿论文
 				switch (item.getNewType()) {
 					// 0 means no tag, 1 the ad tag and 2 the dissertation tag. Unknown values
-					// leave the icon untouched.
+					// hide the icon.
 					case 0:
 						holder.iconView.setVisibility(View.GONE);
 						break;
@@ -132,6 +132,7 @@ public class TemplateZeroViewHolder extends BaseViewHolder {
 						holder.iconView.setImageResource(R.mipmap.login_dissertation_normal);
 						break;
 					default:
+						holder.iconView.setVisibility(View.GONE);
 						break;
 				}
 
