@@ -135,8 +135,8 @@ public class TemplateThreeViewHolder extends BaseViewHolder {
 			else{
 				//显示广告或者投稿论文
 				switch (item.getNewType()){
-					// newType 0 has no tag, 1 is an ad and 2 is a dissertation. Other values leave
-					// the icon as it was.
+					// newType 0 has no tag, 1 is an ad and 2 is a dissertation. Other values hide
+					// the icon.
 					case 0:
 						holder.iconView.setVisibility(View.GONE);
 						break;
@@ -149,6 +149,7 @@ public class TemplateThreeViewHolder extends BaseViewHolder {
 						holder.iconView.setImageResource(R.mipmap.login_dissertation_normal);
 						break;
 					default:
+						holder.iconView.setVisibility(View.GONE);
 						break;
 				}
 
