@@ -383,6 +383,7 @@ public class CollectionAdapter extends BaseRecyclerAdapter {
             } else {
                 switch (bean.getNewType()) {
                     case 0:
+                    default:
                         // 普通文章
                         holder.icon.setVisibility(View.GONE);
                         break;
@@ -597,6 +598,7 @@ public class CollectionAdapter extends BaseRecyclerAdapter {
             } else {
                 switch (bean.getNewType()) {
                     case 0:
+                    default:
                         // 普通文章
                         holder.icon.setVisibility(View.GONE);
                         break;
@@ -827,6 +829,7 @@ public class CollectionAdapter extends BaseRecyclerAdapter {
             } else {
                 switch (bean.getNewType()) {
                     case 0:
+                    default:
                         // 普通文章
                         holder.icon.setVisibility(View.GONE);
                         break;
