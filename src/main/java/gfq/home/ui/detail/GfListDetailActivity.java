@@ -301,7 +301,7 @@ public class GfListDetailActivity extends DBaseActivity implements View.OnClickL
             dismissLoading();
             CommonBean<Boolean> responseBean = new Gson().fromJson(result, TypeUtils.newParameterizedType(CommonBean
                     .class, TypeUtils.newParameterizedType(Boolean.class, new Type[0])));
-            if (responseBean.getData()) {
+            if (Boolean.TRUE.equals(responseBean.getData())) {
                 ToastUtils.showToast(this, "取消关注");
                 if (commentAdapter.getItems().get(0).getUser() != null) {
                     commentAdapter.getItems().get(0).getUser().setIsFollows(false);
