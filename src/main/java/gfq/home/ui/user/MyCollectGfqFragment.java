@@ -132,6 +132,10 @@ public class MyCollectGfqFragment extends BaseFragment implements View.OnClickLi
      */
     @Override
     public void onError(int requestType, String url) {
+        if (url.equals("https://api.portal.example/api/Collection/BulkDels")) {
+            dismissLoading();
+            return;
+        }
         if (loadType == LoadType.TYPE_NEW) {
             dismissLoading();
             emptyContainer.setVisibility(View.VISIBLE);
