@@ -564,10 +564,11 @@ public final class CommonUtils {
         // （1）同一年内
         if (TextUtils.equals(sdfYear.format(now_time), sdfYear.format(loadDate_Long))) {
             if (dayDiff <= 0) {                 // dayDiff < 1
-                // 一分钟之内显示今天的具体时间，否则为空
-                if (diff_time_seconds < 60) {
+                // 同一天显示今天的具体时间，否则显示昨天的具体时间
+                if (TextUtils.equals(new SimpleDateFormat("yyyy-MM-dd").format(now_time), new SimpleDateFormat("yyyy-MM-dd").format(loadDate_Long))) {
                     return todayPrefix + new SimpleDateFormat("HH:mm").format(loadDate_Long);
                 }
+                return yesterdayPrefix + new SimpleDateFormat("HH:mm").format(loadDate_Long);
                 //（2）1日之内，则显示昨天 dayDiff < 1
             } else if (dayDiff < 1) {
                 return yesterdayPrefix + new SimpleDateFormat("HH:mm").format(loadDate_Long);
@@ -583,8 +584,6 @@ public final class CommonUtils {
             // 非今年，显示年月日
             return new SimpleDateFormat("yyyy-MM-dd").format(loadDate_Long);
         }
-        // Reached for same-year times in the first day bucket whose gap is 60 seconds or more.
-        return "";
     }
 
     public static String formatParsedDate(String dateString) {
