@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -43,6 +44,7 @@ import static cn.com.syrevan.electricityheadline.TestSupport.stopBackend;
 import static cn.com.syrevan.electricityheadline.TestSupport.waitUntil;
 import static gfq.home.ui.home.GfqHomeTest.showHome;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +106,19 @@ public class GfqAskTest {
         hostController.resume();
         assertEquals(1, pager.getCurrentItem());
         waitUntil(() -> showsText(pager, "储能柜放在室外需要空调吗"));
+    }
+
+    @Test
+    public void backKeyOnADraftAsksBeforeLeaving() throws Exception {
+        loginAs(backend, 1);
+        Intent ask = new Intent().putExtra("GFQ_ENUM_TYPE", "GFQ_ADD_QUESTION");
+        GfEditActivity edit = Robolectric.buildActivity(GfEditActivity.class, ask).setup().get();
+        ((EditText) edit.findViewById(R.id.ed_gfq_title)).setText("储能柜放在室外需要空调吗");
+
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(edit.isFinishing());
+        assertTrue(showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出编辑？"));
     }
 
     @Test
