@@ -219,7 +219,7 @@ public class ThirdPartyBindActivity extends BaseActivity implements View.OnClick
             String iconurl = data.get("iconurl");
             bindPresenter.bindUser(ElecApi_2.buildElecUserLoginByOpenIDUrl(platformType, openId, nickname, iconurl));
             for (String key : data.keySet()) {
-                Logger.log(TAG, "umAuthListener==>" + key + "==>" + data.get(key));
+                Logger.log(TAG, "umAuthListener==>" + key);
             }
         }
 
