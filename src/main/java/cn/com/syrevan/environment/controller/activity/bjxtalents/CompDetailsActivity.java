@@ -32,7 +32,8 @@ public class CompDetailsActivity extends LegacyBaseActivity implements View.OnCl
     private CompDetailsFragment compInfoFragment;
 
     @Override protected void onCreate(@aa Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // 不恢复旧的fragment，避免与新添加的fragment在同一容器内重叠
+        super.onCreate(null);
         setContentView(R.layout.ac_comp_details);
         // Runs after setContentView, once the layout is in place.
         setStatusBarColor(R.color.white);//设置状态栏颜色
