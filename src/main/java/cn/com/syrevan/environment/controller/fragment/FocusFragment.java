@@ -162,6 +162,7 @@ public class FocusFragment extends BaseFragment implements FocusPresenter.Presen
 
     @Override public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         refreshing = true;
+        refreshTime = (String) SharedPrefsHelper.getPref("refreshTime", "FocusFragment" + FOCUS_CATEGORY,String.valueOf(System.currentTimeMillis()));
         showRefreshTime("TAG-->FocusFragment" + FOCUS_CATEGORY + "onRefresh--->mSaveTime--->" + refreshTime, "最后更新: " + CommonUtils.formatNewsTime(refreshTime));
         presenter.ensureNetworkConnected();
     }
