@@ -38,7 +38,6 @@ public class ThirdPartyBindActivity extends BaseActivity implements View.OnClick
     private ThirdPartyBindAdapter bindAdapter;
 
     private int platformType;
-    private boolean suppressToggle;
     private ElecUserPresenter bindPresenter;
 
     public static void start(Context packageContext) {
@@ -69,10 +68,6 @@ public class ThirdPartyBindActivity extends BaseActivity implements View.OnClick
         bindAdapter = new ThirdPartyBindAdapter(this, new ThirdPartyBindAdapter.BindSwitchListener() {
             @Override
             public void onBindChanged(CompoundButton buttonView, int position, boolean isChecked) {
-                if (suppressToggle) {
-                    suppressToggle = false;
-                    return;
-                }
                 if (isChecked) {
                     switch (position) {
                         case 0:
@@ -132,7 +127,6 @@ public class ThirdPartyBindActivity extends BaseActivity implements View.OnClick
                                 break;
                         }
                     }
-                    suppressToggle = true;
                     bindAdapter.setBindStates(hasWechat, hasWeibo, hasQQ);
 
                 }
