@@ -131,8 +131,9 @@ public  void  clear(){
                 break;
             case 3:
                 holder = TemplateThreeViewHolder.create(parent);
+                break;
             default:
-
+                holder = TemplateZeroViewHolder.create(parent);
                 break;
         }
 
