@@ -91,7 +91,7 @@ public class SearchRvAdapter_2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder viewHolder = null;
-        // Only digits 0, 1 and 3 create a holder here.
+        // Digits 0, 1 and 3 have their own holder; any other digit falls back to template zero.
         switch (viewType) {
             case 0:
                 viewHolder = new TemplateZeroViewHolder(mContext, parent);
@@ -103,6 +103,7 @@ public class SearchRvAdapter_2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 viewHolder = new TemplateThreeViewHolder(mContext, parent);
                 break;
             default:
+                viewHolder = new TemplateZeroViewHolder(mContext, parent);
                 break;
         }
         return viewHolder;
