@@ -390,11 +390,9 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         public void resetScroll() {
-            // This runs on detach. The running offset becomes the value to restore on the next
-            // first scroll, and the holder counts from zero again.
+            // This runs on detach. The running offset becomes the value to restore after the next
+            // bind; a row returning from the cache keeps its own position and count.
             savedScrollX = scrollX;
-            scrollInitialized = false;
-            scrollX = 0;
         }
     }
 
@@ -549,6 +547,9 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ((HtmlViewHolder) holder).cardView.setVisibility(View.GONE);
         } else if (holder instanceof InnerRecyclerViewHolder) {
             InnerRecyclerViewHolder innerHolder = (InnerRecyclerViewHolder) holder;
+            // Binding installs a fresh list at offset 0, so the saved offset is replayed once.
+            innerHolder.scrollInitialized = false;
+            innerHolder.scrollX = 0;
             if (newsDetail.getKeys() == null) {
                 bindFlowKeys(innerHolder);
             } else if (newsDetail.getKeys().size() == 0) {
