@@ -143,7 +143,7 @@ public class SearchRvAdapter_1 extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         Log.i("devlog", "onViewDetachedFromWindow:" + holder.getClass().toString());
-        // Saves how far the nested hot-key list was scrolled so that the next attach can restore
+        // Saves how far the nested hot-key list was scrolled so that the next bind can restore
         // it.
         if(holder instanceof InnerRvViewHolder){
             ((InnerRvViewHolder) holder).resetScroll();
@@ -184,6 +184,9 @@ public class SearchRvAdapter_1 extends RecyclerView.Adapter<RecyclerView.ViewHol
             // With no history (null or empty) the hot keys use a flow layout sized to the screen.
             // Otherwise they use a single horizontal strip.
             currentInnerHolder = ((InnerRvViewHolder) holder);
+            // Setting up installs a fresh list at offset 0, so the saved offset is replayed once.
+            currentInnerHolder.scrollRestored = false;
+            currentInnerHolder.scrolledX = 0;
             if (items == null)
                 setupFlowLayout(currentInnerHolder);
             else {
@@ -309,7 +312,7 @@ public class SearchRvAdapter_1 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    // The restore waits for the first scroll event after reattaching. The flag is
+                    // The restore waits for the first scroll event after binding. The flag is
                     // set before scrollBy because scrollBy fires onScrolled again, and without it
                     // the restore would repeat on every callback.
                     if (!scrollRestored) {
@@ -324,13 +327,11 @@ public class SearchRvAdapter_1 extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         /**
-         * Called on detach: copies the distance into the shared offset, clears the local count and
-         * arms a restore for the next scroll.
+         * Called on detach: copies the distance into the shared offset. A row returning from the
+         * cache keeps its own position and count; the next bind arms the restore.
          */
         public void resetScroll() {
             scrollOffset = scrolledX;
-            scrollRestored = false;
-            scrolledX = 0;
         }
     }
 
