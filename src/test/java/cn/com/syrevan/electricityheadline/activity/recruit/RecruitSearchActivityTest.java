@@ -71,7 +71,7 @@ public class RecruitSearchActivityTest {
         assertEquals(2, ChannelStore.findAll(SearchHistroyBean.class).size());
 
         box.setText("公司");
-        waitUntil(() -> ((TextView) search.findViewById(R.id.tvSearchCount)).getText().length() > 0);
+        waitUntil(() -> ((TextView) search.findViewById(R.id.tvSearchCount)).getText().toString().matches("共[1-9][0-9]*条结果"));
         search.findViewById(R.id.llKeyResult).performClick();
         RecruitSearchResultActivity companies = open(RecruitSearchResultActivity.class, started(search, RecruitSearchResultActivity.class));
         XRecyclerView list = companies.findViewById(R.id.recyclerView);
