@@ -99,7 +99,7 @@ public class CardcaseEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.createLoadingDialog();
+                        listener.save();
                     }
                 }
             });
@@ -177,6 +177,6 @@ public class CardcaseEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         void pickLogo(int position);
 
         /** The save row was tapped: validate and save the card. */
-        void createLoadingDialog();
+        void save();
     }
 }

@@ -85,7 +85,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 				break;
 			case R.id.tvMedia:
 				// The call is routed through PermissionHelper with this activity rather than
-				// invoking createLoadingDialog directly.
+				// invoking call() directly.
 				PermissionHelper.callWithPermissionCheck(this);
 				break;
 			case R.id.tvUserAgreement:
@@ -120,7 +120,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@NeedsPermission(Manifest.permission.CALL_PHONE)
-	void createLoadingDialog() {
+	void call() {
 		// ACTION_CALL needs CALL_PHONE at the moment of the call. The catch stops a revoked
 		// permission from crashing the screen.
 		try {

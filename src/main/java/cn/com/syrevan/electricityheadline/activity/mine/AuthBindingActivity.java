@@ -59,7 +59,7 @@ public class AuthBindingActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_auth_binding);
         setStatusBarColor(R.color.system_bar_bg_color);
-        createLoadingDialog();
+        initViews();
         bindListeners();
         // Runs after bindListeners, so the setChecked calls made while applying the result reach
         // onCheckedChanged; the ready flag keeps them from starting an authorization.
@@ -67,10 +67,9 @@ public class AuthBindingActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Despite its name, this only looks up views and sets click listeners; no dialog is created
-     * here.
+     * Only looks up views and sets click listeners; no dialog is created here.
      */
-    private void createLoadingDialog() {
+    private void initViews() {
         backView = (TextView) findView(R.id.tvBack);
         backView.setOnClickListener(this);
         wxSwitch = (Switch) findViewById(R.id.wxSwitch);

@@ -49,14 +49,14 @@ public class BindingPhone1Activity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.ac_binding_phone1);
         setStatusBarColor(R.color.system_bar_bg_color);
 
-        createLoadingDialog();
+        initViews();
     }
 
     /**
-     * Despite its name, this wires the back and next buttons and creates the prompt dialog; no
-     * loading dialog is made here.
+     * Wires the back and next buttons and creates the prompt dialog; no loading dialog is made
+     * here.
      */
-    private void createLoadingDialog() {
+    private void initViews() {
         findViewById(R.id.tvBack).setOnClickListener(this);
 
         phoneInput =  (EditText) findViewById(R.id.edNowPhone);

@@ -43,7 +43,7 @@ import okhttp3.Call;
 public class CardcaseDetailActivity extends BaseActivity implements View.OnClickListener {
 
     /**
-     * The intent key shared by both start methods and createLoadingDialog.
+     * The intent key shared by both start methods and initData.
      */
     private static final String EXTRA_CARDCASE = "cardcaseBean";
     private static final String TAG = CardcaseDetailActivity.class.getSimpleName();
@@ -106,7 +106,7 @@ public class CardcaseDetailActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cardcase_detail);
         setStatusBarColor(R.color.nav_color_s);
-        createLoadingDialog();
+        initData();
         initViews();
         bindCardcase();
     }
@@ -114,7 +114,7 @@ public class CardcaseDetailActivity extends BaseActivity implements View.OnClick
     /**
      * 获取名片数据
      */
-    private void createLoadingDialog() {
+    private void initData() {
         // Reads the card and derives isOwner. This must run before initViews, because
         // updateActionButtons reads isOwner. The extra is required: cardcase is dereferenced here,
         // before bindCardcase's null check.

@@ -361,7 +361,7 @@ public class CardcaseEditActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void createLoadingDialog() {
+    public void save() {
         // 直接保存
         Logger.log(CardcaseEditActivity.class, "名片夹：" + adapter.getData().toString());
         submit();

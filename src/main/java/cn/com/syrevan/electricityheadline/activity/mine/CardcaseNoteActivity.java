@@ -49,10 +49,10 @@ public class CardcaseNoteActivity extends BaseActivity implements View.OnClickLi
         // Null when the activity is started through start(). setText(null) then shows an empty
         // field.
         originalNote = getIntent().getStringExtra(EXTRA_NOTE_MESSAGE);
-        createLoadingDialog();
+        initViews();
     }
 
-    private void createLoadingDialog() {
+    private void initViews() {
         ImageView backView = (ImageView) findView(R.id.ivBack);
         TextView submitView = (TextView) findView(R.id.tvTitleRight);
         noteEdit = (EditText) findView(R.id.etNoteMsg);

@@ -40,10 +40,10 @@ public class ChangePhone1Activity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_change_phone1);
         setStatusBarColor(R.color.system_bar_bg_color);
-        createLoadingDialog();
+        initViews();
     }
 
-    private void createLoadingDialog() {
+    private void initViews() {
         confirmDialog = new ConfirmDialog();
         findViewById(R.id.tvBack).setOnClickListener(this);
         findViewById(R.id.btNext).setOnClickListener(this);

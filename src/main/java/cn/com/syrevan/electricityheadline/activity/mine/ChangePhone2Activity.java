@@ -41,7 +41,7 @@ public class ChangePhone2Activity extends BaseActivity implements View.OnClickLi
     private VCodeCountTime countDownTimer;//获取验证码计时
 
     /**
-     * The number travels under the "mobile" extra, the same key createLoadingDialog reads back.
+     * The number travels under the "mobile" extra, the same key initViews reads back.
      * Because this uses startActivity, the RESULT_OK set after a successful change reaches a
      * caller only if that caller started this screen for a result.
      */
@@ -56,14 +56,14 @@ public class ChangePhone2Activity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_change_phone2);
         setStatusBarColor(R.color.system_bar_bg_color);
-        createLoadingDialog();
+        initViews();
     }
 
     /**
      * Binds the views, fills the prompt and starts the countdown only when a non-empty number was
      * passed. With a missing or empty extra, every view field stays null.
      */
-    private void createLoadingDialog() {
+    private void initViews() {
 
         mobile = getIntent().getStringExtra("mobile");
 

@@ -35,14 +35,14 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
         setStatusBarColor(R.color.system_bar_bg_color);
-        createLoadingDialog();
+        initViews();
     }
 
     /**
      * Binds the views and click listeners. This must run after setContentView, because
      * findViewById looks only in that layout.
      */
-    private void createLoadingDialog() {
+    private void initViews() {
         backText = (TextView) findViewById(R.id.tvBack);
         sendText = (TextView) findViewById(R.id.tvSend);
         messageEdit = (EditText) findViewById(R.id.elec_rv_foot_msg_et);

@@ -91,7 +91,7 @@ public class FindCodeActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.btNext:
                 if (validatePhone()) {
-                    createLoadingDialog();
+                    sendCode();
                 }
                 break;
             case R.id.ivRemove:
@@ -111,8 +111,7 @@ public class FindCodeActivity extends BaseActivity implements View.OnClickListen
 
     private void startVerificationActivity(){
         Intent intent = new Intent(this, VerificationCodeFindActivity.class);
-        // phoneNum holds the same trimmed value that validatePhone checked and createLoadingDialog
-        // sent.
+        // phoneNum holds the same trimmed value that validatePhone checked and sendCode sent.
         intent.putExtra("phoneNum", phoneNum);
         startActivityForResult(intent, 1);
         overridePendingTransition(R.anim.activity_pop_in, R.anim.activity_pop_out);
@@ -123,7 +122,7 @@ public class FindCodeActivity extends BaseActivity implements View.OnClickListen
      * and otherwise it toasts the server's message. A network error only closes the loading
      * dialog. Callers run validatePhone first.
      */
-    public void createLoadingDialog() {
+    public void sendCode() {
         showLoading();
         String phone = phoneEdit.getText().toString().trim();
         HashMap<String, String> map = new HashMap<>();

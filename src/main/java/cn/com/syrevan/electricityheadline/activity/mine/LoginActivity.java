@@ -222,9 +222,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     private void requestVerifyCode() {
         if (isPhoneValid()) {
-            // Despite its name, this sends the code request, and only when the phone number passed
-            // validation.
-            createLoadingDialog();
+            // The code request is sent only when the phone number passed validation.
+            sendCode();
         }
     }
 
@@ -310,7 +309,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     /**
      * 发送请求，获取验证码
      */
-    public void createLoadingDialog() {
+    public void sendCode() {
         showLoading();
         // The timer is bound to the get-code button. It starts only on a 200 reply, so after a
         // failed request the button stays usable.

@@ -32,14 +32,14 @@ public class MineReplyActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine_reply);
 
-        createLoadingDialog();
+        initViews();
     }
 
     /**
-     * Despite its name, this only binds the views, wires the back button and fills the empty-state
-     * image and texts. No request is made.
+     * Binds the views, wires the back button and fills the empty-state image and texts. No
+     * request is made.
      */
-    private void createLoadingDialog() {
+    private void initViews() {
         backView = (TextView) findView(R.id.tvBack);
         recyclerView = (XRecyclerView) findView(R.id.recyclerView);
         emptyContainer = (LinearLayout) findView(R.id.emptyContainer);

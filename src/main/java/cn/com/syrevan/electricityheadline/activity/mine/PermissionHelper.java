@@ -19,12 +19,12 @@ final class PermissionHelper {
   }
 
   /**
-   * Calls createLoadingDialog() (the phone call) at once if CALL_PHONE is already held. Otherwise it either shows the
+   * Makes the phone call (call()) at once if CALL_PHONE is already held. Otherwise it either shows the
    * rationale or asks the system, and the answer arrives in onRequestPermissionsResult.
    */
   static void callWithPermissionCheck(@NonNull AboutUsActivity target) {
     if (PermissionUtils.hasSelfPermissions(target, PERMISSION_CALLPHONE)) {
-      target.createLoadingDialog();
+      target.call();
     } else if (PermissionUtils.shouldShowRequestPermissionRationale(target,
         PERMISSION_CALLPHONE)) {
       target.showCallPermissionRationale(new CallPhonePermissionRequest(target));
@@ -45,7 +45,7 @@ final class PermissionHelper {
         // After a denial, a rationale that is no longer required means the user chose never to be
         // asked again.
         if (PermissionUtils.verifyPermissions(grantResults)) {
-          target.createLoadingDialog();
+          target.call();
         } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target,
             PERMISSION_CALLPHONE)) {
           target.onCallPermissionNeverAskAgain();

@@ -43,14 +43,13 @@ public class UserNameActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.ac_user_name);
         setStatusBarColor(R.color.system_bar_bg_color);
         oldName = UserSession.getNickname();
-        createLoadingDialog();
+        initViews();
     }
 
     /**
-     * Binds the views and pre-fills the current nickname with the cursor at the end. No dialog is
-     * created here.
+     * Binds the views and pre-fills the current nickname with the cursor at the end.
      */
-    private void createLoadingDialog() {
+    private void initViews() {
         findViewById(R.id.tvBack).setOnClickListener(this);
         nameEdit = findViewById(R.id.etUserName);
         findViewById(R.id.btCommit).setOnClickListener(this);

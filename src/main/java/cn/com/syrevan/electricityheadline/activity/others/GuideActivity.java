@@ -31,7 +31,7 @@ import java.util.List;
 public class GuideActivity extends BaseActivity implements View.OnClickListener {
 
 	/**
-	 * Filled by createLoadingDialog. Its size sets the page count and the number of indicator
+	 * Filled by loadGuideImages. Its size sets the page count and the number of indicator
 	 * dots.
 	 */
 	private ArrayList<String> imageUrls;
@@ -51,9 +51,8 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 		// The first-launch flag is cleared as soon as the guide opens, so leaving early still
 		// counts as seen.
 		SPUtil.setModePrivate("guide", "first", false);
-		// Must run before initPager, which iterates imageUrls. Despite its name, it only fills the
-		// image list.
-		createLoadingDialog();
+		// Must run before initPager, which iterates imageUrls.
+		loadGuideImages();
 		initPager();
 	}
 
@@ -61,7 +60,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 	 * Chooses one of three sets of four asset images, based on the status bar and the screen's
 	 * aspect ratio.
 	 */
-	public void createLoadingDialog() {
+	public void loadGuideImages() {
 		imageUrls = new ArrayList<>();
 		boolean has_status = StatusBarUtils.hasStatusBar((Context) this);
 		int w = ScreenUtils.getScreenWidth(this);

@@ -32,7 +32,7 @@ public class GuideGfActivity extends BaseActivity implements View.OnClickListene
 
 	private List<View> pageViews;
 	/**
-	 * Filled by createLoadingDialog. Its size sets both the page count and the dot count.
+	 * Filled by loadGuideImages. Its size sets both the page count and the dot count.
 	 */
 	private ArrayList<String> imageUrls;
 	private final int indicatorDrawable = R.drawable.selector_indicator_gf;
@@ -52,14 +52,14 @@ public class GuideGfActivity extends BaseActivity implements View.OnClickListene
 		SPUtil.setModePrivate("guide", "first", false);
 		// Must come before initPager, which reads imageUrls. This method only builds the image
 		// list.
-		createLoadingDialog();
+		loadGuideImages();
 		initPager();
 	}
 
 	/**
 	 * Picks one of three four-image asset sets, by status bar and aspect ratio.
 	 */
-	public void createLoadingDialog() {
+	public void loadGuideImages() {
 		imageUrls = new ArrayList<>();
 		boolean has_status = StatusBarUtils.hasStatusBar((Context) this);
 		int w = ScreenUtils.getScreenWidth(this);

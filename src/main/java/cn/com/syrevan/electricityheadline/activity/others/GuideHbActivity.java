@@ -32,7 +32,7 @@ public class GuideHbActivity extends BaseActivity implements View.OnClickListene
 
 	private List<View> pageViews;
 	/**
-	 * Holds five asset paths after createLoadingDialog. The page and dot counts follow its size.
+	 * Holds five asset paths after loadGuideImages. The page and dot counts follow its size.
 	 */
 	private ArrayList<String> imageUrls;
 	private final int indicatorDrawable = R.drawable.selector_indicator_hb;
@@ -49,7 +49,7 @@ public class GuideHbActivity extends BaseActivity implements View.OnClickListene
 		setStatusBarColor(R.color.transparent);
 		// The first-launch flag is cleared on entry, even if the guide is left early.
 		SPUtil.setModePrivate("guide", "first", false);
-		createLoadingDialog();
+		loadGuideImages();
 		// Must run before initPager, which iterates imageUrls. It only fills the list.
 		initPager();
 	}
@@ -80,7 +80,7 @@ public class GuideHbActivity extends BaseActivity implements View.OnClickListene
 	/**
 	 * Like the other guides, but with five images per set: first through five.
 	 */
-	public void createLoadingDialog() {
+	public void loadGuideImages() {
 		imageUrls = new ArrayList<>();
 		boolean has_status = StatusBarUtils.hasStatusBar((Context) this);
 		int w = ScreenUtils.getScreenWidth(this);

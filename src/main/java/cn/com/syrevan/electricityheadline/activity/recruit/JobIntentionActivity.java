@@ -101,7 +101,7 @@ public class JobIntentionActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rc_ac_job_intention);
         setStatusBarPrimaryColor();
-        createLoadingDialog();
+        initViews();
         fillExistingData();
     }
 
@@ -109,7 +109,7 @@ public class JobIntentionActivity extends BaseActivity
      * Reads the resume from the intent and binds every view. It must run before fillExistingData,
      * which reads resumeBean and writes into these views.
      */
-    private void createLoadingDialog() {
+    private void initViews() {
         // resumeBean stays null when the extra is absent, and fillExistingData then leaves every
         // field empty.
         if (getIntent().getSerializableExtra("UserMessage") != null) {

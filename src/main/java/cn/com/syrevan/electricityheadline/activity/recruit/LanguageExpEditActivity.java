@@ -56,10 +56,10 @@ public class LanguageExpEditActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rc_ac_edit_language_exp);
         setStatusBarPrimaryColor();
-        createLoadingDialog();
+        initViews();
     }
 
-    private void createLoadingDialog() {
+    private void initViews() {
         // Null means add mode: the fields start empty and the posted ID is 0.
         language = (LanguageBean) getIntent().getSerializableExtra("key_s_data");
         resumeId = getIntent().getLongExtra("key_cv_id", -1);

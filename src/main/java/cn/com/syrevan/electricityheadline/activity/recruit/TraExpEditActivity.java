@@ -89,10 +89,10 @@ public class TraExpEditActivity extends BaseActivity implements View.OnClickList
 
         setStatusBarPrimaryColor();
 
-        createLoadingDialog();
+        initViews();
     }
 
-    private void createLoadingDialog() {
+    private void initViews() {
 
         // This extra is absent when the screen is opened from the add button, which leaves
         // trainData null.
