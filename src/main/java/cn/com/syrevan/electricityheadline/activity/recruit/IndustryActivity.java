@@ -67,10 +67,9 @@ public class IndustryActivity extends BaseSwipeBackActivity implements View.OnCl
     }
 
     /**
-     * Despite the name, this holds every returned industry, checked or not. It is cleared before
-     * each fill.
+     * Every returned industry, checked or not. It is cleared before each fill.
      */
-    ArrayList<IndustryItemBean> selectedItems = new ArrayList<>();
+    ArrayList<IndustryItemBean> industryItems = new ArrayList<>();
 
     private void initViews() {
 
@@ -126,7 +125,7 @@ public class IndustryActivity extends BaseSwipeBackActivity implements View.OnCl
                         return;
                     }
                     ArrayList<RecruitChannelBean> datas = response.getResultData();
-                    selectedItems.clear();
+                    industryItems.clear();
                     for (RecruitChannelBean bean : datas) {
                         IndustryItemBean item = bean.toIndustryItemBean();
                         // An item is checked when "id_text" appears anywhere in jobData. For
@@ -134,9 +133,9 @@ public class IndustryActivity extends BaseSwipeBackActivity implements View.OnCl
                         if (jobData.contains(item.getId() + "_" + item.getText())) {
                             item.setCheck(true);
                         }
-                        selectedItems.add(item);
+                        industryItems.add(item);
                     }
-                    adapter.setData(selectedItems);
+                    adapter.setData(industryItems);
                 }
             }
         });

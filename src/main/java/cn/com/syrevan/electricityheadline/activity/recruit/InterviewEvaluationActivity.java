@@ -53,7 +53,7 @@ public class InterviewEvaluationActivity extends BaseSwipeBackFragmentActivity i
     private String time;
     private TabLayout tabLayout;
     private ViewPager viewPager;
-    private View iv;
+    private View loadingCover;
 
     private InterviewDataBean interviewData;
 
@@ -156,7 +156,7 @@ public class InterviewEvaluationActivity extends BaseSwipeBackFragmentActivity i
                     inter_money.setText(DateUtils.formatPay(interStateBean.getPre_taxMonthlyPayMin()) + "-" + DateUtils.formatPay(interStateBean.getPre_taxMonthlyPayMax()) + "K");
                     // The inter_view overlay is hidden only after a successful load. It stays
                     // visible on error or a rejected response.
-                    iv.setVisibility(View.GONE);
+                    loadingCover.setVisibility(View.GONE);
                 } else {
                     showToast(bean.getPromptMessage());
                 }
@@ -167,7 +167,7 @@ public class InterviewEvaluationActivity extends BaseSwipeBackFragmentActivity i
     }
 
     private void initViews() {
-        iv = findViewById(R.id.inter_view);
+        loadingCover = findViewById(R.id.inter_view);
         findViewById(R.id.rlHeader).setPadding(0, StatusBarUtils.getStatusBarHeight((Context) this), 0,0);
         ivcompanylogo = (ImageView) findViewById(R.id.ivcompanylogo);
         tv_company_position = (TextView) findViewById(R.id.tv_company_position);

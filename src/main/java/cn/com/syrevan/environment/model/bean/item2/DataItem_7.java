@@ -63,11 +63,8 @@ public class DataItem_7<T> {
         return minid;
     }
 
-    /**
-     * The parameter is named maxid, but the value goes into minid.
-     */
-    public void setMinid(int maxid) {
-        this.minid = maxid;
+    public void setMinid(int minid) {
+        this.minid = minid;
     }
 
     public int getReset() {
