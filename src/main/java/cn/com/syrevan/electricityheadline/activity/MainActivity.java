@@ -80,7 +80,7 @@ public class MainActivity extends BaseFragmentActivity implements RedDotReceiver
     private ArrayList<Class> mFragments = new ArrayList<>();
     private LayoutInflater mInflater;
 
-    private long m_Ret = 0L;// 标记2此按返回键的间隔
+    private long lastBackPressTime = 0L;// 标记2此按返回键的间隔
 
     private RedDotReceiver redDotReceiver;
     private FrameLayout flayout;// 容器
@@ -248,13 +248,13 @@ public class MainActivity extends BaseFragmentActivity implements RedDotReceiver
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            long l = System.currentTimeMillis();
-            // The first press always lands here, because m_Ret starts at 0. A second press within
-            // 2000 ms broadcasts the exit and falls through to super.
-            if (l - m_Ret > 2000) {
+            long now = System.currentTimeMillis();
+            // The first press always lands here, because lastBackPressTime starts at 0. A second
+            // press within 2000 ms broadcasts the exit and falls through to super.
+            if (now - lastBackPressTime > 2000) {
                 showToast(getResources().getString(R.string.click_again_and_exit),
                         Toast.LENGTH_SHORT);
-                m_Ret = l;
+                lastBackPressTime = now;
                 return true;
             } else {
                 sendBroadcast(new Intent("cn.com.syrevan.bjxnews.exit"));// 完全退出

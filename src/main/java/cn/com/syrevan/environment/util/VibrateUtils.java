@@ -12,7 +12,7 @@ public class VibrateUtils {
      * @param activity activity
      * @param milliSeconds milli seconds
      */
-    public static void vibrate2(Activity activity, long milliSeconds) {
+    public static void vibrate(Activity activity, long milliSeconds) {
         // Vibrating requires the VIBRATE permission.
         Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(milliSeconds);

@@ -50,9 +50,9 @@ public class BindingPhone2Activity extends BaseActivity implements View.OnClickL
     /**
      * Extra key "mobile" must match what initViews reads.
      */
-    public static void start(Activity ctx, String m) {
+    public static void start(Activity ctx, String mobile) {
         Intent intent = new Intent(ctx, BindingPhone2Activity.class);
-        intent.putExtra("mobile", m);
+        intent.putExtra("mobile", mobile);
         ctx.startActivity(intent);
     }
 

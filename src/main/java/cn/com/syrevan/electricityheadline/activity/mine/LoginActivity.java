@@ -81,13 +81,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     private String phone;
     /**
-     * login2 fills this with the trimmed code or password just before the matching login request
+     * login fills this with the trimmed code or password just before the matching login request
      * reads it.
      */
     private String credential;
     /**
      * After the first toggle this reads inverted. onCreate flips it to false while the code field
-     * is shown, and it is true while the password field is shown. login2 and inputWatcher both
+     * is shown, and it is true while the password field is shown. login and inputWatcher both
      * rely on that reading.
      */
     private boolean verifyCodeMode = true;
@@ -201,7 +201,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 toggleLoginMode();
                 break;
             case R.id.btLogin:
-                login2();
+                login();
                 break;
             case R.id.ivWeChat:
                 // Each platform button starts authorization through authListener. The SHARE_MEDIA
@@ -277,7 +277,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
     };
 
-    private void login2() {
+    private void login() {
         if (isPhoneValid()) {
             if (!verifyCodeMode) {
                 // Code login: an empty code puts the error text in place of the auto-login hint

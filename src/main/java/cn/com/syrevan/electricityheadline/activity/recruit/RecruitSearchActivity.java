@@ -614,10 +614,10 @@ public class RecruitSearchActivity
     /**
      * The first view and text are the tab being toggled; the other three are hidden and reset to
      * black. Tapping the open tab again closes the panel. Tapping a different tab switches to it.
-     * currS 1 and 2 restore the last applied job or company filters, and this runs whether the
+     * tabIndex 1 and 2 restore the last applied job or company filters, and this runs whether the
      * panel opened or closed.
      */
-    private void showFilterPanel( View v, View v1, View v2, View v3, TextView textView, TextView t1, TextView t2, TextView t3, int currS ) {
+    private void showFilterPanel( View v, View v1, View v2, View v3, TextView textView, TextView t1, TextView t2, TextView t3, int tabIndex ) {
         currentFilterText = textView;
         v1.setVisibility(View.GONE);
         v2.setVisibility(View.GONE);
@@ -640,7 +640,7 @@ public class RecruitSearchActivity
         } else {
             hideFilterPanel(textView);
         }
-        switch ( currS ) {
+        switch ( tabIndex ) {
             case 1:
                 salarySlider.restoreSelection(appliedMinSalary, appliedMaxSalary);
                 workYearAdapter.cancleData();

@@ -322,8 +322,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     /**
      * true hides the list and clears the news and user adapters; gfq data is left in its adapter.
      */
-    private void setEmptyState(boolean status) {
-        if (status){
+    private void setEmptyState(boolean isEmpty) {
+        if (isEmpty){
             searchNewsAdapter.clearDataList();
             searchUserAdapter.clearData();
             recyclerView.setVisibility(View.GONE);
