@@ -47,9 +47,9 @@ public abstract class DBaseActivity extends BaseSwipeBackActivity {
 
     public abstract void initListeners();
 
-    public abstract void onTitleTextSet( int type, String title );
+    public abstract void onError( int requestCode, String url );
 
-    public abstract void onTitleTextsSet( int type, String title, String title_btn1 );
+    public abstract void onResponse( int requestCode, String url, String response );
 
     public DTitle getTitleBar() {
         return titleBar;

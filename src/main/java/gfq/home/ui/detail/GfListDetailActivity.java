@@ -151,7 +151,7 @@ public class GfListDetailActivity extends DBaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onTitleTextsSet(int requestCode, String url, String result) {
+    public void onResponse(int requestCode, String url, String result) {
         if (url.equals(ApiUrls.DETAIL)) {
             CommonBean<GFQHomeDatailBean> detailBean =
                     new Gson().fromJson(result, TypeUtils.newParameterizedType(CommonBean.class,
@@ -350,7 +350,7 @@ public class GfListDetailActivity extends DBaseActivity implements View.OnClickL
      * the list instead.
      */
     @Override
-    public void onTitleTextSet(int requestCode, String url) {
+    public void onError(int requestCode, String url) {
         ToastUtils.showToast(this, "请求失败");
         if (loadType == LoadType.TYPE_NEW) {
             dismissLoading();

@@ -86,7 +86,7 @@ public class GfChannelActivity extends DBaseActivity {
     }
 
     @Override
-    public void onTitleTextsSet(int reqId, String requestUrl, String resultString) {
+    public void onResponse(int reqId, String requestUrl, String resultString) {
         // Only the channel-list response is parsed here; other URLs are ignored.
         if (requestUrl.equals(ApiUrls.CHANNEL_LIST)) {
             CommonListBean<GFQHomeChannelBean> channleListBean = new Gson().fromJson(resultString, TypeUtils.newParameterizedType(CommonListBean.class, GFQHomeChannelBean.class));
@@ -95,7 +95,7 @@ public class GfChannelActivity extends DBaseActivity {
     }
 
     @Override
-    public void onTitleTextSet(int reqId, String requestUrl) {
+    public void onError(int reqId, String requestUrl) {
         dismissLoading();
     }
 

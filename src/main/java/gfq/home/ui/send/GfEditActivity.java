@@ -334,10 +334,10 @@ public class GfEditActivity
 	}
 
 	@Override
-	public void onTitleTextsSet(int errorType, String method, String result) {
+	public void onResponse(int requestCode, String url, String result) {
 		// Only the publish response is handled here. On a non-200 status the loading is dismissed
 		// and the screen stays open.
-		if (method.equals(ApiUrls.PUBLISH)) {
+		if (url.equals(ApiUrls.PUBLISH)) {
 			dismissLoading();
 			CommonBean<Integer> commonBean =
 					new Gson().fromJson(result, TypeUtils.newParameterizedType(CommonBean.class, TypeUtils.newParameterizedType(Integer.class, new Type[0])));
@@ -369,7 +369,7 @@ public class GfEditActivity
 	}
 
 	@Override
-	public void onTitleTextSet(int errorType, String reason) {
+	public void onError(int requestCode, String url) {
 		dismissLoading();
 	}
 

@@ -82,12 +82,12 @@ public class MyCollectActivity extends DBaseActivity implements
     }
 
     @Override
-    public void onTitleTextsSet(int index, String center, String right) {
+    public void onResponse(int requestCode, String url, String response) {
 
     }
 
     @Override
-    public void onTitleTextSet(int index, String center) {
+    public void onError(int requestCode, String url) {
 
     }
 

@@ -179,7 +179,7 @@ public class MyDynamicActivity extends DBaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onTitleTextsSet(int requestType, String url, String response) {
+    public void onResponse(int requestType, String url, String response) {
         if (url.equals(ApiUrls.USER_HOME_INFO)) {
             // A null body or a non-200 status leaves the tabs unbuilt, and fragments stays null.
             dismissLoading();
@@ -255,7 +255,7 @@ public class MyDynamicActivity extends DBaseActivity implements View.OnClickList
      * Every failure only dismisses loading. Follow state and button text stay unchanged.
      */
     @Override
-    public void onTitleTextSet(int requestType, String url) {
+    public void onError(int requestType, String url) {
         dismissLoading();
     }
 

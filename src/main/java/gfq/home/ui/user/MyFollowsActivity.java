@@ -72,12 +72,12 @@ public class MyFollowsActivity extends DBaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onTitleTextsSet(int requestCode, String url, String texts) {
+    public void onResponse(int requestCode, String url, String texts) {
 
     }
 
     @Override
-    public void onTitleTextSet(int requestCode, String text) {
+    public void onError(int requestCode, String url) {
 
     }
 

@@ -149,7 +149,7 @@ public class MyManagerActivity extends DBaseActivity implements XRecyclerView.Lo
      * List and delete responses both arrive here and are told apart by URL.
      */
     @Override
-    public void onTitleTextsSet(int requestCode, String url, String texts) {
+    public void onResponse(int requestCode, String url, String texts) {
         if (url.equals(ApiUrls.MY_PUBLISH_LIST)) {
             CommonBean<GFQHomeDetailBean> common = new Gson().fromJson(texts, TypeUtils.newParameterizedType
                     (CommonBean.class, GFQHomeDetailBean.class));
@@ -202,7 +202,7 @@ public class MyManagerActivity extends DBaseActivity implements XRecyclerView.Lo
      * the spinner, and pageIndex stays the same for a retry.
      */
     @Override
-    public void onTitleTextSet(int requestCode, String text) {
+    public void onError(int requestCode, String url) {
         if (loadType == LoadType.TYPE_NEW) {
             dismissLoading();
             emptyContainer.setVisibility(View.VISIBLE);

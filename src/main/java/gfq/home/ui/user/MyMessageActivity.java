@@ -70,12 +70,12 @@ public class MyMessageActivity extends DBaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onTitleTextsSet(int requestCode, String url, String texts) {
+    public void onResponse(int requestCode, String url, String texts) {
 
     }
 
     @Override
-    public void onTitleTextSet(int requestCode, String url) {
+    public void onError(int requestCode, String url) {
 
     }
 

@@ -106,13 +106,13 @@ public class MyReplyActivity extends DBaseActivity implements XRecyclerView.Load
         });
         showLoading();
         // The red-dot request goes out alongside the first page. Both replies come back through
-        // onTitleTextsSet and are told apart by URL.
+        // onResponse and are told apart by URL.
         loadRedDotState();
         loadList(pageIndex);
     }
 
     @Override
-    public void onTitleTextsSet(int requestCode, String url, String texts) {
+    public void onResponse(int requestCode, String url, String texts) {
         if (url.equals(ApiUrls.MY_REPLY_LIST)) {
 
             CommonBean<GFQHomeDetailBean> common = new Gson().fromJson(texts, TypeUtils.newParameterizedType
@@ -162,7 +162,7 @@ public class MyReplyActivity extends DBaseActivity implements XRecyclerView.Load
     }
 
     @Override
-    public void onTitleTextSet(int requestCode, String text) {
+    public void onError(int requestCode, String url) {
         // Any failed request lands here, including the red-dot one. loadType and pageIndex decide the
         // reaction: the empty view while no first page has loaded, or ending the spinner during load-more.
         if (loadType == LoadType.TYPE_NEW && pageIndex == 1) {

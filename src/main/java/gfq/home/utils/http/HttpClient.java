@@ -16,8 +16,8 @@ import okhttp3.Response;
 /**
  * The gfq module's requests: news/user API scheme (signed headers, deviceId and version, through
  * the app's http.HttpClient), the raw body handed back to the host screen with the URL exactly as
- * given in the RequestBuilder. A DBaseActivity host gets onTitleTextsSet(code, url, body) /
- * onTitleTextSet(code, url); a {@link Listener} host gets onResponse / onError. Success passes
+ * given in the RequestBuilder. A DBaseActivity host and a {@link Listener} host both get
+ * onResponse(code, url, body) / onError(code, url). Success passes
  * the HTTP status as code, a failure -1.
  */
 public class HttpClient {
@@ -57,7 +57,7 @@ public class HttpClient {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (host instanceof DBaseActivity) {
-                    ((DBaseActivity) host).onTitleTextSet(-1, url);
+                    ((DBaseActivity) host).onError(-1, url);
                 } else if (host instanceof Listener) {
                     ((Listener) host).onError(-1, url);
                 }
@@ -66,7 +66,7 @@ public class HttpClient {
             @Override
             public void onResponse(String response, int id) {
                 if (host instanceof DBaseActivity) {
-                    ((DBaseActivity) host).onTitleTextsSet(code, url, response);
+                    ((DBaseActivity) host).onResponse(code, url, response);
                 } else if (host instanceof Listener) {
                     ((Listener) host).onResponse(code, url, response);
                 }

@@ -72,7 +72,7 @@ public class WebActivity extends DBaseActivity {
     }
 
     @Override
-    public void onTitleTextsSet(int mainTitleId, String mainTitle, String subTitle) {
+    public void onResponse(int requestCode, String url, String response) {
 
     }
 
@@ -92,7 +92,7 @@ public class WebActivity extends DBaseActivity {
     }
 
     @Override
-    public void onTitleTextSet(int titleId, String titleText) {
+    public void onError(int requestCode, String url) {
 
     }
 
