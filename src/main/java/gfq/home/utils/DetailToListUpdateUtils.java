@@ -2,7 +2,6 @@ package gfq.home.utils;
 
 import android.content.Intent;
 
-import gfq.home.entity.GFQHomeDataBean;
 import gfq.home.ui.home.GfqListAdapter;
 import gfq.home.ui.user.MyCollectGfqFragment;
 
@@ -41,7 +40,7 @@ public class DetailToListUpdateUtils
             if (source instanceof MyCollectGfqFragment)
             {
                 //不收藏，移除条目
-                if (!FavoriteManager.getInstance().contains(1005, ((GFQHomeDataBean)adapter.getData().get(position)).getId()))
+                if (!FavoriteManager.getInstance().contains(1005, adapter.getData().get(position).getId()))
                 {
                     // After this removal, position refers to the next item, not to the one just
                     // updated.

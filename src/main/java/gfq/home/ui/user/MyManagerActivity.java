@@ -19,7 +19,6 @@ import com.google.gson.Gson;
 import gfq.home.common.DBaseActivity;
 import gfq.home.common.DTitle;
 import gfq.home.entity.GFQHomeDetailBean;
-import gfq.home.entity.GFQHomeDetailCommentBean;
 import gfq.home.request.RequestBuilder;
 import gfq.home.ui.api.ApiUrls;
 import gfq.home.ui.detail.GfListDetailActivity;
@@ -130,8 +129,7 @@ public class MyManagerActivity extends DBaseActivity implements XRecyclerView.Lo
                     @Override
                     public void onClick(DDialog dialog) {
                         dialog.dismiss();
-                        // The cast assumes every adapter item is a GFQHomeDetailCommentBean.
-                        deleteItem(((GFQHomeDetailCommentBean) adapter.getData().get(deletePosition)).getId());
+                        deleteItem(adapter.getData().get(deletePosition).getId());
                     }
                 }).create();
             }

@@ -92,7 +92,7 @@ public class TemplateOneViewHolder extends BaseViewHolder implements View.OnClic
 
         // Called with the bean's tid and tag. A non-null result replaces the passed bean for
         // everything below, including the click tags. A null result keeps the passed bean as is.
-        ItemsBean itemsBean = (ItemsBean) ChannelStore.getRealm().where(ItemsBean.class)
+        ItemsBean itemsBean = ChannelStore.getRealm().where(ItemsBean.class)
                 .equalTo("tid", bean.getTid())
                 .equalTo("tag", bean.getTag()).findFirst();
         if (itemsBean != null) {
@@ -208,7 +208,7 @@ public class TemplateOneViewHolder extends BaseViewHolder implements View.OnClic
                     // Same call as in bind. When it returns a bean, the read flag is written
                     // inside ChannelStore.executeTransaction; otherwise only the tagged bean in
                     // memory is marked.
-                    final ItemsBean itemsBean = (ItemsBean) ChannelStore.getRealm().where(ItemsBean.class)
+                    final ItemsBean itemsBean = ChannelStore.getRealm().where(ItemsBean.class)
                             .equalTo("tid", bean.getTid())
                             .equalTo("tag", bean.getTag()).findFirst();
                     if (itemsBean != null) {

@@ -94,7 +94,7 @@ public class TemplateThreeViewHolder extends BaseViewHolder implements View.OnCl
 
         // Called with the bean's tid and tag. A non-null result replaces the passed bean for the
         // rest of binding and becomes the click tag.
-        ItemsBean itemsBean = (ItemsBean) ChannelStore.getRealm().where(ItemsBean.class)
+        ItemsBean itemsBean = ChannelStore.getRealm().where(ItemsBean.class)
                 .equalTo("tid", bean.getTid())
                 .equalTo("tag", bean.getTag()).findFirst();
         if (itemsBean != null) {
@@ -224,7 +224,7 @@ public class TemplateThreeViewHolder extends BaseViewHolder implements View.OnCl
                     // When the call returns a bean, the read flag is written inside
                     // ChannelStore.executeTransaction; otherwise only the tagged bean in memory is
                     // marked.
-                    final ItemsBean itemsBean = (ItemsBean) ChannelStore.getRealm().where(ItemsBean.class)
+                    final ItemsBean itemsBean = ChannelStore.getRealm().where(ItemsBean.class)
                             .equalTo("tid", bean.getTid())
                             .equalTo("tag", bean.getTag()).findFirst();
                     if (itemsBean != null) {

@@ -190,7 +190,7 @@ public class DesiredWorkplaceActivity extends BaseSwipeBackActivity implements V
         // to that selection.
         final String res = DateUtils.formatAreas(adapter.getSelectedProvinces(), adapter.getSelectedCities());
         intent.putExtra("key_str_data_1",res==null?"":res);
-        intent.putExtra("key_str_data_2",((ProvinceBean) adapter.getProvinces().get(pos)).getName());
+        intent.putExtra("key_str_data_2",adapter.getProvinces().get(pos).getName());
         startActivityForResult(intent,requestCode);
     }
 }

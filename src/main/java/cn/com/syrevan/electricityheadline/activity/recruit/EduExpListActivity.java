@@ -122,7 +122,7 @@ public class EduExpListActivity extends BaseSwipeBackActivity implements View.On
     public void onItemClick(View view, int position){
         // The edit page gets the whole bean plus the resume ID. An OK result from it triggers a
         // full reload.
-        EduExpBean data = (EduExpBean) adapter.getData().get(position);
+        EduExpBean data = adapter.getData().get(position);
         Intent intent = new Intent(this, EduExpEditActivity.class);
         intent.putExtra("key_s_data", data);
         intent.putExtra("key_cv_id", cvId);

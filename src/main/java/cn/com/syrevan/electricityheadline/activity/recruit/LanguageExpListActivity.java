@@ -113,7 +113,7 @@ public class LanguageExpListActivity extends BaseSwipeBackActivity implements Vi
 
     // item 点击事件
     @Override public void onItemClick(View view, int position) {
-        LanguageBean eb = (LanguageBean) adapter.getData().get(position);
+        LanguageBean eb = adapter.getData().get(position);
         Intent intent = new Intent(this, LanguageExpEditActivity.class);
         // The chosen entry and the resume id go to the editor; passing the entry is what puts the
         // editor in edit mode.

@@ -162,7 +162,7 @@ public class SubscribeJobActivity extends BaseSwipeBackActivity implements View.
                 // The list is applied only when State is 1, ResultData is non-null and
                 // DataUpdataState is non-zero. Any other reply shows the server's prompt and
                 // leaves the list as it was.
-                if (response.getState() == 1 && ((ArrayList) response.getResultData()) != null && response.getDataUpdataState() != 0) {
+                if (response.getState() == 1 && response.getResultData() != null && response.getDataUpdataState() != 0) {
                     ArrayList<SubcribeJobBean> itemJobs = (ArrayList<SubcribeJobBean>) response.getResultData();
                     for (SubcribeJobBean item : itemJobs) {
                         // CollectDate is turned into a local display string once, as each item

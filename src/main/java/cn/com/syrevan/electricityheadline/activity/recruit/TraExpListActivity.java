@@ -124,7 +124,7 @@ public class TraExpListActivity extends BaseSwipeBackActivity
     @Override
     public void onItemClick(View view, int position) {
 
-        TraExpBean d = (TraExpBean) adapter.getData().get(position);
+        TraExpBean d = adapter.getData().get(position);
 
         //进入编辑页面
         Intent desIntent = new Intent(this, TraExpEditActivity.class);

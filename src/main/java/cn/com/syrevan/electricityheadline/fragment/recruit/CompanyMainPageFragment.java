@@ -19,7 +19,6 @@ import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.adapter.recruit.CompanyManagerAdapter;
 import cn.com.syrevan.electricityheadline.base.BaseFragment;
 import cn.com.syrevan.electricityheadline.bean.recruit.CompanyDetailsBean;
-import cn.com.syrevan.electricityheadline.bean.recruit.CompanyEnvironmentalBean;
 import cn.com.syrevan.electricityheadline.bean.recruit.CompanyManagerListBean;
 import cn.com.syrevan.electricityheadline.utils.glide.ImageLoader2;
 import cn.com.syrevan.electricityheadline.views.CircleImageView;
@@ -207,13 +206,12 @@ public class CompanyMainPageFragment extends BaseFragment implements View.OnClic
 
             //公司环境 照片的处理
             if (companyDetails.getCompanyEnvironmental() != null && companyDetails.getCompanyEnvironmental().size() > 0) {
-                // The environment section is shown only when at least one image exists. Each
-                // element is cast to CompanyEnvironmentalBean, and a null ImgSrc becomes the text
-                // "null".
+                // The environment section is shown only when at least one image exists. A null
+                // ImgSrc becomes the text "null".
                 companyEnvLayout.setVisibility(View.VISIBLE);
                 List<String> images = new ArrayList<>();
                 for (int i = 0; i < companyDetails.getCompanyEnvironmental().size(); i++) {
-                    images.add("" + ((CompanyEnvironmentalBean) companyDetails.getCompanyEnvironmental().get(i)).getImgSrc());
+                    images.add("" + companyDetails.getCompanyEnvironmental().get(i).getImgSrc());
                 }
                 companyBanner.setImages(images);
                 //设置轮播时间

@@ -2,7 +2,6 @@ package cn.com.syrevan.electricityheadline.activity.mine;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
@@ -36,7 +35,7 @@ public class AboutAndRecommendTest {
         assertEquals("http://tools.example/rules/hb.html",
                 shadowOf((WebView) web.findViewById(R.id.wb)).getLastLoadedUrl());
 
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         about.findViewById(R.id.tvMedia).performClick();
         Intent call = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -45,7 +44,7 @@ public class AboutAndRecommendTest {
 
     @Test
     public void recommendationSharesTheSisterAppsPage() {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RecommendationActivity screen = Robolectric.buildActivity(RecommendationActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.mRecyclerView);
         list.measure(0, 0);
