@@ -37,7 +37,7 @@ public class MyCollectActivity extends DBaseActivity implements
                 .setBarColor(R.color.cffffff)
                 .setCenterTextColor(R.color.c333333)
                 .setRightTextColor(R.color.c999999)
-                .setRightEnabled(113, false)
+                .setRightEnabled(DTitle.TITLE_TYPE_3, false)
                 .setLeftClickListener(new DTitle.LeftClickListener() {
                     @Override
                     public void onClick() {
@@ -117,7 +117,7 @@ public class MyCollectActivity extends DBaseActivity implements
 
     public void setNormalTitle() {
         getTitleBar().setRightTextColor(R.color.c999999);
-        getTitleBar().setRightEnabled(113, false);
+        getTitleBar().setRightEnabled(DTitle.TITLE_TYPE_3, false);
         getTitleBar().setRightText("编辑");
     }
 
@@ -126,7 +126,7 @@ public class MyCollectActivity extends DBaseActivity implements
      */
     public void setEditTitle() {
         getTitleBar().setRightTextColor(R.color.c333333);
-        getTitleBar().setRightEnabled(113, true);
+        getTitleBar().setRightEnabled(DTitle.TITLE_TYPE_3, true);
         getTitleBar().setRightText("编辑");
     }
 }

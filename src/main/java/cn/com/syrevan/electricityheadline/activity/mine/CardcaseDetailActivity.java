@@ -352,7 +352,7 @@ public class CardcaseDetailActivity extends BaseActivity implements View.OnClick
         // Only RESULT_OK replies are handled, and 123 is the note screen's request code.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 123:
+                case CardcaseNoteActivity.REQUEST_CODE_NOTE:
                     String note = data.getStringExtra("noteMessage");
                     bottomNote.setText(note);
                     break;
