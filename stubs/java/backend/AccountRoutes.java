@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * User, login and account endpoints (api.md 4.5 and the avatar upload of 4.10). Accounts are the
+ * User, login and account endpoints and the avatar upload. Accounts are the
  * State's users, in the fields of the app's AccountBean, plus fields the app never sees:
  * "password", "bindings" ([{accountType, openid, nickname, headImg}], accountType 0 QQ, 1 Weibo,
  * 2 WeChat) and "deviceToken". SMS codes are made by State.sendSmsCode and only logged.

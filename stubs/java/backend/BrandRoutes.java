@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The old recruit API (api.md 4.12, ClassManage / SystemManage / JobManage): job classes, the ad,
+ * The old recruit API (ClassManage / SystemManage / JobManage): job classes, the ad,
  * hot jobs, hot companies and jobs of a class, a company page and a job page with recommended
  * jobs. Data from the seed key "brandRecruit"; the jobs (those with a ClassID here) and companies
  * are the one tables of RecruitRoutes, which the new recruit API reads. Lists are paged by

@@ -23,7 +23,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * CV endpoints (api.md 4.13, C1 to C32) in the recruit envelope. Each user (found by the request's
+ * CV endpoints in the recruit envelope. Each user (found by the request's
  * EquipmentID, the device the account last logged in from) has CVs kept here: the basic data in
  * the fields of the app's CVBasicBean and five sections of entries (work, edu, train, language,
  * cert). A user without any CV gets an empty default one on first use. The completeness

@@ -20,8 +20,8 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 /**
- * The circle endpoints of api.md 4.9 (gfq.home.ui.api.ApiUrls: api/Gfq/...), the image upload of
- * 4.10 and api/Follows/GetFollowsMe, seeded from the seed key "gfq": channels, users (circle
+ * The circle endpoints (gfq.home.ui.api.ApiUrls: api/Gfq/...), the circle's image upload and
+ * api/Follows/GetFollowsMe, seeded from the seed key "gfq": channels, users (circle
  * members, added to the shared accounts at start), posts (channelId, userId or author = index into
  * users, title, content HTML, imageList, indate, clicks, pointpraises = praises from before the
  * seed) and comments (postId, userId or author, content, indate). Type ids: 1003 a post, 1004 a

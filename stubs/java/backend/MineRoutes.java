@@ -17,7 +17,8 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * Endpoints of api.md 4.4 and 4.6-4.8 with their state, seeded from the seed key "mine": authors
+ * The message-centre, follow, self-media, collection, history and business-card endpoints with
+ * their state, seeded from the seed key "mine": authors
  * (self-media accounts, added to the shared accounts at start; the seed refers to them by their
  * seed id, see {@link #authorId}), articles (ItemsBean; kept in NewsRoutes' one table of articles,
  * which these lists read), per-user follows, collections and history (article ids, newest first),

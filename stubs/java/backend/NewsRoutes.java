@@ -21,7 +21,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * News endpoints (api.md 4.1-4.3, 4.6, 4.7; follows and collections are kept only by MineRoutes,
+ * News endpoints (follows and collections are kept only by MineRoutes,
  * which these handlers read and change, and which is told of each reading and comment made here) over the seed keys channels, items (articles: ItemsBean fields plus
  * channelid, content, imgs, keys, city, author = index into newsAuthors; the one table of articles,
  * which also holds MineRoutes' seed articles), newsAuthors (self-media accounts, added to the shared

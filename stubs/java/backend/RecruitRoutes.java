@@ -25,7 +25,7 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 /**
- * Endpoints of api.md 4.11 and 4.14 in the recruit envelope, with their state, seeded from the
+ * The job, company, interview and delivery endpoints in the recruit envelope, with their state, seeded from the
  * seed key "recruit": industries and regions, hot cities and keywords, home banners, headlines and
  * middle tiles, companies (with their recruiter, managers, pictures and interview evaluations),
  * jobs (JobState "0" = open, as the job page reads it; "Types" = the home and "more" lists

@@ -14,10 +14,10 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * The start-up ad the splash screen asks for (api.md 4.2 #9), over the seed key startUpAds:
+ * The start-up ad the splash screen asks for, over the seed key startUpAds:
  * ItemsBean fields (id, title, headImg, newType, jumpType, html, url) plus "from" and "to"
  * (yyyy-MM-dd HH:mm:ss), the time the campaign runs. The answer is the first campaign running
- * now, or no data when none runs. The other ad endpoints of 4.2 are NewsRoutes'.
+ * now, or no data when none runs. The other ad endpoints are NewsRoutes'.
  * Tests reach this state through {@link #of(State)}.
  */
 public class StartRoutes {
