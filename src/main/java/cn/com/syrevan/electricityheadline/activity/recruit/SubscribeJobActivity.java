@@ -527,9 +527,8 @@ public class SubscribeJobActivity extends BaseSwipeBackActivity implements View.
             super.onScrollStateChanged(recyclerView, newState);
             // Open swipe menus are closed as soon as the user starts dragging the list.
             if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                CollectedJobAdapter ha = adapter;
-                if (ha != null) {
-                    ha.closeAllItems();
+                if (adapter != null) {
+                    adapter.closeAllItems();
                 }
             }
         }
