@@ -68,21 +68,11 @@ public class MyAttentionActivityTest {
         shadowOf(activity).receiveResult(page, Activity.RESULT_OK, null);
         waitUntil(() -> !showsText(list, "能源观察"));
         assertTrue(showsText(list, "碳市场观察"));
-    }
 
-    @Test
-    public void unfollowingTheLastAuthorEmptiesTheList() throws Exception {
-        loginAs(backend, 1);
-        final MyAttentionActivity activity = Robolectric.buildActivity(MyAttentionActivity.class).setup().get();
-        final RecyclerView list = activity.findViewById(R.id.recyclerView);
-        waitUntil(() -> showsText(list, "能源观察"));
-        list.findContainingItemView(findText(list, "能源观察")).performClick();
-        Intent page = shadowOf(activity).getNextStartedActivity();
-
-        for (long author : MineRoutes.of(backend).follows(1)) {
-            MineRoutes.of(backend).unfollow(1, author);
+        for (long followed : MineRoutes.of(backend).follows(1)) {
+            MineRoutes.of(backend).unfollow(1, followed);
         }
         shadowOf(activity).receiveResult(page, Activity.RESULT_OK, null);
-        waitUntil(() -> !showsText(list, "能源观察") && !showsText(list, "碳市场观察"));
+        waitUntil(() -> !showsText(list, "碳市场观察"));
     }
 }

@@ -62,6 +62,10 @@ public class JobApplyTest {
         waitUntil(() -> dialogWith("立即发送") != null);
         click(dialogWith("立即发送"), "立即发送");
         waitUntil(() -> sender(page) != null && sender(page).getView() != null);
+        TextView label = page.findViewById(R.id.tvSendCV);
+        assertEquals(page.getString(R.string.rc_job_have_send), label.getText().toString());
+        page.findViewById(R.id.llSendCV).performClick();
+        assertEquals(page.getString(R.string.rc_job_have_send), label.getText().toString());
         View dialog = sender(page).getView();
         assertEquals("简历投递成功", ((TextView) dialog.findViewById(R.id.tvSendStatus)).getText().toString());
         assertEquals(201, RecruitRoutes.of(backend).deliveries(1).get(4).get("JobID").getAsInt());
@@ -70,20 +74,6 @@ public class JobApplyTest {
         dialog.findViewById(R.id.tvAllRecommend).performClick();
         AllRecommendActivity all = open(AllRecommendActivity.class, started(page, AllRecommendActivity.class));
         assertEquals(recommended, rows((RecyclerView) all.findViewById(R.id.recyclerView)));
-    }
-
-    @Test
-    public void aSentApplicationStaysSentAndIsNotSentAgain() throws Exception {
-        loginAs(backend, 1);
-        CompJobDetailsActivity page = openJob("201");
-        page.findViewById(R.id.llSendCV).performClick();
-        waitUntil(() -> dialogWith("立即发送") != null);
-        click(dialogWith("立即发送"), "立即发送");
-        waitUntil(() -> sender(page) != null && sender(page).getView() != null);
-        TextView label = page.findViewById(R.id.tvSendCV);
-        assertEquals(page.getString(R.string.rc_job_have_send), label.getText().toString());
-        page.findViewById(R.id.llSendCV).performClick();
-        assertEquals(page.getString(R.string.rc_job_have_send), label.getText().toString());
     }
 
     @Test
