@@ -269,15 +269,7 @@ public class SettingsActivity extends BaseSwipeActivity
                             intent.putExtra("param", EXTRA_FOR_NICKNAME);
                             startActivityForResult(intent, 304);
                         } else {
-                            inputPanel.setVisibility(View.VISIBLE);
-                            inputEdit.setFocusable(true);
-                            inputEdit.setFocusableInTouchMode(true);
-                            inputEdit.requestFocus();
-                            introduce = UserPrefs.getIntroduce();
-                            inputEdit.setText(introduce);
-                            final InputMethodManager imm = (InputMethodManager) inputEdit.getContext()
-                                    .getSystemService(Context.INPUT_METHOD_SERVICE);
-                            imm.showSoftInput(inputEdit, 0);
+                            showSignatureInput();
                         }
                         break;
                     case R.string.phonenum:
@@ -414,16 +406,24 @@ public class SettingsActivity extends BaseSwipeActivity
             }
         } else if (requestCode == 304) {
             if (intent != null) {
-                inputPanel.setVisibility(View.VISIBLE);
-                inputEdit.setFocusable(true);
-                inputEdit.setFocusableInTouchMode(true);
-                inputEdit.requestFocus();
-                introduce = UserPrefs.getIntroduce();
-                inputEdit.setText(introduce);
-                InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(inputEdit, 0);
+                showSignatureInput();
             }
         }
+    }
+
+    /**
+     * Opens the signature input with the stored signature and shows the keyboard.
+     */
+    private void showSignatureInput() {
+        inputPanel.setVisibility(View.VISIBLE);
+        inputEdit.setFocusable(true);
+        inputEdit.setFocusableInTouchMode(true);
+        inputEdit.requestFocus();
+        introduce = UserPrefs.getIntroduce();
+        inputEdit.setText(introduce);
+        final InputMethodManager imm = (InputMethodManager) inputEdit.getContext()
+                .getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(inputEdit, 0);
     }
 
     @Override
