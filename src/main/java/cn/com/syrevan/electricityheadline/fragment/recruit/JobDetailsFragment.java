@@ -134,7 +134,6 @@ public class JobDetailsFragment extends BaseFragment implements View.OnClickList
     private TextView sendCvText;
     private XRecyclerView xRecyclerView;
     private JobDetailsMsgBean jobDetailsMsg;
-    private boolean cvDelivered;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -456,9 +455,7 @@ public class JobDetailsFragment extends BaseFragment implements View.OnClickList
             StatusBarUtils.setLeftDrawable(sendCvText, 0);
         }
         if (job.isIsDeliver()) {
-            sendCvLayout.setBackgroundColor(Color.parseColor("#6D6D6D"));
-            sendCvText.setTextColor(Color.WHITE);
-            sendCvText.setText(context.getString(R.string.rc_job_have_send));
+            showDelivered();
         }
         booterLayout.setVisibility(View.VISIBLE);
         // Set last. Send, collect and share check this field, so they do nothing until binding has
@@ -477,7 +474,7 @@ public class JobDetailsFragment extends BaseFragment implements View.OnClickList
             // other value does nothing.
             case R.id.llSendCV:
                 if (jobDetailsMsg != null)
-                    if (jobDetailsMsg.isAllowOnlineDeliver() && jobDetailsMsg.getJobState().equals("0") && !jobDetailsMsg.isIsDeliver() && !cvDelivered) {
+                    if (jobDetailsMsg.isAllowOnlineDeliver() && jobDetailsMsg.getJobState().equals("0") && !jobDetailsMsg.isIsDeliver()) {
                         switch (UserSession.getLoginState()) {
                             case -1:
                                 LoginActivity.start(getActivity());
@@ -809,7 +806,7 @@ public class JobDetailsFragment extends BaseFragment implements View.OnClickList
                     // related-jobs request.
                     if (response != null && response.getState() == 1 && TextUtils.isEmpty(response.getPromptMessage()) && null != response.getResultData()) {
                         cvSenderResults = response.getResultData();
-                        cvDelivered = true;
+                        jobDetailsMsg.setIsDeliver(true);
                         showCvSenderDialog();
                     } else {
                         sendCvText.setText(context.getString(R.string.send_cv));
@@ -819,6 +816,12 @@ public class JobDetailsFragment extends BaseFragment implements View.OnClickList
                 }
             });
         }
+    }
+
+    private void showDelivered() {
+        sendCvLayout.setBackgroundColor(Color.parseColor("#6D6D6D"));
+        sendCvText.setTextColor(Color.WHITE);
+        sendCvText.setText(context.getString(R.string.rc_job_have_send));
     }
 
     private void showCvSenderDialog() {
@@ -831,9 +834,7 @@ public class JobDetailsFragment extends BaseFragment implements View.OnClickList
                 (TypeUtils.newParameterizedType(RecruitCommonListBean.class, new Type[]{ItemJobBean.class})) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                sendCvLayout.setBackgroundColor(Color.parseColor("#6D6D6D"));
-                sendCvText.setTextColor(Color.WHITE);
-                sendCvText.setText(context.getString(R.string.rc_job_have_send));
+                showDelivered();
                 dismissLoading();
             }
 
@@ -852,9 +853,7 @@ public class JobDetailsFragment extends BaseFragment implements View.OnClickList
                     }
                 }
                 // The button shows the delivered label whether or not the dialog could be shown.
-                sendCvLayout.setBackgroundColor(Color.parseColor("#6D6D6D"));
-                sendCvText.setTextColor(Color.WHITE);
-                sendCvText.setText(context.getString(R.string.rc_job_have_send));
+                showDelivered();
                 dismissLoading();
             }
         });
