@@ -172,11 +172,7 @@ public class CompanyMainPageFragment extends BaseFragment implements View.OnClic
             public void onManagerClick(CompanyManagerListBean managerBean) {
                 // Managers without an introduction do nothing on click.
                 if (managerBean != null && !TextUtils.isEmpty(managerBean.getHRIntroduction())) {
-                    if (!TextUtils.isEmpty(managerBean.getHRHeadPath())) {
-                        ImageLoader2.getInstance().loadImage(managerBean.getHRHeadPath(), popupHeader);
-                    } else {
-                        popupHeader.setImageResource(R.mipmap.rc_ic_cv_header_default);
-                    }
+                    ImageLoader2.getInstance().loadImage(managerBean.getHRHeadPath(), popupHeader, R.mipmap.rc_ic_cv_header_default);
                     // Appending "" turns a null name into the text "null".
                     popupName.setText(managerBean.getHRUserName() + "");
                     popupMessage.setText(TextUtils.isEmpty(managerBean.getHRIntroduction()) ? "" : "" + Html.fromHtml(managerBean.getHRIntroduction()
@@ -309,11 +305,7 @@ public class CompanyMainPageFragment extends BaseFragment implements View.OnClic
                                 recruiterHeaderText.setText("匿");
                             }
                         }
-                        if (!TextUtils.isEmpty(recruiter.getHRHeadPath())) {
-                            ImageLoader2.getInstance().loadImage(recruiter.getHRHeadPath(), popupHeader);
-                        } else {
-                            popupHeader.setImageResource(R.mipmap.rc_ic_cv_header_default);
-                        }
+                        ImageLoader2.getInstance().loadImage(recruiter.getHRHeadPath(), popupHeader, R.mipmap.rc_ic_cv_header_default);
                         popupName.setText(recruiter.getHRUserName() + "");
                         popupMessage.setText(TextUtils.isEmpty(recruiter.getHRIntroduction()) ? "" : "" + Html.fromHtml(recruiter.getHRIntroduction().replaceAll("\r\n", "<br />")
                                 .replaceAll("\n", "<br />").replaceAll("\r", "<br />")
