@@ -127,6 +127,10 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissLoading();
+                if (loadingMore) {
+                    recyclerView.loadMoreComplete();
+                }
+                loadingMore = false;
                 ToastUtils.showToast(R.mipmap.toast_warn_icon, R.string.net_error);
             }
 
@@ -155,10 +159,10 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                             List<CommentBean> data = lastResponse.getData().getItems();
                             if (loadingMore) {
                                 adapter.appendData(data);
-                                recyclerView.refreshComplete();
+                                recyclerView.loadMoreComplete();
                             } else {
                                 adapter.setData(data);
-                                recyclerView.loadMoreComplete();
+                                recyclerView.refreshComplete();
                             }
                         } else {//没有更多评论
                             if (loadingMore) {
