@@ -212,7 +212,10 @@ public class WebViewActivity extends BaseSwipeBackActivity implements
                     param.put("version", "3.0.3");
                     param.put("deviceId", UserSession.getDeviceId());
 
-                    view.loadUrl("javascript:initinfo(" + new JSONObject(param).toString() + ")");
+                    // 只有App打开的站点才拿到vtoken和deviceId，页内跳到的别家站点不给
+                    if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(sourceUrl).getHost())) {
+                        view.loadUrl("javascript:initinfo(" + new JSONObject(param).toString() + ")");
+                    }
                 }
 
                 @Override
@@ -332,7 +335,13 @@ public class WebViewActivity extends BaseSwipeBackActivity implements
         public void getPageTitle(final String pageTitle) {
             Log.i("网页内容--Title", pageTitle);
             title = pageTitle;
-            titleView.setText(title);
+            // 桥接方法在JavaBridge线程上调用，界面只能在主线程改
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    titleView.setText(pageTitle);
+                }
+            });
         }
 
         @JavascriptInterface
@@ -366,17 +375,27 @@ public class WebViewActivity extends BaseSwipeBackActivity implements
      * @param param "1"-隐藏，其它-显示
      */
     @JavascriptInterface
-    public void shouldHiddenShareBtn(String param) {
-        if (param.equals("1")) shareButton.setVisibility(View.INVISIBLE);
-        else shareButton.setVisibility(View.VISIBLE);
+    public void shouldHiddenShareBtn(final String param) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (param.equals("1")) shareButton.setVisibility(View.INVISIBLE);
+                else shareButton.setVisibility(View.VISIBLE);
+            }
+        });
     }
 
     /**
      * 自定义分享
      */
     @JavascriptInterface
-    public void share(String shareTitle, String shareDescription, String shareImgUrl, String shareUrl) {
-        shareWithUrl(shareTitle, shareUrl, shareImgUrl, shareDescription, appParamRegex, appParamOff);
+    public void share(final String shareTitle, final String shareDescription, final String shareImgUrl, final String shareUrl) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                shareWithUrl(shareTitle, shareUrl, shareImgUrl, shareDescription, appParamRegex, appParamOff);
+            }
+        });
     }
 
     @JavascriptInterface
