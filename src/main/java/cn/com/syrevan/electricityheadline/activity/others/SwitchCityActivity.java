@@ -1,6 +1,6 @@
 package cn.com.syrevan.electricityheadline.activity.others;
 
-import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -55,11 +55,11 @@ public class SwitchCityActivity extends BaseSwipeBackActivity implements CityAda
     private LinearLayoutManager layoutManager;
     private CityAdapter adapter;
 
-    public static void start(Context context, String city) {
-        if (context != null) {
-            Intent intent = new Intent(context, SwitchCityActivity.class);
+    public static void start(Activity activity, String city, int requestCode) {
+        if (activity != null) {
+            Intent intent = new Intent(activity, SwitchCityActivity.class);
             intent.putExtra(EXTRA_CITY, city);
-            context.startActivity(intent);
+            activity.startActivityForResult(intent, requestCode);
         }
     }
 
