@@ -385,7 +385,7 @@ public class WorkExpEditActivity extends BaseActivity implements View.OnClickLis
         map.put("OfficeholdingName", jobName);
         map.put("CompanyScaleID", (workExp == null ? 0 : workExp.getCompanyScaleID()) + "");
         map.put("ID", (workExp == null ? 0 : workExp.getID()) + "");
-        map.put("CompanyIndustryType", (workExp == null ? 0 : workExp.getID()) + "");
+        map.put("CompanyIndustryType", (workExp == null ? 0 : workExp.getCompanyIndustryType()) + "");
         map.put("RecordDate", DateUtils.getCurrentDate());
         map.put("ResumeID", "" + resumeId);
         json = new JSONObject(map).toString();
