@@ -65,6 +65,8 @@ public class CompJobDetailsActivity extends BaseSwipeBackFragmentActivity implem
         //显示jobDetailsFragment
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction().setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+        // A fragment restored after recreation is looked up first, so it is reused instead of added again.
+        detailsFragment = (JobDetailsFragment) fragmentManager.findFragmentById(R.id.flayout);
         if (detailsFragment == null) {
             detailsFragment = new JobDetailsFragment();
             // The callback is set before the fragment is added, so attention changes made inside
@@ -73,6 +75,7 @@ public class CompJobDetailsActivity extends BaseSwipeBackFragmentActivity implem
             // 添加到Activity的界面中
             fragmentTransaction.add(R.id.flayout, detailsFragment);
         } else {
+            detailsFragment.setJobAttentionCallback(this);
             fragmentTransaction.show(detailsFragment);
         }
         // The commit is asynchronous: the fragment is attached only when the transaction runs, not

@@ -64,7 +64,8 @@ public class RecruitJobDetailsActivity extends BaseSwipeBackFragmentActivity imp
 		fragmentManager = getSupportFragmentManager();
 //		开启一个事物，通过调用beginTransaction()方法开启
 		fragmentTransaction = fragmentManager.beginTransaction().setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-		// jobFragment is null on every new instance, so onCreate always adds a fresh fragment.
+		// A fragment restored after recreation is looked up first, so it is reused instead of added again.
+		jobFragment = (RecruitJobFragment) fragmentManager.findFragmentById(R.id.flayout);
 		if(jobFragment==null){
 			jobFragment = new RecruitJobFragment();
 			fragmentTransaction.add(R.id.flayout,jobFragment);
