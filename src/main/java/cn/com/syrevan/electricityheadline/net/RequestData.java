@@ -11,8 +11,14 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Dispatcher;
+import okhttp3.HttpUrl;
 
 /**
  *
@@ -94,7 +100,16 @@ public class RequestData {
      * 取消针对url的请求（get）
      */
     public static void cancelRequest(String url) {
-        OkHttpUtils.get().url(HttpClient.resolve(url)).build().cancel();
+        // 取消已发出的请求，而不是新建一个从未执行的请求
+        Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        List<Call> calls = new ArrayList<>(dispatcher.queuedCalls());
+        calls.addAll(dispatcher.runningCalls());
+        HttpUrl target = HttpUrl.parse(HttpClient.resolve(url));
+        for (Call call : calls) {
+            if (call.request().url().newBuilder().query(null).build().equals(target)) {
+                call.cancel();
+            }
+        }
     }
 
     /**
