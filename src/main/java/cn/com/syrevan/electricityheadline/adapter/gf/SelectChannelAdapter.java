@@ -29,6 +29,7 @@ public class SelectChannelAdapter extends RecyclerView.Adapter implements View.O
 
     public void bindChannelViewHolder(ChannelViewHolder holder, int position) {
         GfChannelBean channelBean = channels.get(position);
+        holder.channelView.setText(channelBean.get_title());
         // A disabled view gets no touch clicks, so the selected channel can't be picked again
         // until another one is chosen.
         holder.channelView.setEnabled(channelBean.isEnable());
