@@ -126,15 +126,12 @@ public abstract class DTBaseFragment extends BaseFragment implements ViewPager.O
     @Override
     public void onPageScrolled( int position, float positionOffset, int positionOffsetPixels ) {
         magicIndicator.onPageScrolled( position, positionOffset, positionOffsetPixels );
-        // This runs on every scroll frame, so onTabSelected fires many times per swipe. The
-        // position is the leftmost page in view, not necessarily the one it settles on.
-        onTabSelected( position );
     }
 
     @Override
     public void onPageSelected( int position ) {
         magicIndicator.onPageSelected( position );
-
+        onTabSelected( position );
     }
 
     @Override
