@@ -403,8 +403,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.innerRecyclerView.setAdapter(new KeysAdapter());
         ViewGroup.LayoutParams layoutParams = holder.innerRecyclerView.getLayoutParams();
         readScreenMetrics();
-        // The flow list takes almost the full screen height, leaving 120dp.
-        layoutParams.height = screenHeight - OkUtils.dp2px(context, 120);
+        layoutParams.height = OkUtils.dp2px(context, 120);
         holder.innerRecyclerView.setLayoutParams(layoutParams);
     }
 
