@@ -114,9 +114,9 @@ public class HttpUtil {
             int httpStatus;
             InputStream is = null;
             HttpURLConnection urlConn = (HttpURLConnection) uri.openConnection();
-            urlConn.connect();
             urlConn.setConnectTimeout(5000);
             urlConn.setReadTimeout(5000);
+            urlConn.connect();
             httpStatus = urlConn.getResponseCode();
             String line;
             StringBuffer buffer = new StringBuffer();
