@@ -196,11 +196,11 @@ public class MediaProfileAdapter extends RecyclerView.Adapter{
     }
 
     private void bindHeader(MediaHeaderHolder holder) {
+        bindUserInfo(holder);
         if (!TextUtils.isEmpty(introduce)) {
             holder.signatureText.setText(introduce);
             holder.signatureText.setTextColor(Color.BLACK);
         }
-        bindUserInfo(holder);
         holder.issueNumText.setText(issueNum);
         holder.signatureLayout.setOnClickListener(new View.OnClickListener() {
             @Override
