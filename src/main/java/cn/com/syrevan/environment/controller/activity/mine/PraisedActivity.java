@@ -82,9 +82,9 @@ public class PraisedActivity extends BaseActivity implements View.OnClickListene
                 LogUtils.d("LxMsg", "获取谁赞过列表数据成功..." + (json));
                 f gson = new f();
                 praisedBean = gson.a(json, PraisedBean.class);
-                items = praisedBean.getData().getItems();
-                maxId = praisedBean.getData().getMaxid();
                 if (praisedBean.getStatus().getCode() == 200 && praisedBean.getStatus().getMessage().equals("操作成功")) {
+                    items = praisedBean.getData().getItems();
+                    maxId = praisedBean.getData().getMaxid();
                     if (loadingMore)
                         adapter.addItems(items);
                     else
