@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.umeng.socialize.ShareAction;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -76,6 +78,13 @@ public class RecruitCompanyJobPagesTest {
         return view;
     }
 
+    private static int jobViewsAfterRecreation(Class<? extends Activity> type, String jobId) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, new Intent().putExtra("key_job_id", jobId)).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((ViewGroup) controller.get().findViewById(R.id.flayout)).getChildCount();
+    }
+
     private static PackageInfo talents() {
         PackageInfo talents = new PackageInfo();
         talents.packageName = "cn.com.syrevan.bjxtalents";
@@ -104,6 +113,12 @@ public class RecruitCompanyJobPagesTest {
         assertNull(findText(job.getWindow().getDecorView(), "储能电池工程师"));
         ((View) findText(job.getWindow().getDecorView(), "光伏项目经理").getParent()).performClick();
         assertEquals("1003", shadowOf(job).getNextStartedActivity().getStringExtra("key_job_id"));
+    }
+
+    @Test
+    public void jobPagesShowOneJobViewAfterRecreation() throws Exception {
+        assertEquals(1, jobViewsAfterRecreation(RecruitJobDetailsActivity.class, "1001"));
+        assertEquals(1, jobViewsAfterRecreation(CompJobDetailsActivity.class, "201"));
     }
 
     @Test

@@ -68,6 +68,7 @@ public class WorkExpTest {
         type(edit, R.id.trJobPosition, "项目经理");
         save(edit, "修改成功");
         assertEquals("项目经理", CvRoutes.entries(backend.getState(), cvId, CvRoutes.WORK).get(0).get("OfficeholdingName").getAsString());
+        assertEquals(0, CvRoutes.entries(backend.getState(), cvId, CvRoutes.WORK).get(0).get("CompanyIndustryType").getAsInt());
         back(list, edit);
 
         list.findViewById(R.id.cbEdit).performClick();
