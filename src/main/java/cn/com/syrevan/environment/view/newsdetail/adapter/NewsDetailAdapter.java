@@ -402,7 +402,6 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.innerRecyclerView.setLayoutManager(manager);
         holder.innerRecyclerView.setAdapter(new KeysAdapter());
         ViewGroup.LayoutParams layoutParams = holder.innerRecyclerView.getLayoutParams();
-        readScreenMetrics();
         layoutParams.height = OkUtils.dp2px(context, 120);
         holder.innerRecyclerView.setLayoutParams(layoutParams);
     }
